@@ -1,0 +1,15 @@
+package com.hw.videoprocessor;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static final int app_name = 0x7f100031;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pellanor.app.model.bean.api.request;
+
+/**
+ * A request body with no fields.
+ */
+public class KongBean {
+}

@@ -1,0 +1,7 @@
+package com.pellanor.app.model.bean.api.request;
+
+/**
+ * Empty request body; it serializes with no fields.
+ */
+public class RequestTopicBean {
+}

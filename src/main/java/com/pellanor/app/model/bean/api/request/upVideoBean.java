@@ -1,0 +1,7 @@
+package com.pellanor.app.model.bean.api.request;
+
+/**
+ * Empty request body with no fields.
+ */
+public class upVideoBean {
+}

@@ -1,0 +1,4 @@
+package com.pellanor.app.new215.adapter;
+
+public class BannerGatewayAdapter {
+}

@@ -1,0 +1,7 @@
+package com.pellanor.app.new215.data;
+
+/**
+ * Holds no members.
+ */
+public class ImageCacheUtils {
+}

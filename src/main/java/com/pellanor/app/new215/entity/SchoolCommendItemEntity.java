@@ -1,0 +1,68 @@
+package com.pellanor.app.new215.entity;
+
+import com.pellanor.app.model.bean.api.getinfo.OrganizationBean;
+
+/**
+ * Takes all display data from the wrapped organization. Fields that the organization does not
+ * provide return fixed empty or zero values.
+ */
+public class SchoolCommendItemEntity extends SchoolNewItemEntity {
+    private OrganizationBean organization;
+
+
+    /**
+     * @description 图片的url
+     */
+    @Override
+    public String schoolImgUrl() {
+        // Only this accessor checks for a missing organization and returns "".
+        return organization == null ? "" : organization.getHeadPic();
+    }
+ 
+
+    @Override
+    public String schoolName() {
+        return "";
+    }
+
+    @Override
+    public String releaseTime() {
+        // Builds the update time, two spaces, then "发布".
+        StringBuffer buff = new StringBuffer();
+        buff.append(organization.getUpdateTime())
+                .append("  ")
+                .append("发布");
+        return buff.toString();
+    }
+
+    @Override
+    public String titleStr() {
+        return organization.getTitle();
+    }
+
+    @Override
+    public int id() {
+        return organization.getId();
+    }
+
+    @Override
+    public int commentNum() {
+        return 0;
+    }
+
+    @Override
+    public String coverUrl() {
+        return "";
+    }
+
+    @Override
+    public boolean isShowCover() {
+        return false;
+    }
+
+    @Override
+    public int readNum() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.pellanor.app.view.activity.event;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.pellanor.app.ShareUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+/**
+ * Glide target that shares the event as a webpage to the WeChat timeline, with the loaded image as
+ * its thumbnail.
+ */
+class WechatShareTarget extends SimpleTarget<Drawable> {
+
+    private final EventDetailActivity eventDetailActivity;
+
+    WechatShareTarget(EventDetailActivity eventDetailActivity) {
+        this.eventDetailActivity = eventDetailActivity;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+        SendMessageToWX.Req req;
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = String.format("https://www.eventsite.example/app_activity2?activityid=%d", eventDetailActivity.mActivityBean.getActivityinfo().getId());
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = eventDetailActivity.mActivityBean.getActivityinfo().getTitle();
+        msg.description = eventDetailActivity.mActivityBean.getActivityinfo().getDescription();
+        // The cast needs a BitmapDrawable; any other Drawable type throws ClassCastException.
+        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+        // The return value is ignored, so the thumbnail depends on compressBitmap changing the
+        // bitmap in place.
+        ShareUtils.compressBitmap(bitmap);
+        msg.setThumbImage(bitmap);
+        msg.setThumbImage(bitmap);
+
+        req = new SendMessageToWX.Req();
+        req.transaction = "webpage";
+        req.message = msg;
+        // The timeline scene posts to Moments rather than to a chat.
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        eventDetailActivity.mWxApi.sendReq(req);
+    }
+}

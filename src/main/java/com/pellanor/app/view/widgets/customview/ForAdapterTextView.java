@@ -1,0 +1,79 @@
+package com.pellanor.app.view.widgets.customview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.Arrays;
+
+/**
+ * Draws its text itself, breaking it into lines that fit the view width minus 10 pixels.
+ */
+public class ForAdapterTextView extends AppCompatTextView {
+
+    public ForAdapterTextView(Context context) {
+        super(context);
+    }
+
+    public ForAdapterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ForAdapterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        TextPaint textPaint = getPaint();
+        textPaint.setColor(getCurrentTextColor());
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+        float textHeight = fontMetrics.descent - fontMetrics.ascent;
+        String textValue = getText().toString();
+        int width = getWidth();
+        int suggestWidth = width - 10;
+        String[] lineCount = autoSplit(textValue, textPaint, suggestWidth);
+        System.out.printf("line indexs: %s\n", Arrays.toString(lineCount));
+        // The first baseline sits one full text height down, and each further line adds leading
+        // plus that height.
+        float startPoint = textHeight;
+        for (String curTvStr : lineCount) {
+            canvas.drawText(curTvStr, 0, startPoint, textPaint);
+            startPoint += (fontMetrics.leading + textHeight);
+        }
+    }
+
+    //将字符串拆分开得到数组
+    private String[] autoSplit(String content, Paint p, float width) {
+        int length = content.length();
+        float textWidth = p.measureText(content);
+        if (textWidth <= width) {
+            return new String[]{content};
+        }
+
+        int start = 0, end = 1, i = 0;
+        // The array is sized from the total width, but per-character breaking can need more lines
+        // than this ceiling, and unused slots stay null.
+        int lines = (int) Math.ceil(textWidth / width);
+        String[] lineTexts = new String[lines];
+        while (start < length) {
+            // When adding the character at end-1 makes the piece too wide, that piece, including
+            // it, is emitted and the next piece starts at end.
+            if (p.measureText(content, start, end) > width) {
+                lineTexts[i++] = (String) content.subSequence(start, end);
+                start = end;
+            }
+            // Reaching the end of the string flushes the remainder as the final line.
+            if (end == length) {
+                lineTexts[i] = (String) content.subSequence(start, end);
+                break;
+            }
+            end += 1;
+        }
+        return lineTexts;
+    }
+}
