@@ -1,0 +1,5 @@
+// Stand-in for Agora RTM's SendMessageOptions (Agora RTM is not served by any registry); only its type is used.
+package io.agora.rtm;
+
+public class SendMessageOptions {
+}
