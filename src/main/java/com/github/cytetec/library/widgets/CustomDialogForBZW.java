@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.cytetec.library.R;
-import com.github.cytetec.library.utils.DensityUtils;
+import com.pellanor.app.view.widgets.customcharview.util.DensityUtils;
 
 /**
  * 自定义对话框

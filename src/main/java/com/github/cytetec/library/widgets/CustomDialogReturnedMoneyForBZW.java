@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.cytetec.library.R;
-import com.github.cytetec.library.utils.DensityUtils;
+import com.pellanor.app.view.widgets.customcharview.util.DensityUtils;
 
 /**
  * 返现界面

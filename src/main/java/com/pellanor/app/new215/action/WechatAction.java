@@ -78,7 +78,7 @@ public class WechatAction {
         LogNewUtils.d("devlog++获取微信配置请求");
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("configName", "smallConfig");
-        Map<String, String> paramsMap = RetrofitHelper.getInstance().createQueryMap(jsonMap, true);
+        Map<String, Object> paramsMap = RetrofitHelper.getInstance().createQueryMap(jsonMap, true);
         LogNewUtils.d("banner请求参数\n" + new Gson().toJson(paramsMap));
         Subscription subscription = RxManager.getInstance()
                 .doSubscribe1(RetrofitHelper.getInstance().createWithHeader().requestWechatConfig(paramsMap)

@@ -49,6 +49,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -393,7 +394,7 @@ public class OrganizationAllListNewActivity extends BaseMvpActivity implements O
     public void requestGetOrgCardInfoItem(HashMap<String, Object> map) {
         Gson gson = new Gson();
         LogNewUtils.d("校园联盟JSON化：" + gson.toJson(map));
-        RequestBody loginRequestBody = RetrofitHelper.getInstance().createMapRequestBody(map, true);
+        Map<String, Object> loginRequestBody = RetrofitHelper.getInstance().createMapRequestBody(map, true);
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getOrgCardInfo215(loginRequestBody), new RxSubscriber<List<SchoolOrgEntity>>(mContext) {
             @Override
             protected void _onNext(List<SchoolOrgEntity> beans) {

@@ -49,7 +49,7 @@ import com.github.cytetec.library.utils.ToastUtils;
 import com.pellanor.app.R;
 import com.pellanor.app.ShareUtils;
 import com.pellanor.app.common.ActivityRouting;
-import com.pellanor.app.common.SoftKeyBoardListener;
+import com.pellanor.app.view.widgets.SoftKeyBoardListener;
 import com.pellanor.app.model.bean.api.getinfo.EventQuanZiListBean;
 import com.pellanor.app.model.bean.api.getinfo.UserBean;
 import com.pellanor.app.model.bean.api.getinfo.UserBean2;

@@ -151,7 +151,7 @@ public class RecommendNewPresenter extends RxPresenter {
         }
         InvitationDialog dialog = new InvitationDialog(mContext, new InvitationDialog.OnDialogClickListener() {
             @Override
-            public void onClickListener(String result) {
+            public void onEnsureClick(String result) {
                 if (result.equals(OnlineRoomSecret)) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_ID", roomId);

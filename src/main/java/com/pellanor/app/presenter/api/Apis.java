@@ -41,6 +41,7 @@ import com.pellanor.app.model.bean.api.getinfo.MarqueeListBean;
 import com.pellanor.app.model.bean.api.getinfo.MatchAccountInfoBean;
 import com.pellanor.app.model.bean.api.getinfo.MineMangerBean;
 import com.pellanor.app.model.bean.api.getinfo.NewsCommentBean;
+import com.pellanor.app.model.bean.api.getinfo.NewsInfoBean;
 import com.pellanor.app.model.bean.api.getinfo.NewsInformationBean;
 import com.pellanor.app.model.bean.api.getinfo.NewsInformationDetailBean;
 import com.pellanor.app.model.bean.api.getinfo.NewsInformationDetailBean2;
@@ -1112,6 +1113,16 @@ public interface Apis {
     @POST("api/information/newslistapi")
     @Multipart
     Observable<HttpResult<List<NewsInformationBean>>> getNewsInformation(@PartMap Map<String, Object> param);
+
+    /**
+     * 获取新闻列表（关注页）
+     *
+     * @param param
+     * @return
+     */
+    @POST("api/information/newslistapi")
+    @Multipart
+    Observable<HttpResult<List<NewsInfoBean>>> getNews(@PartMap Map<String, Object> param);
 
     /**
      * 获取猜你喜欢的围观人员

@@ -24,7 +24,7 @@ import com.github.cytetec.library.netstatus.NetUtils;
 import com.github.cytetec.library.utils.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pellanor.app.R;
-import com.pellanor.app.common.SoftKeyBoardListener;
+import com.pellanor.app.view.widgets.SoftKeyBoardListener;
 import com.pellanor.app.model.base.BaseMvpActivity;
 import com.pellanor.app.model.base.BasePresenter;
 import com.pellanor.app.model.bean.api.request.RequestNewsUserGiveLikeBean;

@@ -30,8 +30,8 @@ public class RecommendUnionHolder extends BaseHolder {
 
     @Override
     public void init() {
-        rl = bindView(R.id.rl_item_recommend_union);
-        rvUnion = bindView(R.id.rv_item_recommend_union);
+        rl = (RelativeLayout) bindView(R.id.rl_item_recommend_union);
+        rvUnion = (RecyclerView) bindView(R.id.rv_item_recommend_union);
         initListView();
 
 

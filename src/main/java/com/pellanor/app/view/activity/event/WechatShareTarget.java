@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pellanor.app.ShareUtils;
@@ -15,19 +16,39 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
- * Glide target that shares the event as a webpage to the WeChat timeline, with the loaded image as
- * its thumbnail.
+ * Glide target for the WeChat share. For EventDetailActivity it shares the event as a webpage to
+ * the WeChat timeline, with the loaded image as its thumbnail. For TeacherDetailActivity, once the
+ * head picture is loaded, it shares it as a bitmap and closes the dialog of the owning activity.
  */
 class WechatShareTarget extends SimpleTarget<Drawable> {
 
     private final EventDetailActivity eventDetailActivity;
+    final String title;
+    final String description;
+    final TeacherDetailActivity outer;
 
     WechatShareTarget(EventDetailActivity eventDetailActivity) {
         this.eventDetailActivity = eventDetailActivity;
+        outer = null;
+        title = null;
+        description = null;
+    }
+
+    WechatShareTarget(TeacherDetailActivity teacherDetailActivity, String title, String description) {
+        eventDetailActivity = null;
+        outer = teacherDetailActivity;
+        this.title = title;
+        this.description = description;
     }
 
     @Override
     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+        if (outer != null) {
+            // If loading fails this is never called, and the dialog stays open with nothing shared.
+            ShareUtils.shareToWechat(outer.mShareUrl, title, description, ImageUtils.drawable2Bitmap(resource));
+            outer.mShareDialog.dismiss();
+            return;
+        }
         SendMessageToWX.Req req;
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = String.format("https://www.eventsite.example/app_activity2?activityid=%d", eventDetailActivity.mActivityBean.getActivityinfo().getId());

@@ -288,6 +288,16 @@ public class ResetPasswordActivity extends BaseMvpActivity<RegisterAndLoginPrese
     }
 
     @Override
+    public void updateSuccess(Boolean success) {
+
+    }
+
+    @Override
+    public void updateFail(String message) {
+
+    }
+
+    @Override
     protected boolean isBindEventBusHere() {
         return false;
     }

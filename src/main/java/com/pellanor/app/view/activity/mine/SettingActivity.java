@@ -27,7 +27,7 @@ import com.github.cytetec.library.loading.LoadDialog;
 import com.github.cytetec.library.netstatus.NetUtils;
 import com.pellanor.app.R;
 import com.pellanor.app.SnzApplication;
-import com.pellanor.app.TestActivity;
+import com.pellanor.app.new215.activity.TestActivity;
 import com.pellanor.app.model.base.BaseMvpActivity;
 import com.pellanor.app.model.base.BasePresenter;
 import com.pellanor.app.model.bean.api.getinfo.EventQuanZiListBean;

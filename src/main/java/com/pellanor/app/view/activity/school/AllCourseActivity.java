@@ -85,7 +85,7 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
         //课程列表
         rvContentList = findViewById(R.id.rv_content_list);
 
-        rvContentList.addItemDecoration(new FutureClassHotCourseAdapter.HotCourseSpacingDecoration());
+        rvContentList.addItemDecoration(new FutureClassHotCourseAdapter.ID());
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         hotCourseAdapter = new FutureClassHotCourseAdapter(mContext);

@@ -47,7 +47,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.pellanor.app.R;
 import com.pellanor.app.ShareUtils;
 import com.pellanor.app.common.ActivityRouting;
-import com.pellanor.app.common.SoftKeyBoardListener;
+import com.pellanor.app.view.widgets.SoftKeyBoardListener;
 import com.pellanor.app.model.base.BaseMvpActivity;
 import com.pellanor.app.model.base.BasePresenter;
 import com.pellanor.app.model.bean.api.getinfo.EventQuanZiListBean;

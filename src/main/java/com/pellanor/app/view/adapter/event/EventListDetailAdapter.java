@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.events.OnEventItemClick;
 import com.events.OnItemClickListeners;
 import com.pellanor.app.R;
-import com.pellanor.app.model.bean.api.getinfo.EventListDetailCommentsBean;
+import com.pellanor.app.model.bean.api.getinfo.EventListDetailCommentsBean2;
 import com.pellanor.app.model.bean.api.getinfo.EventListDetailInfoBean;
 import com.pellanor.app.model.bean.event.StepProgressBarBean;
 import com.pellanor.app.model.utils.GlideUtils;
@@ -35,7 +35,7 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private final static int TYPE_COMMENTS = 1;
     private final static int HEAD_COUNT = 1;
     private Context mContext;
-    private ArrayList<EventListDetailCommentsBean> commentsList = new ArrayList<>();
+    private ArrayList<EventListDetailCommentsBean2> commentsList = new ArrayList<>();
     private EventListDetailInfoBean mInfoBean;
 
     /**
@@ -82,7 +82,7 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void setEventListDetailComments(CommentViewHolder holder, int position) {
-        final EventListDetailCommentsBean bean = commentsList.get(position);
+        final EventListDetailCommentsBean2 bean = commentsList.get(position);
         CircleImageView ivPicture = holder.itemView.findViewById(R.id.iv_head);
         ImageView ivVipTag = holder.itemView.findViewById(R.id.iv_vip_tag);
         final ImageView ivLike = holder.itemView.findViewById(R.id.iv_event_detail_list_like);
@@ -267,14 +267,14 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return count;
     }
 
-    public ArrayList<EventListDetailCommentsBean> getCommentsList() {
+    public ArrayList<EventListDetailCommentsBean2> getCommentsList() {
         return commentsList;
     }
 
     /**
      * isRefresh replaces the comments; otherwise the page is appended. A null list throws.
      */
-    public void setCommentsList(ArrayList<EventListDetailCommentsBean> list, boolean isRefresh) {
+    public void setCommentsList(ArrayList<EventListDetailCommentsBean2> list, boolean isRefresh) {
         if (isRefresh) {
             commentsList.clear();
         }

@@ -88,7 +88,7 @@ public class EventType3Adapter extends RecyclerView.Adapter<ViewHolder> {
             freeText.setText("免费");
         }
 
-        String lineType = activitylistBean.getLineType();
+        int lineType = activitylistBean.getLineType();
         boolean needLineType = EventConfigConstant.isNeedIntegerValue(lineType);// 判断线上，线下活动
         if (needLineType) {
             onlineText.setText("线上活动");

@@ -210,7 +210,7 @@ public class OrgMatchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 typeView.setText("线下活动");
             }
-            String isSignStatus = EventConfigConstant.isNeedStringValue(String.valueOf(data.getActivityinfosign().getActivityInfo().getIsSign()));
+            boolean isSignStatus = EventConfigConstant.isNeedStringValue(String.valueOf(data.getActivityinfosign().getActivityInfo().getIsSign()));
             boolean betweenModal2Time = TimeUtils.isBetween2Time(data.getActivityinfosign().getActivityInfo().getSignStartTime(), data.getActivityinfosign().getActivityInfo().getSignEndTime());
             boolean afterCurrentTime = TimeUtils.isAfterCurrentTime(data.getActivityinfosign().getActivityInfo().getActivityStartTime());
             boolean beforeCurrentTime = TimeUtils.isBeforeCurrentTime(data.getActivityinfosign().getActivityInfo().getActivityEndTime());
@@ -348,7 +348,7 @@ public class OrgMatchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 mActivityType.setText("线下活动");
             }
-            String isSignStatus = EventConfigConstant.isNeedStringValue(String.valueOf(data.getActivityinfosign().getActivityInfo().getIsSign()));
+            boolean isSignStatus = EventConfigConstant.isNeedStringValue(String.valueOf(data.getActivityinfosign().getActivityInfo().getIsSign()));
             boolean betweenModal2Time = TimeUtils.isBetween2Time(data.getActivityinfosign().getActivityInfo().getSignStartTime(), data.getActivityinfosign().getActivityInfo().getSignEndTime());
             boolean afterCurrentTime = TimeUtils.isAfterCurrentTime(data.getActivityinfosign().getActivityInfo().getActivityStartTime());
             boolean beforeCurrentTime = TimeUtils.isBeforeCurrentTime(data.getActivityinfosign().getActivityInfo().getActivityEndTime());

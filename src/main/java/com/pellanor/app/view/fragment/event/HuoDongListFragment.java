@@ -95,7 +95,7 @@ public class HuoDongListFragment extends BaseMvpFragment
             mPresenter.requestEventType(new RequestEmptyBean());
         }
         //请求滚动条信息
-        foundPresenter.requestCourseBanner(new PageNumAndSizeBean(1, 20));
+        foundPresenter.requestHomeBanner(new PageNumAndSizeBean(1, 20));
         // The empty-state image is looked up after the requests are sent. This relies on their
         // callbacks arriving asynchronously, since getEventInfoSuccess uses it.
         iv_kong = getActivity().findViewById(R.id.hd_iv_kong);
@@ -109,7 +109,7 @@ public class HuoDongListFragment extends BaseMvpFragment
             mPresenter.requestEventType(new RequestEmptyBean());
         }
         //请求滚动条信息
-        foundPresenter.requestCourseBanner(new PageNumAndSizeBean(1, 20));
+        foundPresenter.requestHomeBanner(new PageNumAndSizeBean(1, 20));
     }
 
     private void initEvent() {
@@ -437,7 +437,7 @@ public class HuoDongListFragment extends BaseMvpFragment
     }
 
     @Override
-    public void getCourseBannerSuccess(final HomeBannerBean bannerBean) {
+    public void getHomeBannerSuccess(final HomeBannerBean bannerBean) {
         // The URL list is cleared before refilling, because the banner request is also sent again
         // from reInitData.
         mPicUrlList.clear();
@@ -512,7 +512,7 @@ public class HuoDongListFragment extends BaseMvpFragment
     }
 
     @Override
-    public void getCourseBannerFail(String error) {
+    public void getHomeBannerFail(String error) {
 
     }
 

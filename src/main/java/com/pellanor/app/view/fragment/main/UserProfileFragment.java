@@ -21,7 +21,7 @@ import com.github.cytetec.library.eventbus.EventCenter;
 import com.google.android.material.card.MaterialCardView;
 import com.pellanor.app.R;
 import com.pellanor.app.SnzApplication;
-import com.pellanor.app.TestActivity;
+import com.pellanor.app.new215.activity.TestActivity;
 import com.pellanor.app.model.base.BaseMvpFragment;
 import com.pellanor.app.model.base.BasePresenter;
 import com.pellanor.app.model.bean.api.getinfo.AppMessageListBean;

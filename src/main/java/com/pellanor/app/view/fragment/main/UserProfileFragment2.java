@@ -20,7 +20,7 @@ import com.github.cytetec.library.eventbus.EventCenter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.pellanor.app.R;
 import com.pellanor.app.SnzApplication;
-import com.pellanor.app.TestActivity;
+import com.pellanor.app.new215.activity.TestActivity;
 import com.pellanor.app.common.NumberParseUtil;
 import com.pellanor.app.model.base.BaseMvpFragment;
 import com.pellanor.app.model.base.BasePresenter;

@@ -209,6 +209,11 @@ public class QuanZiDetailDKFragment extends
     }
 
     @Override
+    public void getGroupListFail(String error) {
+
+    }
+
+    @Override
     public void getCircleListSuccess(EventQuanZiListBean bean) {
         // Both indicators are stopped because this callback does not know whether a refresh or a
         // load-more started the request.

@@ -308,4 +308,16 @@ public class HeaderView extends RelativeLayout {
         mRightIv1.setImageResource(resource);
         mRightIv1.setImageTintList(null);
     }
+
+    /**
+     * Listener of the left icon for setListener(OnClickListener).
+     */
+    public abstract static class HeaderViewClickListener implements OnClickListener {
+        @Override
+        public void onClick(View v) {
+            onLeftClick(v);
+        }
+
+        public abstract void onLeftClick(View view);
+    }
 }

@@ -1,0 +1,7 @@
+package com.belbeza;
+
+/**
+ * Request flags of the legacy request layer; screens implement it to name them unqualified.
+ */
+public interface RequestConstant {
+}

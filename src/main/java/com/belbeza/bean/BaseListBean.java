@@ -1,0 +1,7 @@
+package com.belbeza.bean;
+
+/**
+ * Base of list answers that MyParseDate fills from the whole body rather than from its "res" part.
+ */
+public class BaseListBean {
+}

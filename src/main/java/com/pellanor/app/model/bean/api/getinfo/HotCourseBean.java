@@ -1,0 +1,7 @@
+package com.pellanor.app.model.bean.api.getinfo;
+
+/**
+ * Hot or typed course list answer (api/course/getHotCourseList); no caller reads a field of it.
+ */
+public class HotCourseBean {
+}

@@ -1,0 +1,7 @@
+package com.pellanor.app.model.bean.api.request;
+
+/**
+ * Request of InOrganizationPresenter.requestInOrganization; no caller builds one.
+ */
+public class RequestInOrganizationBean {
+}

@@ -1,0 +1,7 @@
+package com.pellanor.app.model.bean.login.response;
+
+/**
+ * Reset-password answer; no caller reads a field of it.
+ */
+public class ResetPasswordBean {
+}
