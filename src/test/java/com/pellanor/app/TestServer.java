@@ -4,6 +4,10 @@ import com.pellanor.apiserver.ApiServer;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The API stand-in (stubs/api-server) for runs and tests: one server per JVM, because the app reads its
@@ -24,5 +28,15 @@ public final class TestServer {
 
     public static ApiServer startDefault() throws Exception {
         return start(Paths.get("stubs/api-server/data.json"));
+    }
+
+    /** Runs the main looper (answers come back on it from RxJava's io threads) until done, for at most 10 s. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 }
