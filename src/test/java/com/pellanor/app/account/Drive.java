@@ -1,0 +1,96 @@
+package com.pellanor.app.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pellanor.app.TestServer;
+import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
+import com.pellanor.app.model.utils.UserController;
+import com.pellanor.app.view.activity.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the account jobs: the stand-in with a data file of src/test/resources/account, clicks, typing, started screens. */
+final class Drive {
+    static void data(String file) throws Exception {
+        TestServer.start(Paths.get("src/test/resources/account/" + file));
+        // the login listeners of the screens of earlier tests (a static list) are gone with their screens
+        java.lang.reflect.Field listeners = UserController.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        listeners.set(null, null);
+        UserController.mUserInfo = null;
+        UserController.mUserBean = null;
+        // utilcodex keeps the application of the first test
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    /** The program's start: MainActivity, whose launch advert is let through. */
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Stores a login as LoginActivity does, for a user whose token the data file holds. */
+    static void loggedIn(int userId, int firstUserId, String token) {
+        LoginInfoBean bean = new LoginInfoBean();
+        bean.setUserId(userId);
+        bean.setFirstUserId(firstUserId);
+        bean.setToken(token);
+        UserController.saveLoginInfo(bean);
+    }
+
+    /** The screen the activity started last, brought up as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A click on the view; one that is not a check box must have a listener. */
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.performClick() || v instanceof android.widget.CompoundButton);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void click(Dialog d, int id) {
+        assertTrue(d.findViewById(id).performClick());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        assertTrue("timed out", TestServer.waitFor(done));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static boolean visible(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+}
