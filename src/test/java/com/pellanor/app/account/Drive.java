@@ -86,8 +86,36 @@ final class Drive {
         assertTrue("timed out", TestServer.waitFor(done));
     }
 
+    /** Confirms the choice of the picker (stubs/pickerview) shown last. */
+    static void pickerSubmit() {
+        clickText(dialog().getWindow().getDecorView(), "确定");
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Clicks the view under root that shows the text. */
+    static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no view shows " + text, v);
+        assertTrue(v.performClick());
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast; utilcodex's ToastUtils shows it in a view of its own. */
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static boolean visible(View v) {
