@@ -50,6 +50,31 @@ final class Drive {
         UserController.saveLoginInfo(bean);
     }
 
+    /** My tab -> the settings button, logged in as user 1 (a parent) of the data file. */
+    static com.pellanor.app.view.activity.mine.SettingActivity settings() throws Exception {
+        loggedIn(1, 1, "tok-1");
+        MainActivity main = start();
+        click(main, com.pellanor.app.R.id.main_bottom_navigation_item_my);
+        click(main, com.pellanor.app.R.id.iv_set);
+        return next(main, com.pellanor.app.view.activity.mine.SettingActivity.class);
+    }
+
+    /** An answer of the stand-in to a form POST of the user of the token (may be empty), as JSON (the envelope). */
+    static com.google.gson.JsonObject api(String token, String path, String form) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("snz.api.url") + path).header("token", token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Hands the result the finished screen set back to the one that started it for a result. */
+    static void result(Activity from, Intent started, Activity to) {
+        assertTrue(to.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The screen the activity started last, brought up as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
