@@ -216,6 +216,8 @@ final class ApiRoutes {
         b.remove("token");
         int id = num(u, "id");
         b.addProperty("userId", id);
+        // a signature never set is empty, not missing: the profile screens measure it
+        if (!b.has("personalitySign")) b.addProperty("personalitySign", "");
         b.addProperty("fans", count("userFollows", "focusUserId", id));
         b.addProperty("myFocus", count("userFollows", "userId", id));
         b.addProperty("growUpCount", count("timeline", "userId", id));
@@ -296,7 +298,7 @@ final class ApiRoutes {
                 c = s.add("validateCodes", obj("phone", phone, "type", q.s("type"), "code", String.format("%06d", new Random().nextInt(1000000))));
             }
             System.out.println("短信验证码 " + phone + ": " + str(c, "code"));
-            return "验证码已发送";
+            return ""; // the screens read an empty answer as sent, any text as the day's limit reached
         });
         s.on("POST api/auth/validateCode", q -> {
             String phone = q.s("phone");
@@ -367,7 +369,7 @@ final class ApiRoutes {
             JsonObject other = s.find("users", "phone", phone);
             if (other != null && other != q.me()) throw new Fail(BAD, "该手机号已绑定其他账号");
             q.me().addProperty("phone", phone);
-            return phone;
+            return ""; // an empty answer is a done rebinding, any text a message to show
         });
         s.auth("POST api/user/binding/third/party/platform", q -> {
             String type = q.i("platform", 1) == 2 ? "qq" : "wx";

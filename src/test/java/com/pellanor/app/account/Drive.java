@@ -59,12 +59,15 @@ final class Drive {
         return next(main, com.pellanor.app.view.activity.mine.SettingActivity.class);
     }
 
-    /** An answer of the stand-in to a form POST of the user of the token (may be empty), as JSON (the envelope). */
-    static com.google.gson.JsonObject api(String token, String path, String form) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("snz.api.url") + path).header("token", token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+    /** The stand-in's answer (the envelope) to a form POST, or a GET when form is null, of the user of the token (may be empty). */
+    static com.google.gson.JsonObject api(String token, String path, String form) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(System.getProperty("snz.api.url") + path).header("token", token);
+        if (form != null) builder.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form));
+        okhttp3.Request request = builder.build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -85,10 +88,28 @@ final class Drive {
     }
 
     /** A click on the view; one that is not a check box must have a listener. */
+    /** The screen the activity starts once an answer has come in. */
+    static <T extends Activity> T started(Activity from, Class<T> expected) throws Exception {
+        await(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(expected.getName());
+        });
+        return next(from, expected);
+    }
+
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue(v.performClick() || v instanceof android.widget.CompoundButton);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The view of the list's row at the adapter position, the list laid out as on a phone screen. */
+    static View row(Activity a, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void click(Dialog d, int id) {

@@ -416,7 +416,7 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
         // single space.
         if (userInfo == null) return;
         this.headImg = userInfo.getHeadImg();
-        this.realName = userInfo.getNickname();
+        this.realName = userInfo.getRealName();
         // A missing sex becomes "0", which the screen shows as 男 because only "2" maps to 女.
         this.sex = userInfo.getSex() == null ? "0" : userInfo.getSex();
         this.nickname = userInfo.getNickname();
@@ -655,7 +655,7 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
     public void upUser() {
         UpdateUserReq updateUserReq = new UpdateUserReq();
         updateUserReq.setHeadUrl(headImg);//头像地址
-        updateUserReq.setNickName(realName);//昵称
+        updateUserReq.setNickName(nickname);//昵称
         updateUserReq.setSign(personalitySign);//签名
         updateUserReq.setRealName(realName);//真实姓名
         updateUserReq.setBirthday(birthDay);//生日
