@@ -91,6 +91,23 @@ public class AccountJobsTest {
         assertEquals("13700000007", me("tok-1").get("phone").getAsString());
     }
 
+    /** A number that another account holds is refused, with the server's message. */
+    @Test
+    public void rebindingToATakenNumberIsRefused() throws Exception {
+        AccountSecurityActivity security = accountSecurity();
+        click(security, R.id.phone_number_manager);
+        ResetPhoneActivity reset = next(security, ResetPhoneActivity.class);
+        type(reset, R.id.reset_phone_code_et, "135791");
+        click(reset, R.id.reset_phone_commit_mcv);
+        await(() -> "验证成功".equals(toast()));
+        type(reset, R.id.reset_phone_phone_et, "13800000002");
+        type(reset, R.id.reset_phone_code_et, "135793");
+        click(reset, R.id.reset_phone_commit_mcv);
+        await(() -> dialog() instanceof com.pellanor.app.view.widgets.dialog.WarningDialog && dialog().isShowing());
+        assertEquals("该手机号已绑定其他账号", ((android.widget.TextView) dialog().findViewById(R.id.dlg_content)).getText().toString());
+        assertEquals("13800000001", me("tok-1").get("phone").getAsString());
+    }
+
     /** QQ is bound: unbinding (asked first) is stored; WeChat is not: binding reaches the SDK, not installed here. */
     @Test
     public void unbindQqAndBindWechat() throws Exception {
@@ -203,7 +220,7 @@ public class AccountJobsTest {
         click(children, R.id.tv_add_children);
         AddChildren2Activity add = next(children, AddChildren2Activity.class);
         type(add, R.id.et_name, "张小华");
-        click(add, R.id.tv_city);
+        openPicker(add, R.id.tv_city);
         pickerSubmit();
         click(add, R.id.commit_data);
         await(add::isFinishing);

@@ -132,6 +132,14 @@ final class Drive {
         assertTrue("timed out", TestServer.waitFor(done));
     }
 
+    /** Taps the view until the picker it opens shows (it waits for its choices to load). */
+    static void openPicker(Activity a, int id) throws InterruptedException {
+        await(() -> {
+            click(a, id);
+            return dialog() != null && dialog().isShowing();
+        });
+    }
+
     /** Confirms the choice of the picker (stubs/pickerview) shown last. */
     static void pickerSubmit() {
         clickText(dialog().getWindow().getDecorView(), "确定");

@@ -6,10 +6,12 @@ import com.pellanor.app.R;
 import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.login.AddChildrenActivity;
 import com.pellanor.app.view.activity.login.BindPhoneActivity;
+import com.pellanor.app.view.activity.login.BindPhoneConflictActivity;
 import com.pellanor.app.view.activity.login.FastOtherLoginActivity;
 import com.pellanor.app.view.activity.login.ForgetPasswordActivity;
 import com.pellanor.app.view.activity.login.InitAdvActivity;
 import com.pellanor.app.view.activity.login.LoginActivity;
+import com.pellanor.app.view.activity.login.XieYiActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 
 import android.content.Intent;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.pellanor.app.account.Drive.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Log in, the "please log in" prompt, quick login and binding a phone, adding the first child, forgot password. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +102,10 @@ public class LoginJobsTest {
         type(add, R.id.et_name, name);
         click(add, R.id.commit_data);
         assertEquals("请选择所在城市", toast());
-        click(add, R.id.tv_city);
+        openPicker(add, R.id.tv_city);
         pickerSubmit();
         assertEquals("南京市", text(add, R.id.tv_city));
-        click(add, R.id.tv_grade);
+        openPicker(add, R.id.tv_grade);
         pickerSubmit();
         click(add, R.id.commit_data);
         await(() -> add.isFinishing());
@@ -159,6 +162,32 @@ public class LoginJobsTest {
         assertTrue(UserController.isLogin());
         assertEquals("QQ用户", UserController.getCurrentUserInfo().getNickname());
         addChild(next(bind, AddChildrenActivity.class), "李小白");
+    }
+
+    /** The login screen's agreement links open the agreement pages. */
+    @Test
+    public void agreementPagesFromTheLoginScreen() throws Exception {
+        LoginActivity login = loginScreen();
+        click(login, R.id.tv_login_privacy_policy);
+        XieYiActivity page = next(login, XieYiActivity.class);
+        assertEquals("https://www.app-site.example/PrivacyAuthority.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_xie_yi)).getLastLoadedUrl());
+    }
+
+    /** The conflict screen (nothing opens it; the host does, with its extras) merges the platform into the phone's account. */
+    @Test
+    public void mergeAConflictingPlatformIntoThePhonesAccount() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneConflictActivity.class)
+                .putExtra(BindPhoneConflictActivity.KEY_CONFLICT_TYPE, "wx")
+                .putExtra(BindPhoneConflictActivity.KEY_PHONE, "13800000002")
+                .putExtra(BindPhoneConflictActivity.KEY_CONFLICT_OPENID, "wx-open-9");
+        BindPhoneConflictActivity conflict = Robolectric.buildActivity(BindPhoneConflictActivity.class, intent).setup().get();
+        assertEquals("手机   86 138****0002", text(conflict, R.id.conflict_phone));
+        click(conflict, R.id.conflict_ok_btn);
+        await(conflict::isFinishing);
+        assertEquals(3, UserController.getCurrentUserInfo().getUserId());
+        assertEquals("wx-open-9", api(UserController.getCurrentUserInfo().getToken(), "api/user/userInfoApi", "")
+                .getAsJsonObject("res").get("wxOpenId").getAsString());
     }
 
     private static int shadowStarted(LoginActivity login) {
