@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.mine.SettingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Paths;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +54,12 @@ final class Drive {
     }
 
     /** My tab -> the settings button, logged in as user 1 (a parent) of the data file. */
-    static com.pellanor.app.view.activity.mine.SettingActivity settings() throws Exception {
+    static SettingActivity settings() throws Exception {
         loggedIn(1, 1, "tok-1");
         MainActivity main = start();
-        click(main, com.pellanor.app.R.id.main_bottom_navigation_item_my);
-        click(main, com.pellanor.app.R.id.iv_set);
-        return next(main, com.pellanor.app.view.activity.mine.SettingActivity.class);
+        click(main, R.id.main_bottom_navigation_item_my);
+        click(main, R.id.iv_set);
+        return next(main, SettingActivity.class);
     }
 
     /** The stand-in's answer (the envelope) to a form POST, or a GET when form is null, of the user of the token (may be empty). */
@@ -79,15 +82,13 @@ final class Drive {
     }
 
     /** The screen the activity started last, brought up as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** A click on the view; one that is not a check box must have a listener. */
     /** The screen the activity starts once an answer has come in. */
     static <T extends Activity> T started(Activity from, Class<T> expected) throws Exception {
         await(() -> {
@@ -97,6 +98,7 @@ final class Drive {
         return next(from, expected);
     }
 
+    /** A click on the view; one that is not a check box must have a listener. */
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue(v.performClick() || v instanceof android.widget.CompoundButton);

@@ -4,14 +4,12 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.pellanor.app.PrivacyHelper;
 import com.pellanor.app.R;
 import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.login.InitAdvActivity;
-import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.widgets.dialog.VersionUpdateDialog;
 
 import org.junit.Before;

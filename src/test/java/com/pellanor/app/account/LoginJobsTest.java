@@ -1,6 +1,7 @@
 package com.pellanor.app.account;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.pellanor.app.R;
 import com.pellanor.app.model.utils.UserController;
@@ -14,13 +15,12 @@ import com.pellanor.app.view.activity.login.LoginActivity;
 import com.pellanor.app.view.activity.login.XieYiActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 
-import android.content.Intent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.pellanor.app.account.Drive.*;
 import static org.junit.Assert.*;
@@ -55,7 +55,7 @@ public class LoginJobsTest {
         click(login, R.id.btn_login);
         await(() -> UserController.isLogin() && login.isFinishing());
         assertEquals(1, UserController.getCurrentUserInfo().getUserId());
-        assertEquals(0, shadowStarted(login));
+        assertNull("a parent with children adds none", shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class LoginJobsTest {
     /** After a QQ login of an unbound account, binding a phone logs in; with no child yet, adding one follows. */
     @Test
     public void bindAPhoneAfterAQuickLoginThenAddAChild() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra(BindPhoneActivity.LOGIN_TYPE_KEY, BindPhoneActivity.LOGIN_TYPE_QQ)
                 .putExtra(BindPhoneActivity.LOGIN_OPEN_ID_KEY, "qq-open-9")
                 .putExtra(BindPhoneActivity.LOGIN_NICK_NAME_KEY, "QQ用户");
@@ -177,7 +177,7 @@ public class LoginJobsTest {
     /** The conflict screen (nothing opens it; the host does, with its extras) merges the platform into the phone's account. */
     @Test
     public void mergeAConflictingPlatformIntoThePhonesAccount() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneConflictActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneConflictActivity.class)
                 .putExtra(BindPhoneConflictActivity.KEY_CONFLICT_TYPE, "wx")
                 .putExtra(BindPhoneConflictActivity.KEY_PHONE, "13800000002")
                 .putExtra(BindPhoneConflictActivity.KEY_CONFLICT_OPENID, "wx-open-9");
@@ -188,9 +188,5 @@ public class LoginJobsTest {
         assertEquals(3, UserController.getCurrentUserInfo().getUserId());
         assertEquals("wx-open-9", api(UserController.getCurrentUserInfo().getToken(), "api/user/userInfoApi", "")
                 .getAsJsonObject("res").get("wxOpenId").getAsString());
-    }
-
-    private static int shadowStarted(LoginActivity login) {
-        return org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() == null ? 0 : 1;
     }
 }

@@ -1,10 +1,7 @@
 package com.pellanor.app.account;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
