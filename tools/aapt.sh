@@ -131,6 +131,8 @@ done
   cmp -s "$work/r/$f" "$gen/$f" || { mkdir -p "$(dirname "$gen/$f")"; cp "$work/r/$f" "$gen/$f"; }
 done
 (cd "$gen" && find . -name R.java) | while read -r f; do [ -f "$work/r/$f" ] || rm -f "$gen/$f"; done
+# the pom keeps the first commit's androidx/cardview/R.java out of javac, and with it this generated one
+[ ! -f "$gen/androidx/cardview/R.java" ] || javac -nowarn -d "$target/classes" "$gen/androidx/cardview/R.java"
 
 cfg=$target/test-classes/com/android/tools
 mkdir -p "$cfg"

@@ -1,6 +1,7 @@
 package com.pellanor.app.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.Consumer;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the Home, search and scan tests: the records, a stored login, the start, the screens it opens. */
@@ -69,11 +71,7 @@ final class Home {
 
     /** Starts the activity that the given one started last. */
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + next);
-        }
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next(from, cls)).setup().get();
     }
 
     /** The first shown TextView under the view that holds the text, or null. */
@@ -89,7 +87,45 @@ final class Home {
         return null;
     }
 
+    /** The first view of the class under the view, or null. */
+    static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows the text, or the nearest of its parents that listens for clicks. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        tap(v);
+    }
+
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The intent the activity started last, checked to open the given screen. */
+    static Intent next(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + next);
+        }
+        return next;
+    }
+
     static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    static boolean shows(Dialog d, String text) {
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
     }
 }
