@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
@@ -33,7 +34,7 @@ final class Home {
     }
 
     /** Loads src/test/resources/home/home.json, changed by edit; outside hosts (images) go to a closed loopback proxy. */
-    static void start(Consumer<JsonObject> edit) throws Exception {
+    static ApiServer start(Consumer<JsonObject> edit) throws Exception {
         for (String p : new String[]{"http", "https"}) {
             System.setProperty(p + ".proxyHost", "127.0.0.1");
             System.setProperty(p + ".proxyPort", "9");
@@ -45,12 +46,12 @@ final class Home {
             data = Files.createTempFile("home", ".json");
             Files.write(data, records.toString().getBytes(StandardCharsets.UTF_8));
         }
-        TestServer.start(data);
         UserController.mUserInfo = null;
+        return TestServer.start(data);
     }
 
-    static void start() throws Exception {
-        start(null);
+    static ApiServer start() throws Exception {
+        return start(null);
     }
 
     /** Stores the login of user 1, whose record holds TOKEN, as the app keeps it. */

@@ -16,7 +16,8 @@ public class IpUtil {
         BufferedReader buffer = null;
         String resultBuffer = null;
         try {
-            URL url = new URL("http://ipinfo.io/ip");
+            // snz.api.url (runs and tests) points the lookup at the API stand-in
+            URL url = new URL(System.getProperty("snz.api.url", "http://ipinfo.io/") + "ip");
             con = (HttpURLConnection) url.openConnection();  //创建请求连接对象
             con.setRequestMethod("GET");  //设置网络请求模式为GET
             con.connect();
