@@ -624,7 +624,7 @@ final class ApiRoutes {
             return obj("success", true, "msg", "success", "questionGroupList", page(q, s.where("questionGroups", "poolId", q.id("id"))));
         });
         // civilization channel
-        s.on("POST api/civi/getCiviPageList", q -> page(q, map(filter(q, s.where("orgs", "civi", 1), "lable=lable|labelId|typeId"), o -> orgCard(q, o))));
+        s.on("POST api/civi/getCiviPageList", q -> page(q, map(filter(q, s.where("orgs", "civi", 1), "civiTypeId=labelId|typeId"), o -> orgCard(q, o))));
         s.on("POST api/civi/labelList", q -> page(q, s.rows("civiTypes")));
         s.on("POST api/civi/getCiviActCenterInfo", q -> first(s.rows("civiActivities")));
         s.on("POST api/civi/queryCiviNewsInfo", q -> page(q, s.where("recommendItems", "civi", 1)));

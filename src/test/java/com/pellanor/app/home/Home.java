@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pellanor.apiserver.ApiServer;
@@ -86,6 +88,13 @@ final class Home {
             }
         }
         return null;
+    }
+
+    /** The row of a list at the adapter position, scrolled to. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first view of the class under the view, or null. */

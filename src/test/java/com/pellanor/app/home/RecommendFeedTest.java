@@ -67,12 +67,12 @@ public class RecommendFeedTest {
     @Test
     public void theItemsOpenTheirDetails() throws Exception {
         // after the banner, marquee and menu rows: a news item, a match and a course
-        assertTrue(Home.find(item(3), "我市举办青少年科技节") != null);
-        Home.tap(item(3).findViewById(R.id.ll_item_image_down_ll));
+        assertTrue(Home.find(Home.row(feed, 3), "我市举办青少年科技节") != null);
+        Home.tap(Home.row(feed, 3).findViewById(R.id.ll_item_image_down_ll));
         assertEquals(1, Home.next(main, NewsInformationDetailActivity.class).getIntExtra("news_id", 0));
-        Home.tap(item(4).findViewById(R.id.cv_item_recommend_item_action));
+        Home.tap(Home.row(feed, 4).findViewById(R.id.cv_item_recommend_item_action));
         assertEquals(1, Home.next(main, EventDetailActivity.class).getIntExtra("key_event_activity_id", 0));
-        Home.tap(item(5).findViewById(R.id.view_item_recommend_curriculum_click));
+        Home.tap(Home.row(feed, 5).findViewById(R.id.view_item_recommend_curriculum_click));
         assertEquals(1, Home.next(main, ClassDetailActivity2.class).getIntExtra("key_school_course_id", 0));
     }
 
@@ -93,12 +93,6 @@ public class RecommendFeedTest {
         Intent web = Home.next(main, WebActivity.class);
         assertTrue(web.getStringExtra("BUNDLE_KEY_URL").endsWith("token=" + Home.TOKEN + "&id=2&poolId=1"));
         assertEquals("科普知识闯关", web.getStringExtra("BUNDLE_KEY_TITLE"));
-    }
-
-    private View item(int position) {
-        feed.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
-        return feed.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The page of a banner at the adapter position, turned to. */

@@ -1,0 +1,112 @@
+package com.pellanor.app.home;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
+import com.pellanor.app.new215.activity.CiviDetailActivity;
+import com.pellanor.app.new215.activity.CiviMoreActivity;
+import com.pellanor.app.new215.adapter.HomeViewPagerAdapter;
+import com.pellanor.app.view.activity.event.OrgDetailNewsActivity;
+import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
+import com.pellanor.app.view.activity.topic.TopicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B7 and B9: the special topics tab, the civilization channel and its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTabsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Home.start();
+        main = Home.openHome();
+    }
+
+    @Test
+    public void theSpecialTabListsTopicsAndOpensOne() throws Exception {
+        View special = openTab(1);
+        assertTrue(TestServer.waitFor(() -> Home.find(special, "文明礼仪从我做起") != null));
+        Home.tap(special, "文明礼仪从我做起");
+        assertEquals("2", Home.next(main, TopicActivity.class).getStringExtra("key_topic_id"));
+    }
+
+    @Test
+    public void theCivilizationChannelShowsItsPartsAndOpensThem() throws Exception {
+        View civi = openTab(2);
+        assertTrue(TestServer.waitFor(() -> Home.find(civi, "文明实践中心") != null));
+        RecyclerView types = civi.findViewById(R.id.rv_civi_type);
+        assertEquals(2, types.getAdapter().getItemCount());
+        Home.tap(civi.findViewById(R.id.iv_item_banner_img));
+        assertEquals(3, Home.next(main, NewsInformationDetailActivity.class).getIntExtra("news_id", 0));
+        Home.tap(civi.findViewById(R.id.layout_root));
+        assertEquals(4, Home.next(main, CiviDetailActivity.class).getIntExtra("OrganizationId", 0));
+
+        Home.tap(Home.row(types, 1).findViewById(R.id.ll_item_live_fragment_new_tab));
+        assertTrue(TestServer.waitFor(() -> Home.find(civi, "志愿者协会") != null));
+        assertTrue(Home.find(civi, "文明实践中心") == null);
+
+        RecyclerView feed = civi.findViewById(R.id.rv_recommend_item_listView);
+        assertTrue(Home.find(Home.row(feed, 3), "文明城市志愿服务进社区") != null);
+        Home.tap(Home.row(feed, 2).findViewById(R.id.ll_tab_topic));
+        assertTrue(TestServer.waitFor(() -> Home.find(Home.row(feed, 3), "文明礼仪从我做起") != null));
+        Home.tap(Home.row(feed, 3).findViewById(R.id.ll_item_topic));
+        assertEquals("2", Home.next(main, TopicActivity.class).getStringExtra("key_topic_id"));
+    }
+
+    @Test
+    public void allCiviUnitsLeadToAUnitsPageAndItsLists() throws Exception {
+        View civi = openTab(2);
+        Home.tap(civi.findViewById(R.id.layout_more));
+        CiviMoreActivity more = Home.follow(main, CiviMoreActivity.class);
+        assertTrue(TestServer.waitFor(() -> Home.shows(more, "文明实践中心")));
+        RecyclerView types = more.findViewById(R.id.rv_new_live_sort);
+        Home.tap(Home.row(types, 1).findViewById(R.id.ll_item_live_sort_new));
+        assertTrue(TestServer.waitFor(() -> Home.shows(more, "志愿者协会")));
+        Home.tap(Home.row(types, 0).findViewById(R.id.ll_item_live_sort_new));
+        assertTrue(TestServer.waitFor(() -> Home.shows(more, "文明实践中心")));
+        Home.tap(Home.row(more.findViewById(R.id.rv_new_live_sort_child), 0));
+
+        CiviDetailActivity unit = Home.follow(more, CiviDetailActivity.class);
+        assertTrue(TestServer.waitFor(() -> Home.shows(unit, "新时代文明实践中心。")));
+        assertTrue(TestServer.waitFor(() -> Home.shows(unit, "志愿者风采展示")));
+        Home.tap(unit.findViewById(R.id.right_iv1));
+        Dialog share = ShadowDialog.getLatestDialog();
+        Home.tap(share.findViewById(R.id.s_wechat));
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        Home.tap(unit.findViewById(R.id.right_iv1));
+        Home.tap(share.findViewById(R.id.s_copy_link));
+        ClipboardManager clip = (ClipboardManager) unit.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://share.example/famous_civi_share?organizationid=4", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        Home.tap(unit.findViewById(R.id.iv_zx));
+        OrgDetailNewsActivity news = Home.follow(unit, OrgDetailNewsActivity.class);
+        assertTrue(TestServer.waitFor(() -> Home.shows(news, "文明城市志愿服务进社区")));
+    }
+
+    /** Selects a top tab of the Home tab and answers its page. */
+    private View openTab(int position) {
+        ((TabLayout) main.findViewById(R.id.tl_new_fragment)).getTabAt(position).select();
+        shadowOf(getMainLooper()).idle();
+        ViewPager pages = main.findViewById(R.id.vp_new_fragment);
+        return ((HomeViewPagerAdapter) pages.getAdapter()).getItem(position).getView();
+    }
+}
