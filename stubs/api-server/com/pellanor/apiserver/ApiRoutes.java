@@ -658,8 +658,11 @@ final class ApiRoutes {
 
     void news() {
         s.on("POST api/newsGroup/newsGroupListApi", q -> s.rows("newsGroups"));
-        s.on("POST api/information/newslistapi", q -> map(slice(q, filter(q, s.rows("news"), "typeId=typeid|typeId",
-                "organizationId=organizationId|organizationid|orgId", "title~title")), n -> newsItem(q, n)));
+        s.on("POST api/information/newslistapi", q -> {
+            List<JsonObject> l = filter(q, s.rows("news"), "typeId=typeid|typeId", "organizationId=organizationId|organizationid|orgId", "title~title");
+            // each record carries the count of all matches (the lists read it from the first)
+            return map(slice(q, l), n -> with(newsItem(q, n), "newsCount", l.size()));
+        });
         s.on("POST api/information/newslistHead", q -> map(slice(q, s.where("news", "hot", 1)), n -> newsItem(q, n)));
         s.on("POST api/information/newsdetailsapi", q -> {
             JsonObject n = s.get("news", q.id(NEWS));
