@@ -3,15 +3,19 @@ package com.pellanor.app.home;
 import android.content.Intent;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.live.LiveDetailNewActivity;
 import com.pellanor.app.view.activity.homepage.MenuMoreActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.mine.WebActivity;
@@ -20,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
@@ -84,7 +90,7 @@ public class HomeTabTest {
     @Test
     public void aWebAdvertCarriesTheUsersToken() throws Exception {
         Home.start(r -> {
-            com.google.gson.JsonObject adv = r.getAsJsonArray("floatAdverts").get(0).getAsJsonObject();
+            JsonObject adv = r.getAsJsonArray("floatAdverts").get(0).getAsJsonObject();
             adv.addProperty("urlType", 1);
             adv.addProperty("headImg", "http://127.0.0.1/game?t=EA8F538C94B6E352418254ED6474A81F");
         });
@@ -97,5 +103,25 @@ public class HomeTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/game?t=" + Home.TOKEN, next.getStringExtra("BUNDLE_KEY_URL"));
+    }
+
+    @Test
+    public void aLiveAdvertAsksForItsInvitationCode() throws Exception {
+        Home.start(r -> {
+            JsonObject adv = r.getAsJsonArray("floatAdverts").get(0).getAsJsonObject();
+            adv.addProperty("drillType", 1);
+            adv.addProperty("ext1", "8888");
+        });
+        MainActivity main = Home.openHome();
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.rl_adv_layout).getVisibility() == View.VISIBLE));
+        for (String code : new String[]{"1234", "8888"}) {
+            main.findViewById(R.id.iv_float_adv).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.dlg_invitation_code)).setText(code);
+            dialog.findViewById(R.id.dlg_positive).performClick();
+        }
+        assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Home.next(main, LiveDetailNewActivity.class).getIntExtra("BUNDLE_KEY_ID", 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pellanor.app.R;
@@ -17,6 +18,7 @@ import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.mine.WebActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.school.ClassDetailActivity2;
+import com.pellanor.app.view.activity.topic.TopicActivity;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 
 import org.junit.Before;
@@ -74,6 +76,11 @@ public class RecommendFeedTest {
         assertEquals(1, Home.next(main, EventDetailActivity.class).getIntExtra("key_event_activity_id", 0));
         Home.tap(Home.row(feed, 5).findViewById(R.id.view_item_recommend_curriculum_click));
         assertEquals(1, Home.next(main, ClassDetailActivity2.class).getIntExtra("key_school_course_id", 0));
+        Home.tap(Home.row(feed, 6).findViewById(R.id.iv_item_recommend_item_special));
+        assertEquals("2", Home.next(main, TopicActivity.class).getStringExtra("key_topic_id"));
+        // the activities list is the Games tab's second page
+        Home.tap(Home.row(feed, 7).findViewById(R.id.iv_item_recommend_item_list));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     @Test
