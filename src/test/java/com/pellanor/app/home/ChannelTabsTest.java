@@ -14,6 +14,8 @@ import com.pellanor.app.TestServer;
 import com.pellanor.app.new215.activity.CiviDetailActivity;
 import com.pellanor.app.new215.activity.CiviMoreActivity;
 import com.pellanor.app.new215.adapter.HomeViewPagerAdapter;
+import com.pellanor.app.view.activity.event.OrgDetailCourseActivity;
+import com.pellanor.app.view.activity.event.OrgDetailMatchActivity;
 import com.pellanor.app.view.activity.event.OrgDetailNewsActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
@@ -100,6 +102,10 @@ public class ChannelTabsTest {
         Home.tap(unit.findViewById(R.id.iv_zx));
         OrgDetailNewsActivity news = Home.follow(unit, OrgDetailNewsActivity.class);
         assertTrue(TestServer.waitFor(() -> Home.shows(news, "文明城市志愿服务进社区")));
+        Home.tap(unit.findViewById(R.id.iv_kc));
+        assertEquals(4, Home.next(unit, OrgDetailCourseActivity.class).getIntExtra("orgid", 0));
+        Home.tap(unit.findViewById(R.id.iv_hd));
+        assertEquals(1, Home.next(unit, OrgDetailMatchActivity.class).getIntExtra("activityType", 0));
     }
 
     /** Selects a top tab of the Home tab and answers its page. */
