@@ -4,6 +4,7 @@ import com.pellanor.apiserver.ApiServer;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -30,10 +31,13 @@ public final class TestServer {
         return start(Paths.get("stubs/api-server/data.json"));
     }
 
-    /** Runs the main looper (answers come back on it from RxJava's io threads) until done, for at most 10 s. */
+    /**
+     * Runs the main looper (answers come back on it from RxJava's io threads), its clock included, until
+     * done, for at most 10 s.
+     */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
             Thread.sleep(50);
         }

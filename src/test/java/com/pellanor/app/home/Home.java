@@ -23,8 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import static android.os.Looper.getMainLooper;
@@ -72,16 +70,6 @@ final class Home {
         shadowOf(main).getNextStartedActivity(); // the launch advert
         if (!TestServer.waitFor(() -> shows(main, "推荐"))) throw new AssertionError("the Home tab shows no tabs");
         return main;
-    }
-
-    /** TestServer.waitFor that also lets the main looper's clock run, for screens that delay what they show. */
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** Starts the activity that the given one started last. */

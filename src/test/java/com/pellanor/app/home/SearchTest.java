@@ -87,7 +87,7 @@ public class SearchTest {
         for (int i = 0; i < shown.length; i++) {
             View page = ((FragmentViewPagerAdapter) pages.getAdapter()).getItem(i).getView();
             String text = shown[i];
-            assertTrue(text, Home.waitFor(() -> Home.find(page, text) != null));
+            assertTrue(text, TestServer.waitFor(() -> Home.find(page, text) != null));
         }
         View all = ((FragmentViewPagerAdapter) pages.getAdapter()).getItem(0).getView();
         assertTrue(Home.find(all, "相关专题(1)") != null && Home.find(all, "热点资讯(1)") != null);
@@ -97,7 +97,7 @@ public class SearchTest {
         again.setText("书法");
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View courses = ((FragmentViewPagerAdapter) pages.getAdapter()).getItem(5).getView();
-        assertTrue(Home.waitFor(() -> Home.find(courses, "少儿书法基础") != null));
+        assertTrue(TestServer.waitFor(() -> Home.find(courses, "少儿书法基础") != null));
         assertNull(Home.find(courses, "少儿科技制作"));
     }
 
