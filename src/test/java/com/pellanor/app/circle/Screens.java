@@ -1,0 +1,116 @@
+package com.pellanor.app.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellanor.app.TestServer;
+import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
+import com.pellanor.app.model.utils.UserController;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the circle, news, topic and web jobs: data, login, screens and their texts. */
+public final class Screens {
+
+    /** Starts the API stand-in on src/test/resources/{name} and stores the login of the user with that token (or none). */
+    public static void start(String name, int userId, String token) throws Exception {
+        TestServer.start(Paths.get("src/test/resources/" + name));
+        UserController.mUserInfo = null;
+        UserController.mUserBean = null;
+        if (token == null) {
+            UserController.clearLoginInfo();
+            return;
+        }
+        LoginInfoBean login = new LoginInfoBean();
+        login.setUserId(userId);
+        login.setToken(token);
+        UserController.saveLoginInfo(login);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the activity that the given one has started last (or fails). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
+        }
+        return open(cls, next);
+    }
+
+    /** The visible texts of the view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> l = new ArrayList<>();
+        collect(root, l);
+        return l;
+    }
+
+    private static void collect(View v, List<String> l) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), l);
+        }
+    }
+
+    /** Waits until the screen shows every text (or fails, naming what it shows). */
+    public static void await(Activity a, String... want) throws InterruptedException {
+        if (!TestServer.waitFor(() -> {
+            for (String w : want) if (!shows(a, w)) return false;
+            return true;
+        })) throw new AssertionError(a.getClass().getSimpleName() + " shows " + texts(a.getWindow().getDecorView()));
+    }
+
+    public static boolean shows(Activity a, String text) {
+        for (String t : texts(a.getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text (or fails). */
+    public static View row(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Clicks the view of that id in the row that shows the text, and lets the looper run. */
+    public static void click(Activity a, String rowText, int id) {
+        row(a, rowText).findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The visible view that shows exactly this text (or fails). */
+    public static View withText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
