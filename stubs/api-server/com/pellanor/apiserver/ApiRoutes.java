@@ -1307,11 +1307,24 @@ final class ApiRoutes {
         return q.id("growUpId|growId|targetId|id");
     }
 
+    /** The members of a circle: its circleMembers rows in state 2 (a row without isExamine is a member too). */
+    List<JsonObject> members(int groupId) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject m : s.where("circleMembers", "groupId", groupId)) if (num(m, "isExamine") == 0 || num(m, "isExamine") == 2) l.add(m);
+        return l;
+    }
+
+    /** The user's state in a circle, as the app's isJoin: 0 none (or refused), 1 asked to join, 2 member. */
+    int joinState(Req q, int groupId) {
+        JsonObject m = q.user == null ? null : s.find("circleMembers", "userId", q.uid(), "groupId", groupId);
+        if (m == null) return 0;
+        int state = num(m, "isExamine");
+        return state == 0 ? 2 : state == 3 ? 0 : state;
+    }
+
     JsonObject circle(Req q, JsonObject c) {
-        int id = num(c, "id");
-        boolean in = mine(q, "circleMembers", "groupId", id);
-        return with(c, "isJoin", in ? 1 : 0, "peopleNum", count("circleMembers", "groupId", id), "joinNum", count("circleMembers", "groupId", id),
-                "dynamicNum", count("circlePosts", "groupId", id));
+        int id = num(c, "id"), n = members(id).size();
+        return with(c, "isJoin", joinState(q, id), "peopleNum", n, "joinNum", n, "dynamicNum", count("circlePosts", "groupId", id));
     }
 
     JsonObject postItem(Req q, JsonObject p) {
@@ -1337,14 +1350,40 @@ final class ApiRoutes {
 
     void circles() {
         s.on("POST api/user/getGroupList", q -> page(q, map(filter(q, s.rows("circles"), "title~title|content"), c -> circle(q, c))));
-        s.auth("POST api/user/myJoinGroup", q -> page(q, map(s.where("circleMembers", "userId", q.uid()), m -> {
-            JsonObject c = circle(q, s.get("circles", num(m, "groupId")));
-            return obj("groupId", num(c, "id"), "joinNum", num(c, "joinNum"), "groupInfo", c);
-        })));
+        s.auth("POST api/user/myJoinGroup", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject m : s.where("circleMembers", "userId", q.uid())) {
+                if (joinState(q, num(m, "groupId")) != 2) continue;
+                JsonObject c = circle(q, s.get("circles", num(m, "groupId")));
+                l.add(obj("groupId", num(c, "id"), "joinNum", num(c, "joinNum"), "groupInfo", c));
+            }
+            return page(q, l);
+        });
         s.auth("POST api/user/myAdminGroupInfo", q -> page(q, map(s.where("circles", "userId", q.uid()), c -> circle(q, c))));
         s.on("POST api/user/groupInfoDetial", q -> circle(q, s.get("circles", q.id("groupId|id"))));
+        // an open circle takes the user at once; any other one stores an application (state 1) for its owner to review
         s.auth("POST api/user/joinGroup", q -> {
-            s.set("circleMembers", true, "userId", q.uid(), "groupId", num(s.get("circles", q.id("groupId|id")), "id"));
+            JsonObject c = s.get("circles", q.id("groupId|id"));
+            int id = num(c, "id");
+            if (joinState(q, id) != 0) throw new Fail(BAD, joinState(q, id) == 2 ? "你已加入该圈子" : "你已申请加入，等待审核");
+            s.remove("circleMembers", r -> ApiServer.matches(r, "userId", q.uid(), "groupId", id));
+            boolean open = num(c, "isOpen") == 1;
+            JsonObject m = s.add("circleMembers", obj("userId", q.uid(), "groupId", id, "isExamine", open ? 2 : 1, "description", q.s("description")));
+            if (!open) {
+                s.add("appMessages", obj("userId", num(c, "userId"), "type", 5, "targetType", 6, "targetId", num(m, "id"), "readState", 0,
+                        "title", "入圈申请", "content", str(q.me(), "nickname") + "申请加入" + str(c, "title"), "userGroupJoinInfo", obj("userId", q.uid())));
+            }
+            return true;
+        });
+        s.auth("POST api/user/getJoinInfoById", q -> {
+            JsonObject m = s.get("circleMembers", q.id("joinId"));
+            return with(m, "userInfo", with(userBean(user(num(m, "userId"))), "headUrl", str(user(num(m, "userId")), "headImg")));
+        });
+        // the circle's owner takes (2) or refuses (3) an application
+        s.auth("POST api/user/examineJoinInfoById", q -> {
+            JsonObject m = s.get("circleMembers", q.id("joinId"));
+            if (num(s.get("circles", num(m, "groupId")), "userId") != q.uid()) throw new Fail(BAD, "只有圈主可以审核");
+            m.addProperty("isExamine", q.i("isExamine", 0) == 2 ? 2 : 3);
             return true;
         });
         s.auth("POST api/user/signOutGroup", q -> {
@@ -1356,7 +1395,7 @@ final class ApiRoutes {
             s.add("circleMembers", obj("userId", q.uid(), "groupId", num(c, "id")));
             return true;
         });
-        s.on("POST api/user/groupUserInfo", q -> page(q, map(s.where("circleMembers", "groupId", q.id("groupId")),
+        s.on("POST api/user/groupUserInfo", q -> page(q, map(members(q.id("groupId")),
                 m -> with(m, "userInfo", with(userBean(user(num(m, "userId"))), "headUrl", str(user(num(m, "userId")), "headImg"))))));
         s.auth("POST api/user/delUserFromGroup", q -> {
             JsonObject c = s.get("circles", q.id("groupId"));
@@ -1366,12 +1405,14 @@ final class ApiRoutes {
         });
         s.on("POST api/user/groupInfoDynamic", q -> {
             List<JsonObject> l = map(filter(q, s.where("circlePosts", "groupId", q.id("groupId")), "growType=growType", "content~content"), p -> postItem(q, p));
+            // order 2: the newest first, 3: the most liked first
+            if (q.i("order", 1) == 2) l.sort((x, y) -> str(y, "createTime").compareTo(str(x, "createTime")));
             if (q.i("order", 1) == 3) l.sort((x, y) -> num(y, "likeNum") - num(x, "likeNum"));
             return page(q, l);
         });
         s.auth("POST api/user/getMyGroupGrow", q -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : s.rows("circlePosts")) if (mine(q, "circleMembers", "groupId", num(p, "groupId"))) l.add(postItem(q, p));
+            for (JsonObject p : s.rows("circlePosts")) if (joinState(q, num(p, "groupId")) == 2) l.add(postItem(q, p));
             return page(q, l);
         });
         s.on("POST api/user/getGrowUpDetial", q -> postItem(q, s.get("circlePosts", post(q))));

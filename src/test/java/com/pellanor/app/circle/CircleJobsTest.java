@@ -4,21 +4,45 @@ import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.mine.QuanZiHomePageActivity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
+import com.pellanor.app.view.activity.mine.JoinQuanZiSHActivity;
+import com.pellanor.app.view.activity.mine.JoinQuanZiSQActivity;
+import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.pellanor.app.circle.Screens.click;
 import static com.pellanor.app.circle.Screens.row;
 import static com.pellanor.app.circle.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Circles (QuanZi): the feed, a circle's detail and tabs, join and leave, my circles, create, posts and votes. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
+    static final String CHECK_IN = "第3天打卡：完成了一个循环练习。";
     static final String POST = "今天带孩子们做了一个小游戏，大家都很开心！";
 
     @Before
@@ -37,5 +61,85 @@ public class CircleJobsTest {
         QuanZiHomePageActivity again = Screens.open(QuanZiHomePageActivity.class, null);
         Screens.await(again, POST);
         assertTrue(TestServer.waitFor(() -> "1".equals(text(row(again, POST), R.id.tv_dz_num))));
+    }
+
+    @Test
+    public void detailShowsTheCircleAndItsFiveTabs() throws Exception {
+        QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(1));
+        Screens.await(a, "编程小达人", "分享编程作品与心得。", "2人加入", "已加入");
+        // 综合 holds every post; 投票 only the vote, 打卡 only the check-in
+        assertTrue(TestServer.waitFor(() -> listTexts(a, R.id.xrv_fragment_quanzi_detail_zh).contains(POST)
+                && listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains("你最喜欢哪种编程语言？")
+                && listTexts(a, R.id.xrv_fragment_quanzi_detail_dk).contains(CHECK_IN)));
+        assertFalse(listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains(POST));
+        assertEquals(Arrays.asList(CHECK_IN), posts(a, R.id.xrv_fragment_quanzi_detail_dk));
+        // 实时: the newest first
+        assertEquals(CHECK_IN, posts(a, R.id.xrv_fragment_quanzi_detail_ss).get(0));
+    }
+
+    @Test
+    public void joinAndLeaveAnOpenCircle() throws Exception {
+        QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(3));
+        Screens.await(a, "科学小实验", "1人加入", "+ 加入");
+        a.findViewById(R.id.tv_join).performClick();
+        Screens.await(a, "已加入");
+        QuanZiDetailActivity joined = Screens.open(QuanZiDetailActivity.class, circle(3));
+        Screens.await(joined, "2人加入", "已加入");
+
+        joined.findViewById(R.id.tv_join).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.await(joined, "+ 加入");
+        Screens.await(Screens.open(QuanZiDetailActivity.class, circle(3)), "1人加入", "+ 加入");
+    }
+
+    @Test
+    public void askToJoinAClosedCircleAndTheOwnerTakesTheRequest() throws Exception {
+        QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(4));
+        Screens.await(a, "机器人战队", "+ 加入");
+        a.findViewById(R.id.tv_join).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        JoinQuanZiSQActivity ask = Screens.open(JoinQuanZiSQActivity.class, asked.intent);
+        Screens.await(ask, "小明妈妈");
+        ((EditText) ask.findViewById(R.id.tv_cont)).setText("孩子喜欢机器人");
+        ask.findViewById(R.id.tv_ty).performClick();
+        assertTrue(TestServer.waitFor(ask::isFinishing));
+        assertEquals("申请成功，等待圈子创建人审核", ShadowToast.getTextOfLatestToast());
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(ask).getResultIntent());
+        Screens.await(a, "审核中");
+
+        // the owner finds the request among the join messages and takes it
+        Screens.login(3, "tok-3");
+        Intent box = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("chooseType", 5);
+        MessageDetailActivity messages = Screens.open(MessageDetailActivity.class, box);
+        Screens.await(messages, "小明妈妈申请加入机器人战队");
+        Screens.row(messages, "小明妈妈申请加入机器人战队").performClick();
+        JoinQuanZiSHActivity review = Screens.follow(messages, JoinQuanZiSHActivity.class);
+        Screens.await(review, "小明妈妈", "孩子喜欢机器人");
+        review.findViewById(R.id.tv_ty).performClick();
+        assertEquals("已通过对方的加入申请", ShadowToast.getTextOfLatestToast());
+        Screens.await(Screens.open(QuanZiDetailActivity.class, circle(4)), "2人加入");
+
+        Screens.login(1, "tok-1");
+        Screens.await(Screens.open(QuanZiDetailActivity.class, circle(4)), "已加入");
+    }
+
+    static Intent circle(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), QuanZiDetailActivity.class).putExtra("groupId", id);
+    }
+
+    static List<String> listTexts(Activity a, int listId) {
+        return Screens.texts(a.findViewById(listId));
+    }
+
+    /** The contents of the posts a list shows, in order. */
+    static List<String> posts(Activity a, int listId) {
+        List<String> l = new ArrayList<>();
+        RecyclerView list = a.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null) l.add(content.getText().toString());
+        }
+        return l;
     }
 }

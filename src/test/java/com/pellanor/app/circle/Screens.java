@@ -24,6 +24,11 @@ public final class Screens {
     /** Starts the API stand-in on src/test/resources/{name} and stores the login of the user with that token (or none). */
     public static void start(String name, int userId, String token) throws Exception {
         TestServer.start(Paths.get("src/test/resources/" + name));
+        login(userId, token);
+    }
+
+    /** Stores the login of the user with that token (or none), as the app does. */
+    public static void login(int userId, String token) {
         UserController.mUserInfo = null;
         UserController.mUserBean = null;
         if (token == null) {
