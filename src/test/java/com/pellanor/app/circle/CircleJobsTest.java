@@ -6,6 +6,7 @@ import com.pellanor.app.view.activity.mine.QuanZiHomePageActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSHActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSQActivity;
+import com.pellanor.app.view.activity.mine.MineQuanZiActivity;
+import com.pellanor.app.view.activity.mine.QuanZiChengYuanListActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
 
 import org.junit.Before;
@@ -122,6 +125,35 @@ public class CircleJobsTest {
 
         Screens.login(1, "tok-1");
         Screens.await(Screens.open(QuanZiDetailActivity.class, circle(4)), "已加入");
+    }
+
+    @Test
+    public void myCirclesDiscoverAndManageMembers() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        feed.findViewById(R.id.tv_look_more).performClick();
+        MineQuanZiActivity mine = Screens.follow(feed, MineQuanZiActivity.class);
+        assertTrue(TestServer.waitFor(() -> listTexts(mine, R.id.xrv_wjrd).containsAll(Arrays.asList("编程小达人", "亲子阅读"))
+                && listTexts(mine, R.id.xrv_fxqz).contains("科学小实验") && listTexts(mine, R.id.xrv_wgld).contains("亲子阅读")));
+        assertFalse(listTexts(mine, R.id.xrv_wjrd).contains("科学小实验"));
+        assertFalse(listTexts(mine, R.id.xrv_wgld).contains("编程小达人"));
+
+        // discover: join an open circle from its row
+        View row = Screens.row(mine.findViewById(R.id.xrv_fxqz), "科学小实验");
+        row.findViewById(R.id.tv_bt).performClick();
+        assertTrue(TestServer.waitFor(() -> Screens.texts(Screens.open(MineQuanZiActivity.class, null).findViewById(R.id.xrv_wjrd)).contains("科学小实验")));
+
+        // manage: the members of my circle; the owner can't remove himself, but removes another member
+        Screens.row(mine.findViewById(R.id.xrv_wgld), "亲子阅读").findViewById(R.id.ll_guanli).performClick();
+        QuanZiChengYuanListActivity members = Screens.follow(mine, QuanZiChengYuanListActivity.class);
+        Screens.await(members, "小明妈妈", "王同学");
+        members.findViewById(R.id.tv_right).performClick();
+        Screens.click(members, "小明妈妈", R.id.iv_delete);
+        assertEquals("您是圈子的创建者，不能删除自己", ShadowToast.getTextOfLatestToast());
+        Screens.click(members, "王同学", R.id.iv_delete);
+        assertFalse(Screens.shows(members, "王同学"));
+        QuanZiChengYuanListActivity again = Screens.open(QuanZiChengYuanListActivity.class, members.getIntent());
+        Screens.await(again, "小明妈妈");
+        assertFalse(Screens.shows(again, "王同学"));
     }
 
     static Intent circle(int id) {

@@ -85,7 +85,11 @@ public final class Screens {
 
     /** The list row (a RecyclerView's child) that shows the text (or fails). */
     public static View row(Activity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    public static View row(View root, String text) {
+        View v = withText(root, text);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         return v;
     }
