@@ -1391,7 +1391,8 @@ final class ApiRoutes {
             return true;
         });
         s.auth("POST api/user/applyGroupInfo", q -> {
-            JsonObject c = s.add("circles", put(q, obj("userId", q.uid(), "isExamine", 0, "isTop", 0), "title", "description", "headImg", "isOpen"));
+            // a new circle is an application: under review (isExamine 1) until the operators take it
+            JsonObject c = s.add("circles", put(q, obj("userId", q.uid(), "isExamine", 1, "isTop", 0), "title", "description", "headImg", "isOpen"));
             s.add("circleMembers", obj("userId", q.uid(), "groupId", num(c, "id")));
             return true;
         });

@@ -5,7 +5,10 @@ import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.mine.QuanZiHomePageActivity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
+import com.pellanor.app.view.activity.login.XieYiActivity;
+import com.pellanor.app.view.activity.mine.CreateQuanZiActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSHActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSQActivity;
 import com.pellanor.app.view.activity.mine.MineQuanZiActivity;
@@ -154,6 +159,47 @@ public class CircleJobsTest {
         QuanZiChengYuanListActivity again = Screens.open(QuanZiChengYuanListActivity.class, members.getIntent());
         Screens.await(again, "小明妈妈");
         assertFalse(Screens.shows(again, "王同学"));
+    }
+
+    @Test
+    public void createACircleWithItsCoverAfterTheAgreement() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        Screens.await(feed, "创建圈子");
+        Screens.row(feed, "创建圈子").performClick();
+        CreateQuanZiActivity a = Screens.follow(feed, CreateQuanZiActivity.class);
+
+        a.findViewById(R.id.tv_yonghu).performClick();
+        XieYiActivity agreement = Screens.follow(a, XieYiActivity.class);
+        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.wv_xie_yi)).getLastLoadedUrl().endsWith("UserAgreement.html"));
+
+        a.findViewById(R.id.bt_create).performClick();
+        assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_name)).setText("航模爱好者");
+        ((EditText) a.findViewById(R.id.et_cont)).setText("一起做航模。");
+        a.findViewById(R.id.bt_create).performClick();
+        assertEquals("请上传圈子封面图", ShadowToast.getTextOfLatestToast());
+
+        // the cover: picked from the system, shrunk and uploaded to the stand-in
+        a.findViewById(R.id.iv_event_upload_icon).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screens.png(a))));
+        assertTrue(TestServer.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_fmt_box).getVisibility());
+
+        a.findViewById(R.id.bt_create).performClick();
+        assertEquals("请勾选页面下方的“我已阅读并同意《用户协议》”", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.iv_ty_tk).performClick();
+        a.findViewById(R.id.bt_create).performClick();
+        Dialog sent = ShadowDialog.getLatestDialog();
+        assertTrue(sent.isShowing());
+        sent.findViewById(R.id.dlg_positive).performClick();
+        assertTrue(a.isFinishing());
+
+        MineQuanZiActivity mine = Screens.open(MineQuanZiActivity.class, null);
+        assertTrue(TestServer.waitFor(() -> listTexts(mine, R.id.xrv_wgld).contains("航模爱好者")));
+        Screens.row(mine.findViewById(R.id.xrv_wgld), "航模爱好者").performClick();
+        Screens.await(Screens.follow(mine, QuanZiDetailActivity.class), "航模爱好者", "一起做航模。", "圈子正在审核中");
     }
 
     static Intent circle(int id) {

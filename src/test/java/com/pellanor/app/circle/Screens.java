@@ -1,7 +1,10 @@
 package com.pellanor.app.circle;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,9 @@ import com.pellanor.app.model.utils.UserController;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +59,17 @@ public final class Screens {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
         }
         return open(cls, next);
+    }
+
+    /** A small PNG picture in the app's cache, as a picker would hand it. */
+    public static File png(Context context) throws IOException {
+        File f = new File(context.getCacheDir(), "picked.png");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     /** The visible texts of the view tree, in order. */

@@ -239,7 +239,7 @@ public class CreateQuanZiActivity extends BaseMvpActivity implements View.OnClic
                 @Override
                 public void onSuccess(File file) {
                     OkHttpUtils.post()
-                            .url("http://upload.example/common/upload")
+                            .url(System.getProperty("snz.api.url", "http://upload.example/") + "common/upload")
                             .addFile("file", ext, file)
                             .build()
                             .connTimeOut(Integer.MAX_VALUE) // 设置连接超时
