@@ -1327,6 +1327,13 @@ final class ApiRoutes {
         return with(c, "isJoin", joinState(q, id), "peopleNum", n, "joinNum", n, "dynamicNum", count("circlePosts", "groupId", id));
     }
 
+    /** How many users voted on a post (a multiple choice vote stores a row per option). */
+    int voters(int postId) {
+        java.util.Set<Integer> users = new java.util.HashSet<>();
+        for (JsonObject v : s.where("circleVotes", "growUpId", postId)) users.add(num(v, "userId"));
+        return users.size();
+    }
+
     JsonObject postItem(Req q, JsonObject p) {
         int id = num(p, "id");
         JsonObject u = user(num(p, "userId")), type = s.find("growTypes", "id", num(p, "growType"));
@@ -1340,8 +1347,8 @@ final class ApiRoutes {
             options.add(with(o, "growId", id, "selectNum", n, "isVote", mineVote, "vote", mineVote, "voteFF", mineVote));
         }
         List<JsonObject> comments = s.where("circleComments", "growUpId", id);
-        return with(p, "userName", str(u, "nickname"), "headImg", str(u, "headImg"), "growUpTypes", options, "selectAll", voters,
-                "partNum", count("circleVotes", "growUpId", id), "vote", mine(q, "circleVotes", "growUpId", id),
+        return with(p, "userName", str(u, "nickname"), "headImg", str(u, "headImg"), "imgUrl", str(p, "imgUrl"), "growUpTypes", options, "selectAll", voters,
+                "partNum", voters(id), "vote", mine(q, "circleVotes", "growUpId", id),
                 "islike", mine(q, "likes", "target", "circlePosts", "targetId", id), "likeNum", count("likes", "target", "circlePosts", "targetId", id),
                 "focusUser", mine(q, "userFollows", "focusUserId", num(p, "userId")), "commentNum", comments.size(),
                 "commentInfoList", arr(map(comments.subList(0, Math.min(3, comments.size())), this::author)),
@@ -1429,9 +1436,12 @@ final class ApiRoutes {
         });
         for (String path : new String[]{"islikeGrowUp", "outlikeGrowUp"}) {
             s.auth("POST api/user/" + path, q -> {
-                String coll = q.i("targetType", 1) == 2 ? "circleComments" : "circlePosts";
-                s.get(coll, post(q));
-                s.set("likes", path.startsWith("is"), "userId", q.uid(), "target", coll, "targetId", post(q));
+                // targetType 2: a comment (targetId) of the post, else the post itself
+                boolean comment = q.i("targetType", 1) == 2;
+                String coll = comment ? "circleComments" : "circlePosts";
+                int target = comment ? q.id("targetId") : post(q);
+                s.get(coll, target);
+                s.set("likes", path.startsWith("is"), "userId", q.uid(), "target", coll, "targetId", target);
                 return true;
             });
         }

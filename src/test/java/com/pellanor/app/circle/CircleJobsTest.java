@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,12 +25,15 @@ import com.pellanor.app.view.activity.mine.JoinQuanZiSQActivity;
 import com.pellanor.app.view.activity.mine.MineQuanZiActivity;
 import com.pellanor.app.view.activity.mine.QuanZiChengYuanListActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
+import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
+import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Circles (QuanZi): the feed, a circle's detail and tabs, join and leave, my circles, create, posts and votes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // lists in scroll views lay out the rows that fit the screen
 public class CircleJobsTest {
 
     static final String CHECK_IN = "第3天打卡：完成了一个循环练习。";
+    static final String VOTE = "你最喜欢哪种编程语言？";
     static final String POST = "今天带孩子们做了一个小游戏，大家都很开心！";
 
     @Before
@@ -200,6 +206,53 @@ public class CircleJobsTest {
         assertTrue(TestServer.waitFor(() -> listTexts(mine, R.id.xrv_wgld).contains("航模爱好者")));
         Screens.row(mine.findViewById(R.id.xrv_wgld), "航模爱好者").performClick();
         Screens.await(Screens.follow(mine, QuanZiDetailActivity.class), "航模爱好者", "一起做航模。", "圈子正在审核中");
+    }
+
+    @Test
+    public void postDetailTakesLikesAndComments() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        Screens.await(feed, POST);
+        Screens.row(feed, POST).performClick();
+        QuanZiDongTaiDetailActivity a = Screens.follow(feed, QuanZiDongTaiDetailActivity.class);
+        Screens.await(a, POST, "李老师", "评论  1", "赞  0", "太棒了！");
+
+        a.findViewById(R.id.ll_zan).performClick();
+        assertEquals("赞  1", Screens.text(a.getWindow().getDecorView(), R.id.tv_zan_num));
+        // a comment is sent from the keyboard's send action and shows in the reloaded list
+        a.findViewById(R.id.ll_pl).performClick();
+        EditText box = a.findViewById(R.id.et_comment);
+        shadowOf(a).setCurrentFocus(box); // Robolectric keeps the focused view apart from the view tree
+        box.setText("我们也试试");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        Screens.await(a, "我们也试试");
+        // a comment's like
+        Screens.click(a, "太棒了！", R.id.iv_event_detail_list_like);
+
+        QuanZiDongTaiDetailActivity again = Screens.open(QuanZiDongTaiDetailActivity.class, a.getIntent());
+        Screens.await(again, "评论  2", "赞  1", "我们也试试");
+        assertEquals("1", Screens.text(Screens.row(again, "太棒了！"), R.id.tv_event_detail_list_like_num));
+    }
+
+    @Test
+    public void voteOnAPostOnce() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        Screens.await(feed, VOTE);
+        Screens.row(feed, VOTE).performClick();
+        QuanZiTouPiaoDetailActivity a = Screens.follow(feed, QuanZiTouPiaoDetailActivity.class);
+        Screens.await(a, VOTE, "选项A:Scratch", "选项B:Python", "0人参与");
+        a.findViewById(R.id.tv_toupiao).performClick();
+        assertEquals("最少选择一个选项", ShadowToast.getTextOfLatestToast());
+
+        Screens.click(a, "选项B:Python", R.id.pb_qz_jdt);
+        a.findViewById(R.id.tv_toupiao).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_tp).getVisibility());
+
+        QuanZiTouPiaoDetailActivity again = Screens.open(QuanZiTouPiaoDetailActivity.class, a.getIntent());
+        Screens.await(again, "1人参与");
+        assertEquals(View.GONE, again.findViewById(R.id.ll_tp).getVisibility());
+        assertEquals("1", Screens.text(Screens.row(again, "选项B:Python"), R.id.tv_psnum));
+        assertEquals("0", Screens.text(Screens.row(again, "选项A:Scratch"), R.id.tv_psnum));
     }
 
     static Intent circle(int id) {
