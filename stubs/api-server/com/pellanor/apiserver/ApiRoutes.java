@@ -1423,6 +1423,7 @@ final class ApiRoutes {
             for (JsonObject p : s.rows("circlePosts")) if (joinState(q, num(p, "groupId")) == 2) l.add(postItem(q, p));
             return page(q, l);
         });
+        s.auth("POST api/user/getCircleList", q -> page(q, map(filter(q, s.where("circlePosts", "userId", q.uid()), "content~content"), p -> postItem(q, p))));
         s.on("POST api/user/getGrowUpDetial", q -> postItem(q, s.get("circlePosts", post(q))));
         s.on("POST api/user/getGrowUpComments", q -> page(q, map(s.where("circleComments", "growUpId", post(q)), c -> with(author(c),
                 "likeCount", count("likes", "target", "circleComments", "targetId", num(c, "id")),

@@ -27,6 +27,7 @@ import com.pellanor.app.view.activity.mine.QuanZiChengYuanListActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
+import com.pellanor.app.view.adapter.mine.MyDongTaiListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -253,6 +254,27 @@ public class CircleJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.ll_tp).getVisibility());
         assertEquals("1", Screens.text(Screens.row(again, "选项B:Python"), R.id.tv_psnum));
         assertEquals("0", Screens.text(Screens.row(again, "选项A:Scratch"), R.id.tv_psnum));
+    }
+
+    @Test
+    public void myPostsAreSearchedAndDeleted() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        feed.findViewById(R.id.tv_look_morewo).performClick();
+        MyDongTaiListActivity a = Screens.follow(feed, MyDongTaiListActivity.class);
+        Screens.await(a, "今天读完了《小王子》。", "推荐一本科普书：《万物简史》。");
+        assertFalse(Screens.shows(a, POST));
+
+        EditText search = a.findViewById(R.id.et_event_search);
+        search.setText("科普");
+        search.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        assertTrue(TestServer.waitFor(() -> !Screens.shows(a, "今天读完了《小王子》。")));
+        Screens.await(a, "推荐一本科普书：《万物简史》。");
+
+        Screens.click(a, "推荐一本科普书：《万物简史》。", R.id.iv_delete);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        MyDongTaiListActivity again = Screens.open(MyDongTaiListActivity.class, null);
+        Screens.await(again, "今天读完了《小王子》。");
+        assertFalse(Screens.shows(again, "推荐一本科普书：《万物简史》。"));
     }
 
     static Intent circle(int id) {
