@@ -1423,6 +1423,25 @@ final class ApiRoutes {
             for (JsonObject p : s.rows("circlePosts")) if (joinState(q, num(p, "groupId")) == 2) l.add(postItem(q, p));
             return page(q, l);
         });
+        // a post (growType 1) or a vote (2: options "a,b,c", open for `time` hours, 0 = no end) by a member of the circle
+        s.auth("POST api/user/publishingCircles", q -> {
+            int group = num(s.get("circles", q.id("groupId")), "id");
+            if (joinState(q, group) != 2) throw new Fail(BAD, "请先加入圈子");
+            String content = q.s("content");
+            if (content == null || content.trim().isEmpty()) throw new Fail(BAD, "请输入内容");
+            JsonObject p = put(q, obj("userId", q.uid(), "groupId", group, "shareNum", 0), "growType", "title", "content", "imgUrl", "fileType", "isSingle", "maxSelect");
+            if (q.i("growType", 1) == 2) {
+                JsonArray options = new JsonArray();
+                for (String o : String.valueOf(q.s("options")).split(",")) if (!o.trim().isEmpty()) options.add(obj("id", options.size() + 1, "optionDesc", o.trim()));
+                if (options.size() < 2) throw new Fail(BAD, "选择项目最少两项");
+                p.add("growUpTypes", options);
+                int hours = q.i("time", 0);
+                p.addProperty("endTime", hours == 0 ? "2099-12-31 23:59:59"
+                        : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + hours * 3600_000L)));
+            }
+            s.add("circlePosts", p);
+            return true;
+        });
         s.auth("POST api/user/getCircleList", q -> page(q, map(filter(q, s.where("circlePosts", "userId", q.uid()), "content~content"), p -> postItem(q, p))));
         s.on("POST api/user/getGrowUpDetial", q -> postItem(q, s.get("circlePosts", post(q))));
         s.on("POST api/user/getGrowUpComments", q -> page(q, map(s.where("circleComments", "growUpId", post(q)), c -> with(author(c),

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
 import com.pellanor.app.view.activity.login.XieYiActivity;
 import com.pellanor.app.view.activity.mine.CreateQuanZiActivity;
+import com.pellanor.app.view.activity.mine.FaBuQuanZiActivity;
+import com.pellanor.app.view.activity.mine.FaBuTouPiaoActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSHActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSQActivity;
 import com.pellanor.app.view.activity.mine.MineQuanZiActivity;
@@ -275,6 +277,56 @@ public class CircleJobsTest {
         MyDongTaiListActivity again = Screens.open(MyDongTaiListActivity.class, null);
         Screens.await(again, "今天读完了《小王子》。");
         assertFalse(Screens.shows(again, "推荐一本科普书：《万物简史》。"));
+    }
+
+    @Test
+    public void publishAPostWithAPictureInACircle() throws Exception {
+        QuanZiDetailActivity circle = Screens.open(QuanZiDetailActivity.class, circle(1));
+        Screens.await(circle, "已加入");
+        circle.findViewById(R.id.iv_fabu).performClick();
+        FaBuQuanZiActivity a = Screens.follow(circle, FaBuQuanZiActivity.class);
+        Screens.await(a, "编程小达人");
+        a.findViewById(R.id.btn_fabu_publish).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.tv_fabu_add_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screens.png(a))));
+        RecyclerView images = a.findViewById(R.id.rv_fabu_images);
+        assertTrue(TestServer.waitFor(() -> images.getAdapter().getItemCount() == 1));
+        ((EditText) a.findViewById(R.id.et_fabu_content)).setText("周末的机器人作品");
+        a.findViewById(R.id.btn_fabu_publish).performClick();
+        assertTrue(TestServer.waitFor(a::isFinishing));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        QuanZiDetailActivity again = Screens.open(QuanZiDetailActivity.class, circle(1));
+        assertTrue(TestServer.waitFor(() -> listTexts(again, R.id.xrv_fragment_quanzi_detail_zh).contains("周末的机器人作品")));
+        View post = Screens.row(again.findViewById(R.id.xrv_fragment_quanzi_detail_zh), "周末的机器人作品");
+        assertEquals(View.VISIBLE, post.findViewById(R.id.iv_1).getVisibility());
+    }
+
+    @Test
+    public void publishAVoteWithItsOptions() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FaBuTouPiaoActivity.class).putExtra("groupUpId", 1).putExtra("Title", "编程小达人");
+        FaBuTouPiaoActivity a = Screens.open(FaBuTouPiaoActivity.class, start);
+        ((EditText) a.findViewById(R.id.et_title)).setText("下次活动去哪里");
+        ((EditText) a.findViewById(R.id.et_cont)).setText("大家投票决定。");
+        RecyclerView options = a.findViewById(R.id.rv_item_edit);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_item)).setText("科技馆");
+        a.findViewById(R.id.btn_event_sign_up_submit).performClick();
+        assertEquals("选择项目最少两项", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.tv_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_item)).setText("天文台");
+        a.findViewById(R.id.btn_event_sign_up_submit).performClick();
+        assertTrue(TestServer.waitFor(a::isFinishing));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        QuanZiDetailActivity circle = Screens.open(QuanZiDetailActivity.class, circle(1));
+        assertTrue(TestServer.waitFor(() -> listTexts(circle, R.id.xrv_fragment_quanzi_detail_tp).contains("大家投票决定。")));
+        Screens.row(circle.findViewById(R.id.xrv_fragment_quanzi_detail_tp), "大家投票决定。").performClick();
+        Screens.await(Screens.follow(circle, QuanZiTouPiaoDetailActivity.class), "选项A:科技馆", "选项B:天文台", "0人参与");
     }
 
     static Intent circle(int id) {

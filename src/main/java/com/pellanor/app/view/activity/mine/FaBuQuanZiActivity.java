@@ -43,7 +43,7 @@ public class FaBuQuanZiActivity extends BaseMvpActivity implements QuanZiContrac
         QuanZiImagesAdapter.OnTouGaoItemClickLinstener, View.OnClickListener {
 
     private static final int MAX_IMAGES = 9;
-    private static final String UPLOAD_URL = "https://upload.example/common/upload";
+    private static final String UPLOAD_URL = System.getProperty("snz.api.url", "https://upload.example/") + "common/upload";
 
     private int mGroupUpId;
     private String mGroupTitle;
