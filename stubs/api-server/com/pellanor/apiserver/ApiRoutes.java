@@ -1412,7 +1412,7 @@ final class ApiRoutes {
             return true;
         });
         s.on("POST api/user/groupInfoDynamic", q -> {
-            List<JsonObject> l = map(filter(q, s.where("circlePosts", "groupId", q.id("groupId")), "growType=growType", "content~content"), p -> postItem(q, p));
+            List<JsonObject> l = map(filter(q, s.rows("circlePosts"), "groupId=groupId", "growType=growType", "content~content"), p -> postItem(q, p));
             // order 2: the newest first, 3: the most liked first
             if (q.i("order", 1) == 2) l.sort((x, y) -> str(y, "createTime").compareTo(str(x, "createTime")));
             if (q.i("order", 1) == 3) l.sort((x, y) -> num(y, "likeNum") - num(x, "likeNum"));

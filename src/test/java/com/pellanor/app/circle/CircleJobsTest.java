@@ -18,6 +18,8 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
+import com.pellanor.app.view.activity.homepage.SearchQuanZiActivity;
+import com.pellanor.app.view.activity.homepage.SearchQuanZiSuccessActivity;
 import com.pellanor.app.view.activity.login.XieYiActivity;
 import com.pellanor.app.view.activity.mine.CreateQuanZiActivity;
 import com.pellanor.app.view.activity.mine.FaBuQuanZiActivity;
@@ -327,6 +329,36 @@ public class CircleJobsTest {
         assertTrue(TestServer.waitFor(() -> listTexts(circle, R.id.xrv_fragment_quanzi_detail_tp).contains("大家投票决定。")));
         Screens.row(circle.findViewById(R.id.xrv_fragment_quanzi_detail_tp), "大家投票决定。").performClick();
         Screens.await(Screens.follow(circle, QuanZiTouPiaoDetailActivity.class), "选项A:科技馆", "选项B:天文台", "0人参与");
+    }
+
+    @Test
+    public void searchPostsAndCirclesKeepsTheHistory() throws Exception {
+        QuanZiDetailActivity circle = Screens.open(QuanZiDetailActivity.class, circle(1));
+        circle.findViewById(R.id.iv_search).performClick();
+        SearchQuanZiActivity search = Screens.follow(circle, SearchQuanZiActivity.class);
+        EditText box = search.findViewById(R.id.et_event_search);
+        box.setText("打卡");
+        box.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        SearchQuanZiSuccessActivity found = Screens.follow(search, SearchQuanZiSuccessActivity.class);
+        Screens.await(found, CHECK_IN);
+        assertFalse(Screens.shows(found, POST));
+
+        // the history: a tap searches again
+        SearchQuanZiActivity again = Screens.open(SearchQuanZiActivity.class, search.getIntent());
+        Screens.await(again, "打卡");
+        Screens.row(again, "打卡").performClick();
+        Screens.await(Screens.follow(again, SearchQuanZiSuccessActivity.class), CHECK_IN);
+
+        // circles by name, from my circles
+        MineQuanZiActivity mine = Screens.open(MineQuanZiActivity.class, null);
+        mine.findViewById(R.id.linear_event_search_container).performClick();
+        SearchQuanZiActivity byName = Screens.follow(mine, SearchQuanZiActivity.class);
+        EditText name = byName.findViewById(R.id.et_event_search);
+        name.setText("科学");
+        name.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        SearchQuanZiSuccessActivity circles = Screens.follow(byName, SearchQuanZiSuccessActivity.class);
+        Screens.await(circles, "科学小实验");
+        assertFalse(Screens.shows(circles, "编程小达人"));
     }
 
     static Intent circle(int id) {
