@@ -648,7 +648,7 @@ final class ApiRoutes {
                 "ortitle", str(o, "title"), "headpic", str(o, "headPic"), "headImg", str(o, "headPic"), "fansNum", fans(o),
                 "isfocus", followsOrg(q, o), "isjoin", mine(q, "orgMembers", "organizationId", num(o, "id")),
                 "readnum", num(n, "readNum"), "readnumTag", num(n, "readNum") + "阅读", "isShowRead", 1, "comments", comments,
-                "commentCountNew", comments, "commentsTag", comments + "评论", "createtime", str(n, "createTime"), "isTop", num(n, "hot"));
+                "commentCountNew", comments, "commentsTag", comments + "评论", "createtime", str(n, "createTime"), "isTop", num(n, "hot") == 1 ? 1 : 2); // 2: not pinned
     }
 
     JsonObject orgOf(JsonObject r) {
@@ -673,7 +673,7 @@ final class ApiRoutes {
             d.addProperty("headImg", str(o, "headPic"));
             d.addProperty("isFollow", followsOrg(q, o));
             d.addProperty("showRead", true);
-            d.addProperty("readNumDesc", num(n, "readNum") + "阅读");
+            d.addProperty("readNumDesc", String.valueOf(num(n, "readNum")));
             d.addProperty("isLike", mine(q, "likes", "target", "news", "targetId", num(n, "id")));
             d.addProperty("likeNum", count("likes", "target", "news", "targetId", num(n, "id")));
             return with(d, "news", copy(d));

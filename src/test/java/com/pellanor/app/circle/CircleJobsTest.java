@@ -66,7 +66,6 @@ public class CircleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Screens.start("circle/data.json", 1, "tok-1");
     }
 

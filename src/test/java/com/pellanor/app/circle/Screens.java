@@ -106,7 +106,8 @@ public final class Screens {
     }
 
     public static View row(View root, String text) {
-        View v = withText(root, text);
+        View v = find(root, text, true);
+        if (v == null) throw new AssertionError("no row shows \"" + text + "\" in " + texts(root));
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         return v;
     }
@@ -123,17 +124,20 @@ public final class Screens {
 
     /** The visible view that shows exactly this text (or fails). */
     public static View withText(View root, String text) {
-        View v = find(root, text);
+        View v = find(root, text, false);
         if (v == null) throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
         return v;
     }
 
-    private static View find(View v, String text) {
+    private static View find(View v, String text, boolean part) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView) {
+            String shown = ((TextView) v).getText().toString();
+            if (part ? shown.contains(text) : shown.equals(text)) return v;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, part);
                 if (f != null) return f;
             }
         }
