@@ -14,6 +14,7 @@ import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +94,21 @@ public final class Screens {
             for (String w : want) if (!shows(a, w)) return false;
             return true;
         })) throw new AssertionError(a.getClass().getSimpleName() + " shows " + texts(a.getWindow().getDecorView()));
+    }
+
+    /** Waits until the latest toast says this (or fails, naming it). */
+    public static void toast(String text) throws InterruptedException {
+        if (!TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()))) {
+            throw new AssertionError("the latest toast says " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Waits until the view of that id (a list) shows every text. */
+    public static void awaitIn(Activity a, int id, String... want) throws InterruptedException {
+        if (!TestServer.waitFor(() -> {
+            for (String w : want) if (find(a.findViewById(id), w, true) == null) return false;
+            return true;
+        })) throw new AssertionError(a.getClass().getSimpleName() + " list shows " + texts(a.findViewById(id)));
     }
 
     public static boolean shows(Activity a, String text) {

@@ -1,11 +1,14 @@
 package com.pellanor.app.news;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.circle.Screens;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.news.NewsCommentListActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.topic.TopicActivity;
 
@@ -13,16 +16,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** News: the news tab with its group labels, the news detail (content, comments, likes, topics) and the comment list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NewsJobsTest {
+
+    static final String COMMENT = "孩子们的作品太棒了！";
 
     @Before
     public void setUp() throws Exception {
@@ -47,5 +56,62 @@ public class NewsJobsTest {
         assertTrue(TestServer.waitFor(() -> detail.findViewById(R.id.topic_cover) != null));
         detail.findViewById(R.id.topic_cover).performClick();
         assertEquals("1", Screens.follow(detail, TopicActivity.class).getIntent().getStringExtra("key_topic_id"));
+    }
+
+    @Test
+    public void detailTakesCommentsRepliesAndLikes() throws Exception {
+        NewsInformationDetailActivity a = Screens.open(NewsInformationDetailActivity.class, news(1));
+        Screens.await(a, "我市举办青少年科技节", COMMENT);
+        EditText box = a.findViewById(R.id.et_news_comment);
+        a.findViewById(R.id.tv_news_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        box.setText("向小科学家们学习");
+        a.findViewById(R.id.tv_news_send).performClick();
+        Screens.toast("评论成功");
+        Screens.awaitIn(a, R.id.rv_news_detail, "向小科学家们学习");
+
+        // a reply to a comment shows under it; a like on it counts
+        Screens.click(a, COMMENT, R.id.ll_event_detail_list_pl_parent);
+        assertEquals("回复 李老师", box.getHint().toString());
+        box.setText("谢谢老师");
+        a.findViewById(R.id.tv_news_send).performClick();
+        Screens.awaitIn(a, R.id.rv_news_detail, "谢谢老师");
+        Screens.click(a, COMMENT, R.id.ll_event_detail_list_like_parent);
+        assertTrue(TestServer.waitFor(() -> "3".equals(Screens.text(Screens.row(a, COMMENT), R.id.tv_event_detail_list_like_num))));
+
+        // the news' like is a switch
+        ImageView like = a.findViewById(R.id.iv_news_like);
+        like.performClick();
+        assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
+        like.performClick();
+        assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_gray));
+
+        NewsInformationDetailActivity again = Screens.open(NewsInformationDetailActivity.class, news(1));
+        Screens.awaitIn(again, R.id.rv_news_detail, "向小科学家们学习", "谢谢老师");
+    }
+
+    @Test
+    public void allCommentsTakeANewCommentAndTheDetailReloads() throws Exception {
+        NewsInformationDetailActivity a = Screens.open(NewsInformationDetailActivity.class, news(1));
+        Screens.await(a, COMMENT);
+        a.findViewById(R.id.tv_news_all_comment).performClick();
+        ShadowActivity.IntentForResult all = shadowOf(a).getNextStartedActivityForResult();
+        NewsCommentListActivity list = Screens.open(NewsCommentListActivity.class, all.intent);
+        Screens.await(list, COMMENT);
+        EditText box = list.findViewById(R.id.et_cont);
+        box.setText("期待明年的科技节");
+        shadowOf(list).setCurrentFocus(box); // Robolectric keeps the focused view apart from the view tree
+        list.findViewById(R.id.tv_fabu).performClick();
+        Screens.awaitIn(list, R.id.xrv_comment, "期待明年的科技节");
+
+        list.findViewById(R.id.left_iv).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(a).receiveResult(all.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Screens.awaitIn(a, R.id.rv_news_detail, "期待明年的科技节");
+    }
+
+    static Intent news(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), NewsInformationDetailActivity.class).putExtra("news_id", id);
     }
 }
