@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,9 +91,22 @@ public final class Screens {
         }
     }
 
+    /**
+     * Runs the main looper for at most 10 s until done, as TestServer.waitFor, but lets the looper's clock move on too,
+     * so that delayed posts (a loading view shown for at least 500 ms) run as they would on a device.
+     */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     /** Waits until the screen shows every text (or fails, naming what it shows). */
     public static void await(Activity a, String... want) throws InterruptedException {
-        if (!TestServer.waitFor(() -> {
+        if (!waitFor(() -> {
             for (String w : want) if (!shows(a, w)) return false;
             return true;
         })) throw new AssertionError(a.getClass().getSimpleName() + " shows " + texts(a.getWindow().getDecorView()));
@@ -98,14 +114,14 @@ public final class Screens {
 
     /** Waits until the latest toast says this (or fails, naming it). */
     public static void toast(String text) throws InterruptedException {
-        if (!TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()))) {
+        if (!waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()))) {
             throw new AssertionError("the latest toast says " + ShadowToast.getTextOfLatestToast());
         }
     }
 
     /** Waits until the view of that id (a list) shows every text. */
     public static void awaitIn(Activity a, int id, String... want) throws InterruptedException {
-        if (!TestServer.waitFor(() -> {
+        if (!waitFor(() -> {
             for (String w : want) if (find(a.findViewById(id), w, true) == null) return false;
             return true;
         })) throw new AssertionError(a.getClass().getSimpleName() + " list shows " + texts(a.findViewById(id)));
@@ -131,7 +147,7 @@ public final class Screens {
     /** Clicks the view of that id in the row that shows the text, and lets the looper run. */
     public static void click(Activity a, String rowText, int id) {
         row(a, rowText).findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(View v, int id) {

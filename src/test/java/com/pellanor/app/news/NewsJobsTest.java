@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.circle.Screens;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.news.NewsCommentListActivity;
+import com.pellanor.app.view.activity.news.NewsInformationActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.topic.TopicActivity;
 
@@ -53,7 +55,7 @@ public class NewsJobsTest {
         NewsInformationDetailActivity detail = Screens.follow(main, NewsInformationDetailActivity.class);
         Screens.await(detail, "我市举办青少年科技节", "杭州市实验小学", "12001人浏览", "孩子们的作品太棒了！", "相关推荐");
         // its topic: a cover that opens the topic page
-        assertTrue(TestServer.waitFor(() -> detail.findViewById(R.id.topic_cover) != null));
+        assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.topic_cover) != null));
         detail.findViewById(R.id.topic_cover).performClick();
         assertEquals("1", Screens.follow(detail, TopicActivity.class).getIntent().getStringExtra("key_topic_id"));
     }
@@ -78,14 +80,14 @@ public class NewsJobsTest {
         a.findViewById(R.id.tv_news_send).performClick();
         Screens.awaitIn(a, R.id.rv_news_detail, "谢谢老师");
         Screens.click(a, COMMENT, R.id.ll_event_detail_list_like_parent);
-        assertTrue(TestServer.waitFor(() -> "3".equals(Screens.text(Screens.row(a, COMMENT), R.id.tv_event_detail_list_like_num))));
+        assertTrue(Screens.waitFor(() -> "3".equals(Screens.text(Screens.row(a, COMMENT), R.id.tv_event_detail_list_like_num))));
 
         // the news' like is a switch
         ImageView like = a.findViewById(R.id.iv_news_like);
         like.performClick();
-        assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
+        assertTrue(Screens.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
         like.performClick();
-        assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_gray));
+        assertTrue(Screens.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_gray));
 
         NewsInformationDetailActivity again = Screens.open(NewsInformationDetailActivity.class, news(1));
         Screens.awaitIn(again, R.id.rv_news_detail, "向小科学家们学习", "谢谢老师");
@@ -109,6 +111,24 @@ public class NewsJobsTest {
         assertTrue(list.isFinishing());
         shadowOf(a).receiveResult(all.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         Screens.awaitIn(a, R.id.rv_news_detail, "期待明年的科技节");
+    }
+
+    @Test
+    public void newsListFromTheRecommendTabWithGroupTabs() throws Exception {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        // the feed's last row is the news list entry: scroll down to it
+        RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
+        assertTrue(Screens.waitFor(() -> feed.getAdapter().getItemCount() > 1));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
+        main.findViewById(R.id.iv_item_recommend_item_list).performClick();
+        NewsInformationActivity a = Screens.follow(main, NewsInformationActivity.class);
+        Screens.await(a, "要闻", "校园", "我市举办青少年科技节");
+        Screens.withText(a.getWindow().getDecorView(), "文明").performClick();
+        Screens.awaitIn(a, R.id.rv_news_list, "文明城市志愿服务进社区");
+        assertFalse(Screens.shows(a, "我市举办青少年科技节"));
+        Screens.row(a, "文明城市志愿服务进社区").performClick();
+        Screens.await(Screens.follow(a, NewsInformationDetailActivity.class), "文明城市志愿服务进社区", "文明实践中心");
     }
 
     static Intent news(int id) {
