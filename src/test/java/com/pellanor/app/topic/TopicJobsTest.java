@@ -1,0 +1,115 @@
+package com.pellanor.app.topic;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+import com.pellanor.app.circle.Screens;
+import com.pellanor.app.common.BrowserLayout;
+import com.pellanor.app.view.activity.mine.WebActivity;
+import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
+import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.topic.TopicActivity;
+import com.pellanor.app.view.activity.topic.TopicListActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Topics: the topic list, a topic page (its web page, JS bridge and sharing) and the topic search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class TopicJobsTest {
+
+    static final String TOPIC_PAGE = "https://www.app-site.example/specialSubjectDetail?id=1";
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.start("topic/data.json", 1, "tok-1");
+    }
+
+    @Test
+    public void topicListFromTheStartOpensATopic() throws Exception {
+        MainActivity main = Screens.open(MainActivity.class, null);
+        RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
+        assertTrue(Screens.waitFor(() -> feed.getAdapter().getItemCount() > 1));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
+        main.findViewById(R.id.iv_item_recommend_item_list).performClick();
+        TopicListActivity list = Screens.follow(main, TopicListActivity.class);
+        Screens.await(list, "我眼中的科学家", "文明礼仪从我做起", "科学实验周");
+        Screens.row(list, "科学实验周").performClick();
+        TopicActivity topic = Screens.follow(list, TopicActivity.class);
+        assertEquals("3", topic.getIntent().getStringExtra("key_topic_id"));
+    }
+
+    @Test
+    public void topicPageLoadsItsPageSharesAndFollowsTheBridge() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");
+        TopicActivity a = Screens.open(TopicActivity.class, start);
+        WebView web = ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView();
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        assertEquals(TOPIC_PAGE, shadowOf(page).getLastLoadedUrl());
+
+        // sharing: WeChat and QQ are not installed here; the link is copied
+        a.findViewById(R.id.right_iv1).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.s_wechat).performClick();
+        Screens.toast("您还未安装微信客户端");
+        share.findViewById(R.id.s_qq).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+        // the poster carries the topic's title from its detail
+        share.findViewById(R.id.s_create_image).performClick();
+        assertEquals("我眼中的科学家", ((TextView) share.findViewById(R.id.topic_poster).findViewById(R.id.tv_title)).getText().toString());
+        share.findViewById(R.id.s_copy_link).performClick();
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(TOPIC_PAGE, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the page's bridge opens a news page natively, and a quiz after its group is chosen
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
+        goTo.setAccessible(true);
+        goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/newsDetail_share?newsid=2\"}");
+        Intent news = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsInformationDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(2, news.getIntExtra("news_id", 0));
+
+        goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/question?id=5\",\"type\":8}");
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != share));
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent quiz = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("https://www.quiz-site.example/answer?token=tok-1&id=7&poolId=5", quiz.getStringExtra("BUNDLE_KEY_URL"));
+    }
+
+    @Test
+    public void weixinLinksOpenOutsideThePage() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");
+        TopicActivity a = Screens.open(TopicActivity.class, start);
+        WebView web = ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business/?t=abc"));
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("weixin://dl/business/?t=abc", out.getDataString());
+        // any other link stays in the page
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.app-site.example/other");
+        assertEquals("https://www.app-site.example/other", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+}
