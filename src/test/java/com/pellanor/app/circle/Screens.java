@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
@@ -114,9 +115,15 @@ public final class Screens {
 
     /** Waits until the latest toast says this (or fails, naming it). */
     public static void toast(String text) throws InterruptedException {
-        if (!waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()))) {
-            throw new AssertionError("the latest toast says " + ShadowToast.getTextOfLatestToast());
-        }
+        if (!waitFor(() -> text.equals(toastText()))) throw new AssertionError("the latest toast says " + toastText());
+    }
+
+    /** The latest toast's text, also of a toast that shows its own view (utilcodex's ToastUtils). */
+    public static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> l = texts(t.getView());
+        return l.isEmpty() ? ShadowToast.getTextOfLatestToast() : l.get(0);
     }
 
     /** Waits until the view of that id (a list) shows every text. */

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import com.pellanor.app.circle.Screens;
 import com.pellanor.app.common.BrowserLayout;
+import com.pellanor.app.view.activity.homepage.SearchActivity;
+import com.pellanor.app.view.activity.homepage.SearchSuccessActivity;
 import com.pellanor.app.view.activity.mine.WebActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +84,7 @@ public class TopicJobsTest {
         share.findViewById(R.id.s_create_image).performClick();
         assertEquals("我眼中的科学家", ((TextView) share.findViewById(R.id.topic_poster).findViewById(R.id.tv_title)).getText().toString());
         share.findViewById(R.id.s_copy_link).performClick();
+        Screens.toast("复制成功");
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TOPIC_PAGE, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -111,5 +117,29 @@ public class TopicJobsTest {
         // any other link stays in the page
         web.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.app-site.example/other");
         assertEquals("https://www.app-site.example/other", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void topicSearchFromTheListFindsTopicsByTitle() throws Exception {
+        TopicListActivity list = Screens.open(TopicListActivity.class, null);
+        Screens.await(list, "科学实验周");
+        list.findViewById(R.id.right_iv1).performClick();
+        SearchActivity search = Screens.follow(list, SearchActivity.class);
+        EditText box = search.findViewById(R.id.et_event_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.toast("请输入关键词");
+        box.setText("科学");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchSuccessActivity found = Screens.follow(search, SearchSuccessActivity.class);
+        Screens.awaitIn(found, R.id.xrv_topic, "我眼中的科学家", "科学实验周");
+        assertFalse(Screens.texts(found.findViewById(R.id.xrv_topic)).contains("文明礼仪从我做起"));
+        Screens.row(found.findViewById(R.id.xrv_topic), "科学实验周").performClick();
+        Intent topic = shadowOf(found).getNextStartedActivity();
+        assertEquals("3", topic.getStringExtra("key_topic_id"));
+        assertEquals("科学实验周", topic.getStringExtra("key_topic_title"));
+
+        // a word no topic holds shows the empty view
+        SearchSuccessActivity none = Screens.open(SearchSuccessActivity.class, new Intent(found.getIntent()).putExtra("searchCont", "恐龙"));
+        assertTrue(Screens.waitFor(() -> Screens.shows(none, none.getString(R.string.empty_search_result_topic))));
     }
 }
