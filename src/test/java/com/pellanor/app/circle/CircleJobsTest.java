@@ -31,6 +31,7 @@ import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 import com.pellanor.app.view.adapter.mine.MyDongTaiListActivity;
+import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -357,6 +358,33 @@ public class CircleJobsTest {
         SearchQuanZiSuccessActivity circles = Screens.follow(byName, SearchQuanZiSuccessActivity.class);
         Screens.await(circles, "科学小实验");
         assertFalse(Screens.shows(circles, "编程小达人"));
+    }
+
+    @Test
+    public void guardsOfJoiningLeavingAndPosting() throws Exception {
+        // the owner can't leave his circle
+        QuanZiDetailActivity own = Screens.open(QuanZiDetailActivity.class, circle(2));
+        Screens.await(own, "亲子阅读", "已加入");
+        own.findViewById(R.id.tv_join).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.toast("你是当前圈子的创建者，无法退出");
+        Screens.await(Screens.open(QuanZiDetailActivity.class, circle(2)), "已加入");
+
+        // only members post
+        QuanZiDetailActivity other = Screens.open(QuanZiDetailActivity.class, circle(3));
+        Screens.await(other, "+ 加入");
+        other.findViewById(R.id.iv_fabu).performClick();
+        assertEquals("请先加入圈子", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(other).getNextStartedActivity());
+
+        // someone logged out is asked to log in first
+        Screens.login(0, null);
+        QuanZiDetailActivity guest = Screens.open(QuanZiDetailActivity.class, circle(3));
+        Screens.await(guest, "科学小实验", "+ 加入");
+        guest.findViewById(R.id.tv_join).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
+        Screens.login(1, "tok-1");
+        Screens.await(Screens.open(QuanZiDetailActivity.class, circle(3)), "1人加入", "+ 加入");
     }
 
     static Intent circle(int id) {

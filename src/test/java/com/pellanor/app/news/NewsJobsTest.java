@@ -13,6 +13,7 @@ import com.pellanor.app.view.activity.news.NewsCommentListActivity;
 import com.pellanor.app.view.activity.news.NewsInformationActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.topic.TopicActivity;
+import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +131,25 @@ public class NewsJobsTest {
         assertFalse(Screens.shows(a, "我市举办青少年科技节"));
         Screens.row(a, "文明城市志愿服务进社区").performClick();
         Screens.await(Screens.follow(a, NewsInformationDetailActivity.class), "文明城市志愿服务进社区", "文明实践中心");
+    }
+
+    @Test
+    public void emptyGroupAndLoggedOutActions() throws Exception {
+        NewsInformationActivity list = Screens.open(NewsInformationActivity.class, null);
+        Screens.await(list, "科技", "我市举办青少年科技节");
+        Screens.withText(list.getWindow().getDecorView(), "科技").performClick();
+        Screens.toast("没有更多了");
+        assertFalse(Screens.shows(list, "我市举办青少年科技节"));
+
+        Screens.login(0, null);
+        NewsInformationDetailActivity a = Screens.open(NewsInformationDetailActivity.class, news(1));
+        Screens.await(a, COMMENT);
+        a.findViewById(R.id.iv_news_like).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
+        ((EditText) a.findViewById(R.id.et_news_comment)).setText("路过");
+        ShadowDialog.getLatestDialog().dismiss();
+        a.findViewById(R.id.tv_news_send).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static Intent news(int id) {
