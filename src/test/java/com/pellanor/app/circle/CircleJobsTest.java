@@ -1,21 +1,19 @@
 package com.pellanor.app.circle;
 
-import com.pellanor.app.R;
-import com.pellanor.app.view.activity.mine.QuanZiHomePageActivity;
-
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pellanor.app.R;
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
 import com.pellanor.app.view.activity.homepage.SearchQuanZiActivity;
 import com.pellanor.app.view.activity.homepage.SearchQuanZiSuccessActivity;
@@ -29,6 +27,7 @@ import com.pellanor.app.view.activity.mine.MineQuanZiActivity;
 import com.pellanor.app.view.activity.mine.QuanZiChengYuanListActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
+import com.pellanor.app.view.activity.mine.QuanZiHomePageActivity;
 import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 import com.pellanor.app.view.adapter.mine.MyDongTaiListActivity;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
@@ -72,7 +71,7 @@ public class CircleJobsTest {
     @Test
     public void feedShowsJoinedCirclesAndTheirPosts() throws Exception {
         QuanZiHomePageActivity a = Screens.open(QuanZiHomePageActivity.class, null);
-        Screens.await(a, "亲子阅读", "编程小达人", "今天带孩子们做了一个小游戏，大家都很开心！");
+        Screens.await(a, "亲子阅读", "编程小达人", POST);
         // a like is stored: the feed opened again counts it
         click(a, POST, R.id.ll_dz);
         assertEquals("1", text(row(a, POST), R.id.tv_dz_num));
@@ -87,7 +86,7 @@ public class CircleJobsTest {
         Screens.await(a, "编程小达人", "分享编程作品与心得。", "2人加入", "已加入");
         // 综合 holds every post; 投票 only the vote, 打卡 only the check-in
         assertTrue(Screens.waitFor(() -> listTexts(a, R.id.xrv_fragment_quanzi_detail_zh).contains(POST)
-                && listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains("你最喜欢哪种编程语言？")
+                && listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains(VOTE)
                 && listTexts(a, R.id.xrv_fragment_quanzi_detail_dk).contains(CHECK_IN)));
         assertFalse(listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains(POST));
         assertEquals(Arrays.asList(CHECK_IN), posts(a, R.id.xrv_fragment_quanzi_detail_dk));

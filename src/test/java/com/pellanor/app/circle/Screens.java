@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
@@ -23,9 +25,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +59,6 @@ public final class Screens {
     }
 
     /** Opens the activity that the given one has started last (or fails). */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
@@ -147,7 +148,7 @@ public final class Screens {
     public static View row(View root, String text) {
         View v = find(root, text, true);
         if (v == null) throw new AssertionError("no row shows \"" + text + "\" in " + texts(root));
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 

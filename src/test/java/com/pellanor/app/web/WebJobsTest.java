@@ -1,7 +1,7 @@
 package com.pellanor.app.web;
 
-import android.content.ClipboardManager;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
