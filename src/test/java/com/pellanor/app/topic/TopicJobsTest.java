@@ -53,8 +53,9 @@ public class TopicJobsTest {
     @Test
     public void topicListFromTheStartOpensATopic() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
+        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.rv_recommend_item_listView) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_recommend_item_listView)).getAdapter().getItemCount() > 1));
         RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
-        assertTrue(Screens.waitFor(() -> feed.getAdapter().getItemCount() > 1));
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         assertTrue(Screens.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
         main.findViewById(R.id.iv_item_recommend_item_list).performClick();
