@@ -650,7 +650,7 @@ final class ApiRoutes {
                 "ortitle", str(o, "title"), "headpic", str(o, "headPic"), "headImg", str(o, "headPic"), "fansNum", fans(o),
                 "isfocus", followsOrg(q, o), "isjoin", mine(q, "orgMembers", "organizationId", num(o, "id")),
                 "readnum", num(n, "readNum"), "readnumTag", num(n, "readNum") + "阅读", "isShowRead", 1, "comments", comments,
-                "commentCountNew", comments, "commentsTag", comments + "评论", "createtime", str(n, "createTime"), "isTop", num(n, "hot"));
+                "commentCountNew", comments, "commentsTag", comments + "评论", "createtime", str(n, "createTime"), "isTop", num(n, "hot") == 1 ? 1 : 2); // 2: not pinned
     }
 
     JsonObject orgOf(JsonObject r) {
@@ -678,7 +678,7 @@ final class ApiRoutes {
             d.addProperty("headImg", str(o, "headPic"));
             d.addProperty("isFollow", followsOrg(q, o));
             d.addProperty("showRead", true);
-            d.addProperty("readNumDesc", num(n, "readNum") + "阅读");
+            d.addProperty("readNumDesc", String.valueOf(num(n, "readNum")));
             d.addProperty("isLike", mine(q, "likes", "target", "news", "targetId", num(n, "id")));
             d.addProperty("likeNum", count("likes", "target", "news", "targetId", num(n, "id")));
             return with(d, "news", copy(d));
@@ -1312,11 +1312,31 @@ final class ApiRoutes {
         return q.id("growUpId|growId|targetId|id");
     }
 
+    /** The members of a circle: its circleMembers rows in state 2 (a row without isExamine is a member too). */
+    List<JsonObject> members(int groupId) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject m : s.where("circleMembers", "groupId", groupId)) if (num(m, "isExamine") == 0 || num(m, "isExamine") == 2) l.add(m);
+        return l;
+    }
+
+    /** The user's state in a circle, as the app's isJoin: 0 none (or refused), 1 asked to join, 2 member. */
+    int joinState(Req q, int groupId) {
+        JsonObject m = q.user == null ? null : s.find("circleMembers", "userId", q.uid(), "groupId", groupId);
+        if (m == null) return 0;
+        int state = num(m, "isExamine");
+        return state == 0 ? 2 : state == 3 ? 0 : state;
+    }
+
     JsonObject circle(Req q, JsonObject c) {
-        int id = num(c, "id");
-        boolean in = mine(q, "circleMembers", "groupId", id);
-        return with(c, "isJoin", in ? 1 : 0, "peopleNum", count("circleMembers", "groupId", id), "joinNum", count("circleMembers", "groupId", id),
-                "dynamicNum", count("circlePosts", "groupId", id));
+        int id = num(c, "id"), n = members(id).size();
+        return with(c, "isJoin", joinState(q, id), "peopleNum", n, "joinNum", n, "dynamicNum", count("circlePosts", "groupId", id));
+    }
+
+    /** How many users voted on a post (a multiple choice vote stores a row per option). */
+    int voters(int postId) {
+        java.util.Set<Integer> users = new java.util.HashSet<>();
+        for (JsonObject v : s.where("circleVotes", "growUpId", postId)) users.add(num(v, "userId"));
+        return users.size();
     }
 
     JsonObject postItem(Req q, JsonObject p) {
@@ -1332,8 +1352,8 @@ final class ApiRoutes {
             options.add(with(o, "growId", id, "selectNum", n, "isVote", mineVote, "vote", mineVote, "voteFF", mineVote));
         }
         List<JsonObject> comments = s.where("circleComments", "growUpId", id);
-        return with(p, "userName", str(u, "nickname"), "headImg", str(u, "headImg"), "growUpTypes", options, "selectAll", voters,
-                "partNum", count("circleVotes", "growUpId", id), "vote", mine(q, "circleVotes", "growUpId", id),
+        return with(p, "userName", str(u, "nickname"), "headImg", str(u, "headImg"), "imgUrl", str(p, "imgUrl"), "growUpTypes", options, "selectAll", voters,
+                "partNum", voters(id), "vote", mine(q, "circleVotes", "growUpId", id),
                 "islike", mine(q, "likes", "target", "circlePosts", "targetId", id), "likeNum", count("likes", "target", "circlePosts", "targetId", id),
                 "focusUser", mine(q, "userFollows", "focusUserId", num(p, "userId")), "commentNum", comments.size(),
                 "commentInfoList", arr(map(comments.subList(0, Math.min(3, comments.size())), this::author)),
@@ -1342,14 +1362,40 @@ final class ApiRoutes {
 
     void circles() {
         s.on("POST api/user/getGroupList", q -> page(q, map(filter(q, s.rows("circles"), "title~title|content"), c -> circle(q, c))));
-        s.auth("POST api/user/myJoinGroup", q -> page(q, map(s.where("circleMembers", "userId", q.uid()), m -> {
-            JsonObject c = circle(q, s.get("circles", num(m, "groupId")));
-            return obj("groupId", num(c, "id"), "joinNum", num(c, "joinNum"), "groupInfo", c);
-        })));
+        s.auth("POST api/user/myJoinGroup", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject m : s.where("circleMembers", "userId", q.uid())) {
+                if (joinState(q, num(m, "groupId")) != 2) continue;
+                JsonObject c = circle(q, s.get("circles", num(m, "groupId")));
+                l.add(obj("groupId", num(c, "id"), "joinNum", num(c, "joinNum"), "groupInfo", c));
+            }
+            return page(q, l);
+        });
         s.auth("POST api/user/myAdminGroupInfo", q -> page(q, map(s.where("circles", "userId", q.uid()), c -> circle(q, c))));
         s.on("POST api/user/groupInfoDetial", q -> circle(q, s.get("circles", q.id("groupId|id"))));
+        // an open circle takes the user at once; any other one stores an application (state 1) for its owner to review
         s.auth("POST api/user/joinGroup", q -> {
-            s.set("circleMembers", true, "userId", q.uid(), "groupId", num(s.get("circles", q.id("groupId|id")), "id"));
+            JsonObject c = s.get("circles", q.id("groupId|id"));
+            int id = num(c, "id");
+            if (joinState(q, id) != 0) throw new Fail(BAD, joinState(q, id) == 2 ? "你已加入该圈子" : "你已申请加入，等待审核");
+            s.remove("circleMembers", r -> ApiServer.matches(r, "userId", q.uid(), "groupId", id));
+            boolean open = num(c, "isOpen") == 1;
+            JsonObject m = s.add("circleMembers", obj("userId", q.uid(), "groupId", id, "isExamine", open ? 2 : 1, "description", q.s("description")));
+            if (!open) {
+                s.add("appMessages", obj("userId", num(c, "userId"), "type", 5, "targetType", 6, "targetId", num(m, "id"), "readState", 0,
+                        "title", "入圈申请", "content", str(q.me(), "nickname") + "申请加入" + str(c, "title"), "userGroupJoinInfo", obj("userId", q.uid())));
+            }
+            return true;
+        });
+        s.auth("POST api/user/getJoinInfoById", q -> {
+            JsonObject m = s.get("circleMembers", q.id("joinId"));
+            return with(m, "userInfo", with(userBean(user(num(m, "userId"))), "headUrl", str(user(num(m, "userId")), "headImg")));
+        });
+        // the circle's owner takes (2) or refuses (3) an application
+        s.auth("POST api/user/examineJoinInfoById", q -> {
+            JsonObject m = s.get("circleMembers", q.id("joinId"));
+            if (num(s.get("circles", num(m, "groupId")), "userId") != q.uid()) throw new Fail(BAD, "只有圈主可以审核");
+            m.addProperty("isExamine", q.i("isExamine", 0) == 2 ? 2 : 3);
             return true;
         });
         s.auth("POST api/user/signOutGroup", q -> {
@@ -1357,11 +1403,12 @@ final class ApiRoutes {
             return true;
         });
         s.auth("POST api/user/applyGroupInfo", q -> {
-            JsonObject c = s.add("circles", put(q, obj("userId", q.uid(), "isExamine", 0, "isTop", 0), "title", "description", "headImg", "isOpen"));
+            // a new circle is an application: under review (isExamine 1) until the operators take it
+            JsonObject c = s.add("circles", put(q, obj("userId", q.uid(), "isExamine", 1, "isTop", 0), "title", "description", "headImg", "isOpen"));
             s.add("circleMembers", obj("userId", q.uid(), "groupId", num(c, "id")));
             return true;
         });
-        s.on("POST api/user/groupUserInfo", q -> page(q, map(s.where("circleMembers", "groupId", q.id("groupId")),
+        s.on("POST api/user/groupUserInfo", q -> page(q, map(members(q.id("groupId")),
                 m -> with(m, "userInfo", with(userBean(user(num(m, "userId"))), "headUrl", str(user(num(m, "userId")), "headImg"))))));
         s.auth("POST api/user/delUserFromGroup", q -> {
             JsonObject c = s.get("circles", q.id("groupId"));
@@ -1370,15 +1417,37 @@ final class ApiRoutes {
             return true;
         });
         s.on("POST api/user/groupInfoDynamic", q -> {
-            List<JsonObject> l = map(filter(q, s.where("circlePosts", "groupId", q.id("groupId")), "growType=growType", "content~content"), p -> postItem(q, p));
+            List<JsonObject> l = map(filter(q, s.rows("circlePosts"), "groupId=groupId", "growType=growType", "content~content"), p -> postItem(q, p));
+            // order 2: the newest first, 3: the most liked first
+            if (q.i("order", 1) == 2) l.sort((x, y) -> str(y, "createTime").compareTo(str(x, "createTime")));
             if (q.i("order", 1) == 3) l.sort((x, y) -> num(y, "likeNum") - num(x, "likeNum"));
             return page(q, l);
         });
         s.auth("POST api/user/getMyGroupGrow", q -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : s.rows("circlePosts")) if (mine(q, "circleMembers", "groupId", num(p, "groupId"))) l.add(postItem(q, p));
+            for (JsonObject p : s.rows("circlePosts")) if (joinState(q, num(p, "groupId")) == 2) l.add(postItem(q, p));
             return page(q, l);
         });
+        // a post (growType 1) or a vote (2: options "a,b,c", open for `time` hours, 0 = no end) by a member of the circle
+        s.auth("POST api/user/publishingCircles", q -> {
+            int group = num(s.get("circles", q.id("groupId")), "id");
+            if (joinState(q, group) != 2) throw new Fail(BAD, "请先加入圈子");
+            String content = q.s("content");
+            if (content == null || content.trim().isEmpty()) throw new Fail(BAD, "请输入内容");
+            JsonObject p = put(q, obj("userId", q.uid(), "groupId", group, "shareNum", 0), "growType", "title", "content", "imgUrl", "fileType", "isSingle", "maxSelect");
+            if (q.i("growType", 1) == 2) {
+                JsonArray options = new JsonArray();
+                for (String o : String.valueOf(q.s("options")).split(",")) if (!o.trim().isEmpty()) options.add(obj("id", options.size() + 1, "optionDesc", o.trim()));
+                if (options.size() < 2) throw new Fail(BAD, "选择项目最少两项");
+                p.add("growUpTypes", options);
+                int hours = q.i("time", 0);
+                p.addProperty("endTime", hours == 0 ? "2099-12-31 23:59:59"
+                        : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + hours * 3600_000L)));
+            }
+            s.add("circlePosts", p);
+            return true;
+        });
+        s.auth("POST api/user/getCircleList", q -> page(q, map(filter(q, s.where("circlePosts", "userId", q.uid()), "content~content"), p -> postItem(q, p))));
         s.on("POST api/user/getGrowUpDetial", q -> postItem(q, s.get("circlePosts", post(q))));
         s.on("POST api/user/getGrowUpComments", q -> page(q, map(s.where("circleComments", "growUpId", post(q)), c -> with(author(c),
                 "likeCount", count("likes", "target", "circleComments", "targetId", num(c, "id")),
@@ -1392,9 +1461,12 @@ final class ApiRoutes {
         });
         for (String path : new String[]{"islikeGrowUp", "outlikeGrowUp"}) {
             s.auth("POST api/user/" + path, q -> {
-                String coll = q.i("targetType", 1) == 2 ? "circleComments" : "circlePosts";
-                s.get(coll, post(q));
-                s.set("likes", path.startsWith("is"), "userId", q.uid(), "target", coll, "targetId", post(q));
+                // targetType 2: a comment (targetId) of the post, else the post itself
+                boolean comment = q.i("targetType", 1) == 2;
+                String coll = comment ? "circleComments" : "circlePosts";
+                int target = comment ? q.id("targetId") : post(q);
+                s.get(coll, target);
+                s.set("likes", path.startsWith("is"), "userId", q.uid(), "target", coll, "targetId", target);
                 return true;
             });
         }
