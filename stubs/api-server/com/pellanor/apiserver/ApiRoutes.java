@@ -563,7 +563,8 @@ final class ApiRoutes {
             return page(q, l);
         });
         s.on("GET api/wonderful/list", q -> page(q, s.rows("recommendItems")));
-        s.on("GET tMdFloatInfo/getOne", q -> s.find("floatAdverts", "status", 1));
+        // the one float advert, shown by the app only when its status is 1
+        s.on("GET tMdFloatInfo/getOne", q -> first(s.rows("floatAdverts")));
         s.on("POST api/config/load", q -> s.find("configs", "configName", String.valueOf(q.s("configName"))));
         for (String path : new String[]{"api/userOperator/addSmall", "api/userOperator/add", "api/userClick/add"}) {
             s.on("POST " + path, q -> {

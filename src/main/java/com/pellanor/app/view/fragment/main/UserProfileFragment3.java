@@ -159,7 +159,7 @@ public class UserProfileFragment3 extends BaseLazyLoadFragment implements View.O
         minePresenter3.getHomeFloatAdv(new ActionCallback<HomeFloatAdvBean>() {
             @Override
             public void call(int resultCode, HomeFloatAdvBean bean, String msg) {
-                Log.d(TAG, "call: " + bean.toString());
+                Log.d(TAG, "call: " + bean);
                 if (resultCode == -1) return;
 
                 if (bean.getStatus() == 1) {

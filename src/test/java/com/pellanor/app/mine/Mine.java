@@ -1,0 +1,78 @@
+package com.pellanor.app.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
+import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
+import com.pellanor.app.model.utils.ShareProferenceUtil;
+import com.pellanor.app.model.utils.UserController;
+import com.pellanor.app.view.activity.main.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the My tab and message tests: the records, a stored login, the start, the screens it opens. */
+final class Mine {
+    private Mine() {
+    }
+
+    /** Loads src/test/resources/mine/mine.json; outside hosts (images) go to a closed loopback proxy. */
+    static void start() throws Exception {
+        for (String p : new String[]{"http", "https"}) {
+            System.setProperty(p + ".proxyHost", "127.0.0.1");
+            System.setProperty(p + ".proxyPort", "9");
+        }
+        TestServer.start(Paths.get("src/test/resources/mine/mine.json"));
+        UserController.mUserInfo = null;
+        UserController.mUserBean = null;
+    }
+
+    /** Stores the login of a user whose record holds this token, as the app keeps it. */
+    static void login(int userId, String token) {
+        LoginInfoBean bean = new LoginInfoBean();
+        bean.setUserId(userId);
+        bean.setToken(token);
+        ShareProferenceUtil.setObject("USERINFO", bean);
+    }
+
+    /** The program's start, then a tap on the My tab. */
+    static MainActivity openMyTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the launch advert
+        main.findViewById(R.id.main_bottom_navigation_item_my).performClick();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** Starts the activity that the given one started last. */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + next);
+        }
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Whether a shown TextView under the view holds the text. */
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+}
