@@ -13,9 +13,20 @@ import com.pellanor.app.model.utils.ShareProferenceUtil;
 import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.main.MainActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +64,21 @@ final class Mine {
         return main;
     }
 
+    /** Like TestServer.waitFor, but lets the main looper's clock run too (layout passes, delayed posts). */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        return TestServer.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The next Intent the activity starts, waited for. */
+    static Intent waitForStart(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Starts the activity that the given one started last. */
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -60,6 +86,15 @@ final class Mine {
             throw new AssertionError("expected " + cls.getSimpleName() + ", started " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The res of the server's answer to a POST of the given JSON body, made as the user of the token. */
+    static JsonElement api(String path, String token, String json) throws Exception {
+        Request request = new Request.Builder().url(System.getProperty("snz.api.url") + path).header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().get("res");
+        }
     }
 
     /** Whether a shown TextView under the view holds the text. */
@@ -74,5 +109,15 @@ final class Mine {
 
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
+    }
+
+    static void dump(View view, String indent) {
+        String id = view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f ? "" : view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + " #" + id + text + " v=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ");
+        }
     }
 }

@@ -37,9 +37,9 @@ public class MyTabTest {
     public void myTabShowsTheUserAndTheFloatAdvert() throws Exception {
         Mine.login(1, "tok-1");
         MainActivity main = Mine.openMyTab();
-        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "小明妈妈")));
+        assertTrue(Mine.waitFor(() -> Mine.shows(main, "小明妈妈")));
         View adv = main.findViewById(R.id.rl_adv_layout);
-        assertTrue(TestServer.waitFor(() -> adv.getVisibility() == View.VISIBLE));
+        assertTrue(Mine.waitFor(() -> adv.getVisibility() == View.VISIBLE));
 
         main.findViewById(R.id.iv_float_adv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -61,7 +61,7 @@ public class MyTabTest {
         }
         main.findViewById(R.id.iv_change).performClick();
         ChangeChildrenActivity children = Mine.follow(main, ChangeChildrenActivity.class);
-        assertTrue(TestServer.waitFor(() -> Mine.shows(children, "小明")));
+        assertTrue(Mine.waitFor(() -> Mine.shows(children, "小明")));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class MyTabTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
         ShadowDialog.getLatestDialog().dismiss();
         main.findViewById(R.id.main_bottom_navigation_item_my).performClick();
-        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "登录/注册")));
+        assertTrue(Mine.waitFor(() -> Mine.shows(main, "登录/注册")));
         main.findViewById(R.id.iv_grade).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

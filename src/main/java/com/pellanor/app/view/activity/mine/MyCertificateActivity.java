@@ -365,10 +365,10 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
                                             BitmapDrawable b = (BitmapDrawable) resource;
                                             // Both the image and the thumbnail are compressed
                                             // toward 32 * 1024 bytes, which is 32768.
-                                            WXImageObject wxImageObject = new WXImageObject(ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024));
+                                            WXImageObject wxImageObject = new WXImageObject(ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024L));
                                             WXMediaMessage m = new WXMediaMessage();
                                             m.mediaObject = wxImageObject;
-                                            m.thumbData = ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024);
+                                            m.thumbData = ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024L);
                                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                                             req.transaction = "img";
                                             req.message = m;
@@ -396,10 +396,10 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             BitmapDrawable b = (BitmapDrawable) resource;
-                                            WXImageObject wxImageObject = new WXImageObject(ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024));
+                                            WXImageObject wxImageObject = new WXImageObject(ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024L));
                                             WXMediaMessage m = new WXMediaMessage();
                                             m.mediaObject = wxImageObject;
-                                            m.thumbData = ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024);
+                                            m.thumbData = ImageUtils.compressByQuality(b.getBitmap(), 32 * 1024L);
                                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                                             req.transaction = "img";
                                             req.message = m;

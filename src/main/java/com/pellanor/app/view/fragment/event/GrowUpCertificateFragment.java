@@ -255,11 +255,11 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                     BitmapDrawable bmpDraw = (BitmapDrawable) drawable;
                                     // Both the image object and the thumbnail are compressed to a
-                                    // 32 KB quality target, 32 × 1024 = 32768 bytes.
-                                    WXImageObject imageObject = new WXImageObject(ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024));
+                                    // size of at most 32 KB, 32 × 1024 = 32768 bytes.
+                                    WXImageObject imageObject = new WXImageObject(ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024L));
                                     WXMediaMessage msg = new WXMediaMessage();
                                     msg.mediaObject = imageObject;
-                                    msg.thumbData = ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024);
+                                    msg.thumbData = ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024L);
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     req.transaction = "img";
                                     req.message = msg;
@@ -280,10 +280,10 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                 @Override
                                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                     BitmapDrawable bmpDraw = (BitmapDrawable) drawable;
-                                    WXImageObject imageObject = new WXImageObject(ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024));
+                                    WXImageObject imageObject = new WXImageObject(ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024L));
                                     WXMediaMessage msg = new WXMediaMessage();
                                     msg.mediaObject = imageObject;
-                                    msg.thumbData = ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024);
+                                    msg.thumbData = ImageUtils.compressByQuality(bmpDraw.getBitmap(), 32 * 1024L);
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     req.transaction = "img";
                                     req.message = msg;

@@ -1,0 +1,73 @@
+package com.pellanor.app.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
+import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.widgets.dialog.ZhengShuDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** G2: the certificates of the My tab (list, share, save the image) and the older certificate screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Mine.start();
+        Mine.login(1, "tok-1");
+    }
+
+    private static RecyclerView certificates(MainActivity main) throws Exception {
+        Mine.waitFor(() -> Mine.shows(main, "2023-12-20获得"));
+        Mine.dump(main.findViewById(R.id.fma_fragment_container), "");
+        assertTrue(Mine.waitFor(() -> Mine.shows(main, "2023-12-20获得")));
+        return main.findViewById(R.id.content_rv);
+    }
+
+    @Test
+    public void shareACertificateToWechat() throws Exception {
+        MainActivity main = Mine.openMyTab();
+        int before = experience();
+        certificates(main).getChildAt(0).performClick();
+        Dialog cert = ShadowDialog.getLatestDialog();
+        assertTrue(cert instanceof ZhengShuDialog);
+        cert.findViewById(R.id.dlg_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.ll_wx).performClick();
+        assertFalse(sheet.isShowing());
+        Intent wechat = Mine.waitForStart(main);
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        // the share counts for experience (rule expType 2: +10)
+        assertTrue(Mine.waitFor(() -> experience() >= before + 10));
+    }
+
+    private static int experience() {
+        try {
+            return Mine.api("api/user/userLevelInfoApi", "tok-1", "{}").getAsJsonObject().get("experience").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void saveACertificateImage() throws Exception {
+        MainActivity main = Mine.openMyTab();
+        certificates(main).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_download).performClick();
+        assertTrue(Mine.waitFor(() -> "已下载到相册".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
