@@ -2,17 +2,23 @@ package com.pellanor.app.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
+import com.pellanor.app.view.activity.event.CertificateDetailActivity;
+import com.pellanor.app.view.activity.homepage.MyHDZhengShuListActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.mine.AddCertificateActivity;
+import com.pellanor.app.view.activity.mine.MyCertificateActivity;
 import com.pellanor.app.view.widgets.dialog.ZhengShuDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,5 +75,25 @@ public class CertificateTest {
         certificates(main).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_download).performClick();
         assertTrue(Mine.waitFor(() -> "已下载到相册".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void olderCertificateScreens() throws Exception {
+        MyCertificateActivity list = Robolectric.buildActivity(MyCertificateActivity.class).setup().get();
+        assertTrue(Mine.waitFor(() -> Mine.shows(list, "共获取赛事证书 1张") && Mine.shows(list, "少年编程挑战赛")));
+        RecyclerView labels = list.findViewById(R.id.label_rv);
+        labels.getChildAt(1).performClick(); // 活动: none
+        assertTrue(Mine.waitFor(() -> Mine.shows(list, "暂未获得证书")));
+
+        Intent byMatch = new Intent().putExtra("key_event_activity_id", 2);
+        MyHDZhengShuListActivity match = Robolectric.buildActivity(MyHDZhengShuListActivity.class, byMatch).setup().get();
+        assertTrue(Mine.waitFor(() -> Mine.shows(match, "优秀奖")));
+        assertEquals(View.GONE, match.findViewById(R.id.iv_kong).getVisibility());
+
+        CertificateDetailActivity detail = Robolectric.buildActivity(CertificateDetailActivity.class, byMatch).setup().get();
+        assertTrue(Mine.shows(detail, "我的证书"));
+
+        AddCertificateActivity add = Robolectric.buildActivity(AddCertificateActivity.class).setup().get();
+        assertTrue(add.findViewById(R.id.chose_type_rl).performClick());
     }
 }

@@ -122,6 +122,7 @@ public class AddCertificateActivity extends BaseMvpActivity {
 
     private void findViews () {
         mHeaderView = findViewById(R.id.header_view);
+        mChoseTypeRl = findViewById(R.id.chose_type_rl);
         mTypeArrowIv = findViewById(R.id.type_arrow_iv);
         mTypeTv = findViewById(R.id.type_tv);
         mNameTv = findViewById(R.id.name_tv);
