@@ -489,8 +489,10 @@ final class ApiRoutes {
             for (String n : names) groups.add(obj("name", n, "certDetail", arr(s.where("certificates", "userId", q.uid(), "name", n))));
             return obj("certNumber", mineCerts.size(), "certs", groups);
         });
-        s.auth("GET api/user/timeline", q -> obj("content", arr(map(slice(q, s.where("timeline", "userId", q.uid())),
-                t -> with(t, "yyyy", str(t, "time").substring(0, 4), "mm", str(t, "time").substring(5, 7))))));
+        s.auth("GET api/user/timeline", q -> {
+            q.p.addProperty("pageNum", q.i("pageNum", 0) + 1); // a Spring page: numbered from 0
+            return obj("content", arr(slice(q, s.where("timeline", "userId", q.uid()))));
+        });
         s.auth("POST api/user/userLevelInfoApi", q -> obj("experience", num(q.me(), "experience"), "userLevel", level(num(q.me(), "experience"))));
         s.auth("POST api/user/getDailyTasks", q -> {
             JsonObject t = s.find("dailyTasks", "userId", q.uid(), "date", ApiServer.now().substring(0, 10));

@@ -6,6 +6,9 @@ import com.App;
 import com.pellanor.app.common.UmengNotificationClickHandlerImpl;
 import com.pellanor.app.model.utils.SharePreferenceUtil;
 import com.pellanor.app.presenter.api.Apis;
+import com.pellanor.app.view.widgets.LoadMoreFooterView;
+import com.pellanor.app.view.widgets.RefreshHeaderView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -16,6 +19,12 @@ import com.umeng.message.PushAgent;
  */
 public class SnzApplication extends App {
     private static SnzApplication instance;
+
+    static {
+        // the app's own pull-to-refresh header and load-more footer in every SmartRefreshLayout
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderView(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new LoadMoreFooterView(context));
+    }
 
     public static SnzApplication getInstance() {
         return instance;

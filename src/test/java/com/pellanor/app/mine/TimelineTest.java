@@ -1,0 +1,69 @@
+package com.pellanor.app.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+import com.pellanor.app.view.activity.event.MatchProgressActivity;
+import com.pellanor.app.view.activity.main.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G3: the growth time line of the My tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Mine.start();
+        Mine.login(1, "tok-1");
+    }
+
+    @Test
+    public void timelineOpensTheMatchProgress() throws Exception {
+        MainActivity main = Mine.openMyTab();
+        RecyclerView menu = main.findViewById(R.id.xrv_menu);
+        assertTrue(Mine.waitFor(() -> menu.getChildCount() == 2));
+        menu.getChildAt(1).performClick(); // 时间轴
+        assertTrue(Mine.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        View row = Mine.item(main, "报名了少年编程挑战赛");
+        assertEquals("2023", ((TextView) row.findViewById(R.id.tv_yyyy)).getText().toString());
+        assertEquals("十一月\n05", ((TextView) row.findViewById(R.id.tv_mm_dd)).getText().toString());
+        assertEquals(View.INVISIBLE, Mine.item(main, "报名了青少年科技创新大赛").findViewById(R.id.tv_yyyy).getVisibility());
+
+        Mine.item(main, "获得了优秀奖证书").performClick(); // type 3 opens nothing
+        assertNull(shadowOf(main).getNextStartedActivity());
+        row.performClick();
+        Intent progress = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(2, progress.getIntExtra("key_event_activity_id", 0));
+    }
+
+    @Test
+    public void loadingMoreAddsNoRowTwice() throws Exception {
+        MainActivity main = Mine.openMyTab();
+        RecyclerView menu = main.findViewById(R.id.xrv_menu);
+        assertTrue(Mine.waitFor(() -> menu.getChildCount() == 2));
+        menu.getChildAt(1).performClick();
+        assertTrue(Mine.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        refresh.autoLoadMore();
+        assertTrue(Mine.waitFor(() -> refresh.getState() == RefreshState.Loading));
+        assertTrue(Mine.waitFor(() -> refresh.getState() == RefreshState.None));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+}
