@@ -424,7 +424,6 @@ final class ApiRoutes {
         s.auth("POST api/user/udateUser", q -> {
             put(q, q.me(), "nickname:nickName", "headImg:headUrl", "personalitySign:sign", "realName", "birthDay:birthday", "sex",
                     "province", "city", "schoolName", "gradeName", "className");
-            task(q, "infoFalg");
             return true;
         });
         s.on("POST api/user/getDefaultAvatar", q -> page(q, s.rows("avatars")));
@@ -504,6 +503,7 @@ final class ApiRoutes {
             JsonObject rule = s.find("experienceRules", "expType", type);
             if (rule != null) q.me().addProperty("experience", num(q.me(), "experience") + num(rule, "experience"));
             if (type == 1) task(q, "loginFalg");
+            if (type == 2) task(q, "shareFalg");
             return true;
         });
         s.on("POST api/extra/awareShareInfo", q -> {
@@ -666,6 +666,7 @@ final class ApiRoutes {
         s.on("POST api/information/newslistHead", q -> map(slice(q, s.where("news", "hot", 1)), n -> newsItem(q, n)));
         s.on("POST api/information/newsdetailsapi", q -> {
             JsonObject n = s.get("news", q.id(NEWS));
+            task(q, "infoFalg");
             n.addProperty("readNum", num(n, "readNum") + 1);
             JsonObject o = orgOf(n), d = newsItem(q, n);
             for (java.util.Map.Entry<String, JsonElement> e : n.entrySet()) d.add(e.getKey(), e.getValue());
