@@ -1239,7 +1239,7 @@ final class ApiRoutes {
         s.auth("POST api/activity/getMyContribute", q -> page(q, filter(q, map(s.where("contributions", "userId", q.uid()),
                 w -> workItem(q, w, 0)), "activityId=activityId|activityid")));
         s.on("POST api/activity/getContributeList", q -> {
-            int uid = q.i("userId", q.user == null ? 0 : q.uid());
+            int uid = q.i("userId", 0) != 0 || q.user == null ? q.i("userId", 0) : q.uid(); // 0: the logged-in user's
             return page(q, map(s.where("contributions", "userId", uid), w -> with(workItem(q, w, 0), "score", String.valueOf(num(w, "votes")))));
         });
         s.auth("POST api/activity/toVote", q -> {
