@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.pellanor.apiserver.ApiServer.Fail;
 import com.pellanor.apiserver.ApiServer.Req;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +37,7 @@ final class ApiRoutes {
         ApiRoutes r = new ApiRoutes(s);
         r.account();
         r.mine();
+        r.mineMore();
         r.home();
         r.news();
         r.orgs();
@@ -533,6 +535,210 @@ final class ApiRoutes {
                 l.add(focusUser(q, num(u, "id")));
             }
             return page(q, l);
+        });
+    }
+
+    // ---- G. medals, growth report and records, rankings, favourites, sign-ups, library, binding --
+
+    /** The first day ("yyyy-MM-dd") of the period of timeType: 1 this month, 2 this quarter, 3 this year; else "" (all). */
+    static String since(int timeType) {
+        LocalDate d = LocalDate.now();
+        if (timeType == 1) return d.withDayOfMonth(1).toString();
+        if (timeType == 2) return d.withMonth((d.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1).toString();
+        if (timeType == 3) return d.withDayOfYear(1).toString();
+        return "";
+    }
+
+    /** The rows of coll whose field equals uid and whose time field is not before since. */
+    List<JsonObject> since(String coll, String field, int uid, String timeField, String since) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject r : s.where(coll, field, uid)) if (str(r, timeField).compareTo(since) >= 0) l.add(r);
+        return l;
+    }
+
+    /** The user's sign-ups to matches (activityType 2) or activities (1) in the period. */
+    List<JsonObject> signups(int uid, int activityType, String since) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject r : since("signups", "userId", uid, "signDate", since)) {
+            JsonObject a = s.find("activities", "id", num(r, "activityId"));
+            if (a != null && num(a, "activityType") == activityType) l.add(r);
+        }
+        return l;
+    }
+
+    /** The sorted times of the records a medal of this type counts; for logins, the days of the current run. */
+    List<String> medalTimes(int uid, int type) {
+        List<String> times = new ArrayList<>();
+        if (type == 1) for (JsonObject r : s.where("classProgress", "userId", uid)) times.add(str(r, "createTime"));
+        if (type == 4) for (JsonObject r : s.where("certificates", "userId", uid)) times.add(str(r, "certTime"));
+        if (type == 5) for (JsonObject r : s.where("signups", "userId", uid)) times.add(str(r, "signDate"));
+        if (type == 3) {
+            List<String> days = new ArrayList<>();
+            for (JsonObject r : s.where("experienceLogs", "userId", uid, "expType", 1)) {
+                String day = str(r, "createTime").substring(0, 10);
+                if (!days.contains(day)) days.add(day);
+            }
+            Collections.sort(days);
+            for (int i = days.size() - 1; i >= 0; i--) {
+                if (i < days.size() - 1 && !LocalDate.parse(days.get(i)).plusDays(1).toString().equals(days.get(i + 1))) break;
+                times.add(0, days.get(i));
+            }
+        }
+        Collections.sort(times);
+        return times;
+    }
+
+    /** A medal of the user: the level its records reach, what is left to the next level and when the level was reached. */
+    JsonObject medal(Req q, JsonObject m) {
+        List<String> times = medalTimes(q.uid(), num(m, "type"));
+        JsonObject set = m.getAsJsonObject("levelSetting");
+        int level = 0;
+        while (level < 3 && times.size() >= num(set, "level" + (level + 1))) level++;
+        return with(m, "level", level, "leftNum", level == 3 ? 0 : num(set, "level" + (level + 1)) - times.size(),
+                "gainTime", level == 0 ? "" : times.get(num(set, "level" + level) - 1),
+                "imageUrl", str(m.getAsJsonObject("imageSetting"), level == 0 ? "level1UnGainImage" : "level" + level + "GainedImage"));
+    }
+
+    /** Users ranked by the count of their records (most first): the ranks with a count, and mine with its place. */
+    JsonObject ranking(Req q, Function<Integer, Integer> count) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject u : s.rows("users")) {
+            all.add(obj("userId", num(u, "id"), "nickname", str(u, "nickname"), "headUrl", str(u, "headImg"), "num", count.apply(num(u, "id"))));
+        }
+        all.sort((x, y) -> num(y, "num") - num(x, "num"));
+        List<JsonObject> ranks = new ArrayList<>();
+        JsonObject me = null;
+        for (int i = 0; i < all.size(); i++) {
+            if (num(all.get(i), "num") > 0) ranks.add(all.get(i));
+            if (num(all.get(i), "userId") == q.uid()) me = with(all.get(i), "rownum", i + 1);
+        }
+        return obj("myrank", me, "ranks", arr(slice(q, ranks)));
+    }
+
+    /** A growth record: a sign-up, a course taken or a certificate. */
+    JsonObject record(int targetType, int targetId, String title, String time) {
+        return obj("targetType", targetType, "targetId", targetId, "title", title, "createTime", time);
+    }
+
+    void mineMore() {
+        s.auth("GET api/user/medal", q -> map(s.rows("medals"), m -> medal(q, m)));
+        s.auth("POST api/user/getGrowthDateList", q -> {
+            String from = since(q.i("timeType", 0));
+            int me = q.uid();
+            JsonArray groups = new JsonArray();
+            for (JsonObject m : since("circleMembers", "userId", me, "createTime", from)) {
+                groups.add(obj("title", str(s.get("circles", num(m, "groupId")), "title")));
+            }
+            return obj("myFocus", since("userFollows", "userId", me, "createTime", from).size(),
+                    "myFans", since("userFollows", "focusUserId", me, "createTime", from).size(),
+                    "joinCount", groups.size(), "growUpCount", since("circlePosts", "userId", me, "createTime", from).size(),
+                    "activityCount", since("signups", "userId", me, "signDate", from).size(),
+                    "userCourseCount", since("userCourses", "userId", me, "startTime", from).size(),
+                    "contributeCount", since("contributions", "userId", me, "createTime", from).size(),
+                    "certificateCount", since("certificates", "userId", me, "certTime", from).size(), "groupInfos", groups);
+        });
+        s.auth("POST api/user/getGrowthRecordList", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject r : s.where("signups", "userId", q.uid())) {
+                JsonObject a = s.find("activities", "id", num(r, "activityId"));
+                int type = a == null ? 0 : num(a, "activityType");
+                l.add(with(record(type == 2 ? 1 : 5, num(r, "activityId"), "报名了" + (a == null ? "" : str(a, "title")), str(r, "signDate")),
+                        "activityType", type));
+            }
+            for (JsonObject r : s.where("userCourses", "userId", q.uid())) {
+                l.add(record(2, num(r, "courseId"), "报名了课程" + str(s.get("courses", num(r, "courseId")), "title"), str(r, "startTime")));
+            }
+            for (JsonObject c : s.where("certificates", "userId", q.uid())) {
+                l.add(with(record(4, num(c, "id"), "获得证书：" + str(c, "name") + " " + str(c, "title"), str(c, "certTime")),
+                        "certificate", str(c, "imgUrl")));
+            }
+            l.sort((x, y) -> str(y, "createTime").compareTo(str(x, "createTime")));
+            return page(q, filter(q, l, "targetType=targetType"));
+        });
+        s.auth("POST api/user/getActivityRanking", q -> ranking(q, u -> signups(u, 1, since(q.i("timeType", 0))).size()));
+        s.auth("POST api/user/getMatchRanking", q -> ranking(q, u -> signups(u, 2, since(q.i("timeType", 0))).size()));
+        s.auth("POST api/user/getCourseRanking", q -> ranking(q, u -> since("userCourses", "userId", u, "startTime", since(q.i("timeType", 0))).size()));
+        s.auth("POST api/user/getCertificaterRanking", q -> ranking(q, u -> since("certificates", "userId", u, "certTime", since(q.i("timeType", 0))).size()));
+        s.on("POST api/user/getExperienceList", q -> {
+            JsonObject a = s.get("activities", q.id("id"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject r : s.where("signups", "activityId", num(a, "id"))) l.add(user(num(r, "userId")));
+            l.sort((x, y) -> num(y, "experience") - num(x, "experience"));
+            return page(q, map(l, u -> obj("nickname", str(u, "nickname"), "headUrl", str(u, "headImg"), "schoolName", str(u, "schoolName"),
+                    "personalitySign", str(u, "personalitySign"), "activityName", str(a, "title"))));
+        });
+        s.on("POST api/user/getRankingList", q -> {
+            List<JsonObject> l = new ArrayList<>(s.rows("orgs"));
+            l.sort((x, y) -> count("activities", "organizationId", num(y, "id")) - count("activities", "organizationId", num(x, "id")));
+            return obj("ranks", arr(slice(q, map(l, o -> {
+                JsonObject last = first(s.where("activities", "organizationId", num(o, "id")));
+                return obj("school", str(o, "title"), "title", str(o, "description"), "headPic", str(o, "headPic"),
+                        "activityName", last == null ? null : str(last, "title"));
+            }))));
+        });
+        s.auth("POST api/user/mycollectionapi", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : s.where("collects", "userId", q.uid(), "target", "activity")) {
+                JsonObject a = s.find("activities", "id", num(c, "targetId"));
+                int type = q.i("activityType", 0);
+                if (a != null && (type == 0 || num(a, "activityType") == type)) l.add(obj("activityInfo", activityItem(q, a)));
+            }
+            return page(q, l);
+        });
+        s.auth("POST api/user/myactivitiesapi", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject r : signups(q.uid(), q.i("activityType", 2), "")) {
+                JsonObject a = s.get("activities", num(r, "activityId"));
+                if (q.i("activitytypeid", 0) == 0 || num(a, "typeId") == q.i("activitytypeid", 0)) {
+                    l.add(obj("activityinfosign", obj("activityInfo", activityItem(q, a))));
+                }
+            }
+            return obj("activitylist", arr(slice(q, l)));
+        });
+        // the resource centre and my library (书房)
+        s.on("POST api/course/getDataType", q -> s.rows("dataTypes"));
+        s.on("POST api/course/getDataList", q -> {
+            int[] days = {0, 7, 30, 365};
+            int by = q.i("orderByType", 0);
+            String from = by > 0 && by < 4 ? LocalDate.now().minusDays(days[by]).toString() : "";
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : filter(q, s.rows("dataFiles"), "dataTypeId=dataTypeId")) {
+                if (str(d, "createTime").compareTo(from) >= 0) l.add(with(d, "join", mine(q, "myData", "dataId", num(d, "id"))));
+            }
+            return page(q, l);
+        });
+        s.auth("POST api/user/addMyData", q -> {
+            s.set("myData", true, "userId", q.uid(), "dataId", num(s.get("dataFiles", q.id("dataId")), "id"));
+            return true;
+        });
+        s.auth("POST api/user/delMyDataByID", q -> {
+            int id = q.id("myDataId");
+            s.remove("myData", r -> num(r, "id") == id && num(r, "userId") == q.uid());
+            return true;
+        });
+        s.auth("POST api/user/getMyDataList", q -> page(q, map(s.where("myData", "userId", q.uid()),
+                r -> obj("id", num(r, "id"), "dataInfo", s.find("dataFiles", "id", num(r, "dataId"))))));
+        // binding a phone, setting or resetting the password with a text-message code
+        s.auth("POST api/user/bindTel", q -> {
+            String phone = q.s("phone");
+            useCode(phone, q.s("validateCode"));
+            JsonObject other = s.find("users", "phone", phone);
+            if (other != null && other != q.me()) throw new Fail(BAD, "该手机号已绑定其他账号");
+            q.me().addProperty("phone", phone);
+            return true;
+        });
+        s.auth("POST api/user/setPassword", q -> {
+            useCode(q.s("phone"), q.s("validateCode"));
+            q.me().addProperty("password", q.s("password"));
+            return true;
+        });
+        s.on("POST api/user/reSetPassword", q -> {
+            String phone = q.s("phone");
+            useCode(phone, q.s("validateCode"));
+            JsonObject u = s.find("users", "phone", phone);
+            if (u == null) throw new Fail(MISSING, "该手机号未注册");
+            u.addProperty("password", q.s("password"));
+            return true;
         });
     }
 
