@@ -1,0 +1,105 @@
+package com.pellanor.app.mine;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.pellanor.app.R;
+import com.pellanor.app.model.utils.SharePreferenceUtil;
+import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.message.CommentMessageActivity;
+import com.pellanor.app.view.activity.message.FeedbackMessageActivity;
+import com.pellanor.app.view.activity.message.FollowMessageActivity;
+import com.pellanor.app.view.activity.message.IntegralMessageActivity;
+import com.pellanor.app.view.activity.message.MessageCenterActivity;
+import com.pellanor.app.view.activity.message.OfficialMessageActivity;
+import com.pellanor.app.view.activity.message.PraiseMessageActivity;
+import com.pellanor.app.view.activity.mine.MessageSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H: the message centre from the My tab, its six lists, the notification banner. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Mine.start();
+    }
+
+    private static MessageCenterActivity centre() throws Exception {
+        MainActivity main = Mine.openMyTab();
+        main.findViewById(R.id.iv_msg).performClick();
+        return Mine.follow(main, MessageCenterActivity.class);
+    }
+
+    @Test
+    public void messageCentreAndItsLists() throws Exception {
+        Mine.login(1, "tok-1");
+        MessageCenterActivity centre = centre();
+        assertTrue(Mine.waitFor(() -> Mine.shows(centre, "青少年科创大赛报名开启") && Mine.shows(centre, "您完成每日登录")
+                && Mine.shows(centre, "希望增加更多编程课程")));
+
+        centre.findViewById(R.id.official_cl).performClick();
+        OfficialMessageActivity official = Mine.follow(centre, OfficialMessageActivity.class);
+        assertTrue(Mine.waitFor(() -> Mine.shows(official, "平台升级通知")));
+        Mine.item(official, "青少年科创大赛报名开启").performClick();
+        Intent match = shadowOf(official).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(1, match.getIntExtra("key_event_activity_id", 0));
+        Mine.item(official, "平台升级通知").performClick(); // links nowhere
+        assertEquals(null, shadowOf(official).getNextStartedActivity());
+
+        Object[][] lists = {{R.id.integral_cl, IntegralMessageActivity.class, "积分到账"},
+                {R.id.comment_cl, CommentMessageActivity.class, "说得很好，继续加油！"},
+                {R.id.praise_cl, PraiseMessageActivity.class, "王同学"},
+                {R.id.feedback_cl, FeedbackMessageActivity.class, "希望增加更多编程课程"}};
+        for (Object[] list : lists) {
+            centre.findViewById((Integer) list[0]).performClick();
+            android.app.Activity screen = Mine.follow(centre, (Class<? extends android.app.Activity>) list[1]);
+            assertTrue(list[2].toString(), Mine.waitFor(() -> Mine.shows(screen, list[2].toString())));
+        }
+        centre.findViewById(R.id.follow_cl).performClick();
+        Mine.follow(centre, FollowMessageActivity.class);
+    }
+
+    @Test
+    public void withoutMessagesTheListsShowTheirEmptyText() throws Exception {
+        Mine.login(4, "tok-4");
+        MessageCenterActivity centre = centre();
+        assertTrue(Mine.waitFor(() -> centre.findViewById(R.id.integral_empty_parent_ll).getVisibility() == View.VISIBLE));
+        centre.findViewById(R.id.praise_cl).performClick();
+        PraiseMessageActivity praise = Mine.follow(centre, PraiseMessageActivity.class);
+        assertTrue(Mine.waitFor(() -> Mine.shows(praise, "暂无点赞消息")));
+    }
+
+    @Test
+    public void theBannerLeadsToTheSettingThatIsOff() throws Exception {
+        Mine.login(1, "tok-1");
+        NotificationManager notifications = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        MessageCenterActivity off = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertEquals(View.VISIBLE, off.findViewById(R.id.enable_message_rl).getVisibility());
+        off.findViewById(R.id.enable_tv).performClick();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(off).getNextStartedActivity().getAction());
+
+        shadowOf(notifications).setNotificationsEnabled(true);
+        SharePreferenceUtil.saveData(off, "message_settings", "setting_config_message", false);
+        MessageCenterActivity pushOff = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        pushOff.findViewById(R.id.enable_tv).performClick();
+        assertEquals(MessageSettingActivity.class.getName(), shadowOf(pushOff).getNextStartedActivity().getComponent().getClassName());
+        pushOff.findViewById(R.id.close_enable_iv).performClick();
+        assertEquals(View.GONE, pushOff.findViewById(R.id.enable_message_rl).getVisibility());
+    }
+}
