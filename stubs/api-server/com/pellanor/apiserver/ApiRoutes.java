@@ -460,11 +460,28 @@ final class ApiRoutes {
     void mine() {
         s.auth("POST api/messagePush/getOfficialMessageInfoNewest", q -> first(s.rows("officialMessages")));
         s.auth("POST api/messagePush/getOfficialMessageInfoForPerson", q -> page(q, s.rows("officialMessages")));
+        // an app message's type is its list (1 activity notices, 5 system and points); the app asks for it as targetType
         s.auth("POST api/user/getAppMessageList", q -> obj("messageIPage",
-                page(q, filter(q, s.where("appMessages", "userId", q.uid()), "type=type|messageType"))));
+                page(q, filter(q, s.where("appMessages", "userId", q.uid()), "type=targetType|type|messageType"))));
         s.auth("POST api/user/readAllMsg", q -> {
-            for (JsonObject m : s.where("appMessages", "userId", q.uid())) m.addProperty("readState", 1);
+            for (JsonObject m : filter(q, s.where("appMessages", "userId", q.uid()), "type=targetType|type")) m.addProperty("readState", 1);
             return null;
+        });
+        s.auth("POST api/user/getAppMessageInfo", q -> {
+            JsonObject m = s.find("appMessages", "id", q.id("messageId|targetType"), "userId", q.uid());
+            if (m != null) m.addProperty("readState", 1);
+            return m != null;
+        });
+        s.auth("POST api/user/getAppMessageCountAndTime", q -> {
+            JsonObject o = new JsonObject();
+            for (String[] kind : new String[][]{{"activity", "1"}, {"system", "5"}}) {
+                List<JsonObject> l = s.where("appMessages", "userId", q.uid(), "type", kind[1]);
+                l.sort((x, y) -> str(y, "createTime").compareTo(str(x, "createTime")));
+                o.addProperty(kind[0] + "MessageCount", count("appMessages", "userId", q.uid(), "type", kind[1], "readState", 0));
+                o.addProperty(kind[0] + "MessageTitle", l.isEmpty() ? "" : str(l.get(0), "title"));
+                o.addProperty(kind[0] + "MessageTime", l.isEmpty() ? "" : str(l.get(0), "createTime"));
+            }
+            return o;
         });
         s.auth("POST api/messagePush/getMessageAboutComment", q -> slice(q, s.where("commentMessages", "userId", q.uid())));
         s.auth("POST api/messagePush/getMessageAboutCommentLike", q -> slice(q, s.where("praiseMessages", "userId", q.uid())));

@@ -4,10 +4,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.model.utils.SharePreferenceUtil;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
+import com.pellanor.app.view.activity.homepage.MyMessageActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.message.CommentMessageActivity;
 import com.pellanor.app.view.activity.message.FeedbackMessageActivity;
@@ -101,5 +104,27 @@ public class MessagesTest {
         assertEquals(MessageSettingActivity.class.getName(), shadowOf(pushOff).getNextStartedActivity().getComponent().getClassName());
         pushOff.findViewById(R.id.close_enable_iv).performClick();
         assertEquals(View.GONE, pushOff.findViewById(R.id.enable_message_rl).getVisibility());
+    }
+
+    @Test
+    public void olderMessageScreens() throws Exception {
+        Mine.login(1, "tok-1");
+        MyMessageActivity mine = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        assertTrue(Mine.waitFor(() -> Mine.shows(mine, "赛事报名成功") && Mine.shows(mine, "积分到账")));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.tv_hd_num)).getText().toString());
+
+        mine.findViewById(R.id.ll_hd_box).performClick();
+        MessageDetailActivity detail = Mine.follow(mine, MessageDetailActivity.class);
+        assertTrue(Mine.waitFor(() -> Mine.shows(detail, "您已成功报名青少年科技创新大赛")));
+        assertTrue(Mine.shows(detail, detail.getString(R.string.my_hdmessage)));
+        Mine.item(detail, "您已成功报名青少年科技创新大赛").performClick();
+        Intent match = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(1, match.getIntExtra("key_event_activity_id", 0));
+
+        // read now: no new activity notice, the system one is still unread
+        MyMessageActivity again = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        assertTrue(Mine.waitFor(() -> Mine.shows(again, "暂无最新消息")));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_xt_num).getVisibility());
     }
 }
