@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.CertificateDetailActivity;
 import com.pellanor.app.view.activity.homepage.MyHDZhengShuListActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
@@ -38,8 +37,6 @@ public class CertificateTest {
     }
 
     private static RecyclerView certificates(MainActivity main) throws Exception {
-        Mine.waitFor(() -> Mine.shows(main, "2023-12-20获得"));
-        Mine.dump(main.findViewById(R.id.fma_fragment_container), "");
         assertTrue(Mine.waitFor(() -> Mine.shows(main, "2023-12-20获得")));
         return main.findViewById(R.id.content_rv);
     }

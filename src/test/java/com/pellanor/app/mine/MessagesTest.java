@@ -1,5 +1,6 @@
 package com.pellanor.app.mine;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,7 @@ public class MessagesTest {
                 {R.id.feedback_cl, FeedbackMessageActivity.class, "希望增加更多编程课程"}};
         for (Object[] list : lists) {
             centre.findViewById((Integer) list[0]).performClick();
-            android.app.Activity screen = Mine.follow(centre, (Class<? extends android.app.Activity>) list[1]);
+            Activity screen = Mine.follow(centre, (Class<? extends Activity>) list[1]);
             assertTrue(list[2].toString(), Mine.waitFor(() -> Mine.shows(screen, list[2].toString())));
         }
         centre.findViewById(R.id.follow_cl).performClick();
@@ -89,7 +91,7 @@ public class MessagesTest {
     @Test
     public void theBannerLeadsToTheSettingThatIsOff() throws Exception {
         Mine.login(1, "tok-1");
-        NotificationManager notifications = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationsEnabled(false);
         MessageCenterActivity off = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();

@@ -138,14 +138,4 @@ final class Mine {
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
     }
-
-    static void dump(View view, String indent) {
-        String id = view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f ? "" : view.getResources().getResourceEntryName(view.getId());
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + " #" + id + text + " v=" + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ");
-        }
-    }
 }

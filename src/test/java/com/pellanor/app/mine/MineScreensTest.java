@@ -3,6 +3,7 @@ package com.pellanor.app.mine;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -70,8 +71,8 @@ public class MineScreensTest {
     public void growthReportAndRecords() throws Exception {
         Mine.api("api/user/focususerapi", "tok-1", "{\"focusUserId\":4}"); // a follow this month
         MineCJBGActivity report = Robolectric.buildActivity(MineCJBGActivity.class, new Intent().putExtra("timeType", 1)).setup().get();
-        assertTrue(Mine.waitFor(() -> "1".equals(((android.widget.TextView) report.findViewById(R.id.add_guazhu_num)).getText().toString())));
-        assertEquals("0", ((android.widget.TextView) report.findViewById(R.id.tv_add_zhengshu_num)).getText().toString());
+        assertTrue(Mine.waitFor(() -> "1".equals(((TextView) report.findViewById(R.id.add_guazhu_num)).getText().toString())));
+        assertEquals("0", ((TextView) report.findViewById(R.id.tv_add_zhengshu_num)).getText().toString());
 
         UserGrowthReportActivity page = Robolectric.buildActivity(UserGrowthReportActivity.class).setup().get();
         page.findViewById(R.id.right_iv1).performClick();
@@ -98,9 +99,9 @@ public class MineScreensTest {
         XueXiPaiHangActivity ranking = Robolectric.buildActivity(XueXiPaiHangActivity.class).setup().get();
         // activities joined: 王同学 2, me 1
         assertTrue(Mine.waitFor(() -> Mine.shows(ranking, "王同学")));
-        assertEquals("2", ((android.widget.TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString());
+        assertEquals("2", ((TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString());
         ranking.findViewById(R.id.course_type_tab_parent2).performClick(); // courses: only me
-        assertTrue(Mine.waitFor(() -> "1".equals(((android.widget.TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString())));
+        assertTrue(Mine.waitFor(() -> "1".equals(((TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString())));
         assertFalse(Mine.shows(ranking.findViewById(R.id.xrv_phb), "王同学"));
 
         PaiHangBangListActivity experience = Robolectric.buildActivity(PaiHangBangListActivity.class, new Intent().putExtra("flag", 0)).setup().get();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.ChangeChildrenActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.main.MainActivity;

@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,8 @@ public class TimelineTest {
         Intent progress = shadowOf(main).getNextStartedActivity();
         assertEquals(MatchProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(2, progress.getIntExtra("key_event_activity_id", 0));
+        MatchProgressActivity screen = Robolectric.buildActivity(MatchProgressActivity.class, progress).setup().get();
+        assertTrue(Mine.waitFor(() -> Mine.shows(screen, "少年编程挑战赛")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pellanor.app.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class UserHomeTest {
         return Robolectric.buildActivity(MyDetailActivity2.class, intent).setup().get();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
