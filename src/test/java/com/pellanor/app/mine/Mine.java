@@ -68,12 +68,17 @@ final class Mine {
         return main;
     }
 
-    /** Like TestServer.waitFor, but lets the main looper's clock run too (layout passes, delayed posts). */
+    /**
+     * Like TestServer.waitFor, but lets the main looper's clock run too (layout passes, animations, delayed
+     * posts), for at most 30 s.
+     */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        return TestServer.waitFor(() -> {
+        for (int i = 0; i < 600; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** The next Intent the activity starts, waited for. */

@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.MatchProgressActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +67,15 @@ public class TimelineTest {
         assertTrue(Mine.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
         RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        boolean[] loaded = new boolean[1];
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                loaded[0] |= oldState == RefreshState.LoadFinish;
+            }
+        });
         refresh.autoLoadMore();
-        assertTrue(Mine.waitFor(() -> refresh.getState() == RefreshState.Loading));
-        assertTrue(Mine.waitFor(() -> refresh.getState() == RefreshState.None));
+        assertTrue(Mine.waitFor(() -> loaded[0]));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }
