@@ -18,6 +18,11 @@ public final class TestServer {
     private static ApiServer server;
 
     public static synchronized ApiServer start(Path data) throws Exception {
+        // outside hosts (the images the records and the code name) go to a closed loopback proxy
+        for (String p : new String[]{"http", "https"}) {
+            System.setProperty(p + ".proxyHost", "127.0.0.1");
+            System.setProperty(p + ".proxyPort", "9");
+        }
         if (server == null) {
             server = ApiServer.start(data);
             System.setProperty("snz.api.url", server.url());
@@ -33,10 +38,10 @@ public final class TestServer {
 
     /**
      * Runs the main looper (answers come back on it from RxJava's io threads), its clock included, until
-     * done, for at most 10 s.
+     * done, for at most 30 s.
      */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
             Thread.sleep(50);

@@ -1,5 +1,7 @@
 package com.pellanor.app.circle;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -77,7 +79,7 @@ public class CircleJobsTest {
         assertEquals("1", text(row(a, POST), R.id.tv_dz_num));
         QuanZiHomePageActivity again = Screens.open(QuanZiHomePageActivity.class, null);
         Screens.await(again, POST);
-        assertTrue(Screens.waitFor(() -> "1".equals(text(row(again, POST), R.id.tv_dz_num))));
+        assertTrue(TestServer.waitFor(() -> "1".equals(text(row(again, POST), R.id.tv_dz_num))));
     }
 
     @Test
@@ -85,7 +87,7 @@ public class CircleJobsTest {
         QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(1));
         Screens.await(a, "编程小达人", "分享编程作品与心得。", "2人加入", "已加入");
         // 综合 holds every post; 投票 only the vote, 打卡 only the check-in
-        assertTrue(Screens.waitFor(() -> listTexts(a, R.id.xrv_fragment_quanzi_detail_zh).contains(POST)
+        assertTrue(TestServer.waitFor(() -> listTexts(a, R.id.xrv_fragment_quanzi_detail_zh).contains(POST)
                 && listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains(VOTE)
                 && listTexts(a, R.id.xrv_fragment_quanzi_detail_dk).contains(CHECK_IN)));
         assertFalse(listTexts(a, R.id.xrv_fragment_quanzi_detail_tp).contains(POST));
@@ -120,7 +122,7 @@ public class CircleJobsTest {
         Screens.await(ask, "小明妈妈");
         ((EditText) ask.findViewById(R.id.tv_cont)).setText("孩子喜欢机器人");
         ask.findViewById(R.id.tv_ty).performClick();
-        assertTrue(Screens.waitFor(ask::isFinishing));
+        assertTrue(TestServer.waitFor(ask::isFinishing));
         assertEquals("申请成功，等待圈子创建人审核", ShadowToast.getTextOfLatestToast());
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(ask).getResultIntent());
         Screens.await(a, "审核中");
@@ -146,7 +148,7 @@ public class CircleJobsTest {
         QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
         feed.findViewById(R.id.tv_look_more).performClick();
         MineQuanZiActivity mine = Screens.follow(feed, MineQuanZiActivity.class);
-        assertTrue(Screens.waitFor(() -> listTexts(mine, R.id.xrv_wjrd).containsAll(Arrays.asList("编程小达人", "亲子阅读"))
+        assertTrue(TestServer.waitFor(() -> listTexts(mine, R.id.xrv_wjrd).containsAll(Arrays.asList("编程小达人", "亲子阅读"))
                 && listTexts(mine, R.id.xrv_fxqz).contains("科学小实验") && listTexts(mine, R.id.xrv_wgld).contains("亲子阅读")));
         assertFalse(listTexts(mine, R.id.xrv_wjrd).contains("科学小实验"));
         assertFalse(listTexts(mine, R.id.xrv_wgld).contains("编程小达人"));
@@ -154,7 +156,7 @@ public class CircleJobsTest {
         // discover: join an open circle from its row
         View row = Screens.row(mine.findViewById(R.id.xrv_fxqz), "科学小实验");
         row.findViewById(R.id.tv_bt).performClick();
-        assertTrue(Screens.waitFor(() -> Screens.texts(Screens.open(MineQuanZiActivity.class, null).findViewById(R.id.xrv_wjrd)).contains("科学小实验")));
+        assertTrue(TestServer.waitFor(() -> Screens.texts(Screens.open(MineQuanZiActivity.class, null).findViewById(R.id.xrv_wjrd)).contains("科学小实验")));
 
         // manage: the members of my circle; the owner can't remove himself, but removes another member
         Screens.row(mine.findViewById(R.id.xrv_wgld), "亲子阅读").findViewById(R.id.ll_guanli).performClick();
@@ -193,7 +195,7 @@ public class CircleJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screens.png(a))));
-        assertTrue(Screens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_fmt_box).getVisibility());
 
         a.findViewById(R.id.bt_create).performClick();
@@ -206,7 +208,7 @@ public class CircleJobsTest {
         assertTrue(a.isFinishing());
 
         MineQuanZiActivity mine = Screens.open(MineQuanZiActivity.class, null);
-        assertTrue(Screens.waitFor(() -> listTexts(mine, R.id.xrv_wgld).contains("航模爱好者")));
+        assertTrue(TestServer.waitFor(() -> listTexts(mine, R.id.xrv_wgld).contains("航模爱好者")));
         Screens.row(mine.findViewById(R.id.xrv_wgld), "航模爱好者").performClick();
         Screens.await(Screens.follow(mine, QuanZiDetailActivity.class), "航模爱好者", "一起做航模。", "圈子正在审核中");
     }
@@ -269,7 +271,7 @@ public class CircleJobsTest {
         EditText search = a.findViewById(R.id.et_event_search);
         search.setText("科普");
         search.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
-        assertTrue(Screens.waitFor(() -> !Screens.shows(a, "今天读完了《小王子》。")));
+        assertTrue(TestServer.waitFor(() -> !Screens.shows(a, "今天读完了《小王子》。")));
         Screens.await(a, "推荐一本科普书：《万物简史》。");
 
         Screens.click(a, "推荐一本科普书：《万物简史》。", R.id.iv_delete);
@@ -293,14 +295,14 @@ public class CircleJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Screens.png(a))));
         RecyclerView images = a.findViewById(R.id.rv_fabu_images);
-        assertTrue(Screens.waitFor(() -> images.getAdapter().getItemCount() == 1));
+        assertTrue(TestServer.waitFor(() -> images.getAdapter().getItemCount() == 1));
         ((EditText) a.findViewById(R.id.et_fabu_content)).setText("周末的机器人作品");
         a.findViewById(R.id.btn_fabu_publish).performClick();
-        assertTrue(Screens.waitFor(a::isFinishing));
+        assertTrue(TestServer.waitFor(a::isFinishing));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         QuanZiDetailActivity again = Screens.open(QuanZiDetailActivity.class, circle(1));
-        assertTrue(Screens.waitFor(() -> listTexts(again, R.id.xrv_fragment_quanzi_detail_zh).contains("周末的机器人作品")));
+        assertTrue(TestServer.waitFor(() -> listTexts(again, R.id.xrv_fragment_quanzi_detail_zh).contains("周末的机器人作品")));
         View post = Screens.row(again.findViewById(R.id.xrv_fragment_quanzi_detail_zh), "周末的机器人作品");
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_1).getVisibility());
     }
@@ -320,11 +322,11 @@ public class CircleJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) options.getChildAt(1).findViewById(R.id.et_item)).setText("天文台");
         a.findViewById(R.id.btn_event_sign_up_submit).performClick();
-        assertTrue(Screens.waitFor(a::isFinishing));
+        assertTrue(TestServer.waitFor(a::isFinishing));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         QuanZiDetailActivity circle = Screens.open(QuanZiDetailActivity.class, circle(1));
-        assertTrue(Screens.waitFor(() -> listTexts(circle, R.id.xrv_fragment_quanzi_detail_tp).contains("大家投票决定。")));
+        assertTrue(TestServer.waitFor(() -> listTexts(circle, R.id.xrv_fragment_quanzi_detail_tp).contains("大家投票决定。")));
         Screens.row(circle.findViewById(R.id.xrv_fragment_quanzi_detail_tp), "大家投票决定。").performClick();
         Screens.await(Screens.follow(circle, QuanZiTouPiaoDetailActivity.class), "选项A:科技馆", "选项B:天文台", "0人参与");
     }

@@ -93,22 +93,10 @@ public final class Screens {
         }
     }
 
-    /**
-     * Runs the main looper for at most 10 s until done, as TestServer.waitFor, but lets the looper's clock move on too,
-     * so that delayed posts (a loading view shown for at least 500 ms) run as they would on a device.
-     */
-    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     /** Waits until the screen shows every text (or fails, naming what it shows). */
     public static void await(Activity a, String... want) throws InterruptedException {
-        if (!waitFor(() -> {
+        if (!TestServer.waitFor(() -> {
             for (String w : want) if (!shows(a, w)) return false;
             return true;
         })) throw new AssertionError(a.getClass().getSimpleName() + " shows " + texts(a.getWindow().getDecorView()));
@@ -116,7 +104,7 @@ public final class Screens {
 
     /** Waits until the latest toast says this (or fails, naming it). */
     public static void toast(String text) throws InterruptedException {
-        if (!waitFor(() -> text.equals(toastText()))) throw new AssertionError("the latest toast says " + toastText());
+        if (!TestServer.waitFor(() -> text.equals(toastText()))) throw new AssertionError("the latest toast says " + toastText());
     }
 
     /** The latest toast's text, also of a toast that shows its own view (utilcodex's ToastUtils). */
@@ -129,7 +117,7 @@ public final class Screens {
 
     /** Waits until the view of that id (a list) shows every text. */
     public static void awaitIn(Activity a, int id, String... want) throws InterruptedException {
-        if (!waitFor(() -> {
+        if (!TestServer.waitFor(() -> {
             for (String w : want) if (find(a.findViewById(id), w, true) == null) return false;
             return true;
         })) throw new AssertionError(a.getClass().getSimpleName() + " list shows " + texts(a.findViewById(id)));

@@ -35,12 +35,8 @@ final class Home {
     private Home() {
     }
 
-    /** Loads src/test/resources/home/home.json, changed by edit; outside hosts (images) go to a closed loopback proxy. */
+    /** Loads src/test/resources/home/home.json, changed by edit. */
     static ApiServer start(Consumer<JsonObject> edit) throws Exception {
-        for (String p : new String[]{"http", "https"}) {
-            System.setProperty(p + ".proxyHost", "127.0.0.1");
-            System.setProperty(p + ".proxyPort", "9");
-        }
         Path data = Paths.get("src/test/resources/home/home.json");
         if (edit != null) {
             JsonObject records = new JsonParser().parse(new String(Files.readAllBytes(data), StandardCharsets.UTF_8)).getAsJsonObject();

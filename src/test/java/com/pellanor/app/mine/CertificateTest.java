@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +39,7 @@ public class CertificateTest {
     }
 
     private static RecyclerView certificates(MainActivity main) throws Exception {
-        assertTrue(Mine.waitFor(() -> Mine.shows(main, "2023-12-20获得")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "2023-12-20获得")));
         return main.findViewById(R.id.content_rv);
     }
 
@@ -55,7 +57,7 @@ public class CertificateTest {
         Intent wechat = Mine.waitForStart(main);
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         // the share counts for experience (rule expType 2: +10)
-        assertTrue(Mine.waitFor(() -> experience() >= before + 10));
+        assertTrue(TestServer.waitFor(() -> experience() >= before + 10));
     }
 
     private static int experience() {
@@ -71,20 +73,20 @@ public class CertificateTest {
         MainActivity main = Mine.openMyTab();
         certificates(main).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_download).performClick();
-        assertTrue(Mine.waitFor(() -> "已下载到相册".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.waitFor(() -> "已下载到相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void olderCertificateScreens() throws Exception {
         MyCertificateActivity list = Robolectric.buildActivity(MyCertificateActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(list, "共获取赛事证书 1张") && Mine.shows(list, "少年编程挑战赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(list, "共获取赛事证书 1张") && Mine.shows(list, "少年编程挑战赛")));
         RecyclerView labels = list.findViewById(R.id.label_rv);
         labels.getChildAt(1).performClick(); // 活动: none
-        assertTrue(Mine.waitFor(() -> Mine.shows(list, "暂未获得证书")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(list, "暂未获得证书")));
 
         Intent byMatch = new Intent().putExtra("key_event_activity_id", 2);
         MyHDZhengShuListActivity match = Robolectric.buildActivity(MyHDZhengShuListActivity.class, byMatch).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(match, "优秀奖")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(match, "优秀奖")));
         assertEquals(View.GONE, match.findViewById(R.id.iv_kong).getVisibility());
 
         CertificateDetailActivity detail = Robolectric.buildActivity(CertificateDetailActivity.class, byMatch).setup().get();

@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +33,7 @@ public class GradeTest {
     private static MyGradeActivity openGrade(MainActivity main) throws Exception {
         main.findViewById(R.id.iv_grade).performClick();
         MyGradeActivity grade = Mine.follow(main, MyGradeActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(grade, "小明妈妈") && Mine.shows(grade, "活动报名")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(grade, "小明妈妈") && Mine.shows(grade, "活动报名")));
         return grade;
     }
 

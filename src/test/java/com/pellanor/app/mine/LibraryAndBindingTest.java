@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,7 +46,7 @@ public class LibraryAndBindingTest {
     @Test
     public void aMaterialGoesIntoMyLibraryAndOut() throws Exception {
         ZiLiaoCenterActivity centre = Robolectric.buildActivity(ZiLiaoCenterActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(centre, "Scratch入门讲义") && "2".equals(text(centre, R.id.list_num))));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(centre, "Scratch入门讲义") && "2".equals(text(centre, R.id.list_num))));
 
         // the type picker hands its choice back: 视频
         centre.findViewById(R.id.iv_event_more_menu).performClick();
@@ -55,9 +57,9 @@ public class LibraryAndBindingTest {
         shadowOf(centre).receiveResult(shadowOf(centre).peekNextStartedActivityForResult().intent,
                 shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals(1, ((TabLayout) centre.findViewById(R.id.tab_event_type)).getSelectedTabPosition());
-        assertTrue(Mine.waitFor(() -> Mine.shows(centre, "机器人演示") && !Mine.shows(centre, "Scratch入门讲义")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(centre, "机器人演示") && !Mine.shows(centre, "Scratch入门讲义")));
         ((TabLayout) centre.findViewById(R.id.tab_event_type)).getTabAt(0).select();
-        assertTrue(Mine.waitFor(() -> Mine.shows(centre, "Scratch入门讲义")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(centre, "Scratch入门讲义")));
 
         Mine.item(centre, "Scratch入门讲义").performClick();
         PhotoViewActivity photo = Mine.follow(centre, PhotoViewActivity.class);
@@ -65,21 +67,21 @@ public class LibraryAndBindingTest {
         assertEquals("已加入书架", text(photo, R.id.tv_but));
 
         MineShuFangActivity library = Robolectric.buildActivity(MineShuFangActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(library, "Scratch入门讲义")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(library, "Scratch入门讲义")));
         Mine.item(library, "Scratch入门讲义").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.p1_dialog_left).performClick();
-        assertTrue(Mine.waitFor(() -> !Mine.shows(library, "Scratch入门讲义")));
+        assertTrue(TestServer.waitFor(() -> !Mine.shows(library, "Scratch入门讲义")));
         assertEquals(0, Mine.api("api/user/getMyDataList", "tok-1", "{}").getAsJsonObject().get("total").getAsInt());
     }
 
     @Test
     public void theTimeFilterLeavesOnlyRecentMaterials() throws Exception {
         ZiLiaoCenterActivity centre = Robolectric.buildActivity(ZiLiaoCenterActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> "2".equals(text(centre, R.id.list_num))));
+        assertTrue(TestServer.waitFor(() -> "2".equals(text(centre, R.id.list_num))));
         centre.findViewById(R.id.tv_shaixuan).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tv_week).performClick(); // 本周
-        assertTrue(Mine.waitFor(() -> "0".equals(text(centre, R.id.list_num))));
+        assertTrue(TestServer.waitFor(() -> "0".equals(text(centre, R.id.list_num))));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -94,14 +96,14 @@ public class LibraryAndBindingTest {
         type(bind, R.id.edit_phone, "13800000003"); // 王同学's
         type(bind, R.id.edit_yzm, "135790");
         bind.findViewById(R.id.bt_bind).performClick();
-        assertTrue(Mine.waitFor(() -> "该手机号已绑定其他账号".equals(Mine.toast())));
+        assertTrue(TestServer.waitFor(() -> "该手机号已绑定其他账号".equals(Mine.toast())));
         type(bind, R.id.edit_phone, "13900000009");
         type(bind, R.id.edit_yzm, "000000");
         bind.findViewById(R.id.bt_bind).performClick();
-        assertTrue(Mine.waitFor(() -> "验证码错误".equals(Mine.toast())));
+        assertTrue(TestServer.waitFor(() -> "验证码错误".equals(Mine.toast())));
         type(bind, R.id.edit_yzm, "246810");
         bind.findViewById(R.id.bt_bind).performClick();
-        assertTrue(Mine.waitFor(() -> "绑定成功".equals(Mine.toast())));
+        assertTrue(TestServer.waitFor(() -> "绑定成功".equals(Mine.toast())));
         assertTrue(bind.isFinishing());
         assertEquals("13900000009", Mine.api("api/user/userInfoApi", "tok-1", "{}").getAsJsonObject().get("phone").getAsString());
     }
@@ -113,10 +115,10 @@ public class LibraryAndBindingTest {
         type(reset, R.id.edit_yzm, "135790");
         type(reset, R.id.edit_password, "123");
         reset.findViewById(R.id.bt_save).performClick();
-        assertTrue(Mine.waitFor(() -> "设置密码长度为6-20位".equals(Mine.toast())));
+        assertTrue(TestServer.waitFor(() -> "设置密码长度为6-20位".equals(Mine.toast())));
         type(reset, R.id.edit_password, "newpass1");
         reset.findViewById(R.id.bt_save).performClick();
-        assertTrue(Mine.waitFor(reset::isFinishing));
+        assertTrue(TestServer.waitFor(reset::isFinishing));
         String login = "{\"account\":\"13800000003\",\"password\":\"newpass1\"}";
         assertEquals(4, Mine.api("api/user/userPasswordAppLogin", "", login).getAsJsonObject().get("userId").getAsInt());
     }

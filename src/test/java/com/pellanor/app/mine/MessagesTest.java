@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -52,12 +54,12 @@ public class MessagesTest {
     public void messageCentreAndItsLists() throws Exception {
         Mine.login(1, "tok-1");
         MessageCenterActivity centre = centre();
-        assertTrue(Mine.waitFor(() -> Mine.shows(centre, "青少年科创大赛报名开启") && Mine.shows(centre, "您完成每日登录")
+        assertTrue(TestServer.waitFor(() -> Mine.shows(centre, "青少年科创大赛报名开启") && Mine.shows(centre, "您完成每日登录")
                 && Mine.shows(centre, "希望增加更多编程课程")));
 
         centre.findViewById(R.id.official_cl).performClick();
         OfficialMessageActivity official = Mine.follow(centre, OfficialMessageActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(official, "平台升级通知")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(official, "平台升级通知")));
         Mine.item(official, "青少年科创大赛报名开启").performClick();
         Intent match = shadowOf(official).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), match.getComponent().getClassName());
@@ -72,7 +74,7 @@ public class MessagesTest {
         for (Object[] list : lists) {
             centre.findViewById((Integer) list[0]).performClick();
             Activity screen = Mine.follow(centre, (Class<? extends Activity>) list[1]);
-            assertTrue(list[2].toString(), Mine.waitFor(() -> Mine.shows(screen, list[2].toString())));
+            assertTrue(list[2].toString(), TestServer.waitFor(() -> Mine.shows(screen, list[2].toString())));
         }
         centre.findViewById(R.id.follow_cl).performClick();
         Mine.follow(centre, FollowMessageActivity.class);
@@ -82,10 +84,10 @@ public class MessagesTest {
     public void withoutMessagesTheListsShowTheirEmptyText() throws Exception {
         Mine.login(4, "tok-4");
         MessageCenterActivity centre = centre();
-        assertTrue(Mine.waitFor(() -> centre.findViewById(R.id.integral_empty_parent_ll).getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitFor(() -> centre.findViewById(R.id.integral_empty_parent_ll).getVisibility() == View.VISIBLE));
         centre.findViewById(R.id.praise_cl).performClick();
         PraiseMessageActivity praise = Mine.follow(centre, PraiseMessageActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(praise, "暂无点赞消息")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(praise, "暂无点赞消息")));
     }
 
     @Test
@@ -112,12 +114,12 @@ public class MessagesTest {
     public void olderMessageScreens() throws Exception {
         Mine.login(1, "tok-1");
         MyMessageActivity mine = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(mine, "赛事报名成功") && Mine.shows(mine, "积分到账")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(mine, "赛事报名成功") && Mine.shows(mine, "积分到账")));
         assertEquals("1", ((TextView) mine.findViewById(R.id.tv_hd_num)).getText().toString());
 
         mine.findViewById(R.id.ll_hd_box).performClick();
         MessageDetailActivity detail = Mine.follow(mine, MessageDetailActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(detail, "您已成功报名青少年科技创新大赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(detail, "您已成功报名青少年科技创新大赛")));
         assertTrue(Mine.shows(detail, detail.getString(R.string.my_hdmessage)));
         Mine.item(detail, "您已成功报名青少年科技创新大赛").performClick();
         Intent match = shadowOf(detail).getNextStartedActivity();
@@ -126,7 +128,7 @@ public class MessagesTest {
 
         // read now: no new activity notice, the system one is still unread
         MyMessageActivity again = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(again, "暂无最新消息")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(again, "暂无最新消息")));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_xt_num).getVisibility());
     }
 }

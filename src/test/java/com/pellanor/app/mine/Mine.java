@@ -40,12 +40,8 @@ final class Mine {
     private Mine() {
     }
 
-    /** Loads src/test/resources/mine/mine.json; outside hosts (images) go to a closed loopback proxy. */
+    /** Loads src/test/resources/mine/mine.json. */
     static void start() throws Exception {
-        for (String p : new String[]{"http", "https"}) {
-            System.setProperty(p + ".proxyHost", "127.0.0.1");
-            System.setProperty(p + ".proxyPort", "9");
-        }
         TestServer.start(Paths.get("src/test/resources/mine/mine.json"));
         UserController.mUserInfo = null;
         UserController.mUserBean = null;
@@ -68,23 +64,11 @@ final class Mine {
         return main;
     }
 
-    /**
-     * Like TestServer.waitFor, but lets the main looper's clock run too (layout passes, animations, delayed
-     * posts), for at most 30 s.
-     */
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     /** The next Intent the activity starts, waited for. */
     static Intent waitForStart(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        TestServer.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 

@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +54,7 @@ public class MineScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GrowUpMedalFragment()).commitNow();
         // one certificate: level 1 of 证书达人; two sign-ups: level 1 of 赛事先锋, one short of level 2
-        assertTrue(Mine.waitFor(() -> Mine.shows(host, "证书达人") && Mine.shows(host, "赛事先锋")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(host, "证书达人") && Mine.shows(host, "赛事先锋")));
         Mine.item(host, "赛事先锋").performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         GrowUpMedalBean bean = (GrowUpMedalBean) next.getSerializableExtra(GrowUpMedalBean.class.getSimpleName());
@@ -71,7 +73,7 @@ public class MineScreensTest {
     public void growthReportAndRecords() throws Exception {
         Mine.api("api/user/focususerapi", "tok-1", "{\"focusUserId\":4}"); // a follow this month
         MineCJBGActivity report = Robolectric.buildActivity(MineCJBGActivity.class, new Intent().putExtra("timeType", 1)).setup().get();
-        assertTrue(Mine.waitFor(() -> "1".equals(((TextView) report.findViewById(R.id.add_guazhu_num)).getText().toString())));
+        assertTrue(TestServer.waitFor(() -> "1".equals(((TextView) report.findViewById(R.id.add_guazhu_num)).getText().toString())));
         assertEquals("0", ((TextView) report.findViewById(R.id.tv_add_zhengshu_num)).getText().toString());
 
         UserGrowthReportActivity page = Robolectric.buildActivity(UserGrowthReportActivity.class).setup().get();
@@ -81,9 +83,9 @@ public class MineScreensTest {
         assertEquals("https://www.youthreport.example/growing_share?userId=1&timeType=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         ChengZhangJiLuListActivity records = Robolectric.buildActivity(ChengZhangJiLuListActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(records, "报名了青少年科技创新大赛") && Mine.shows(records, "报名了课程Python入门")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(records, "报名了青少年科技创新大赛") && Mine.shows(records, "报名了课程Python入门")));
         ((TabLayout) records.findViewById(R.id.tab_page)).getTabAt(4).select(); // 证书
-        assertTrue(Mine.waitFor(() -> !Mine.shows(records, "报名了课程Python入门")));
+        assertTrue(TestServer.waitFor(() -> !Mine.shows(records, "报名了课程Python入门")));
         Mine.item(records, "获得证书：少年编程挑战赛 优秀奖").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZhengShuDialog);
     }
@@ -91,33 +93,33 @@ public class MineScreensTest {
     @Test
     public void favourites() throws Exception {
         MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(favourites, "少年编程挑战赛") && Mine.shows(favourites, "寒假读书分享会")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(favourites, "少年编程挑战赛") && Mine.shows(favourites, "寒假读书分享会")));
     }
 
     @Test
     public void rankings() throws Exception {
         XueXiPaiHangActivity ranking = Robolectric.buildActivity(XueXiPaiHangActivity.class).setup().get();
         // activities joined: 王同学 2, me 1
-        assertTrue(Mine.waitFor(() -> Mine.shows(ranking, "王同学")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(ranking, "王同学")));
         assertEquals("2", ((TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString());
         ranking.findViewById(R.id.course_type_tab_parent2).performClick(); // courses: only me
-        assertTrue(Mine.waitFor(() -> "1".equals(((TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString())));
+        assertTrue(TestServer.waitFor(() -> "1".equals(((TextView) ranking.findViewById(R.id.tv_mingci)).getText().toString())));
         assertFalse(Mine.shows(ranking.findViewById(R.id.xrv_phb), "王同学"));
 
         PaiHangBangListActivity experience = Robolectric.buildActivity(PaiHangBangListActivity.class, new Intent().putExtra("flag", 0)).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(experience, "李老师") && Mine.shows(experience, "cosplay大赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(experience, "李老师") && Mine.shows(experience, "cosplay大赛")));
         PaiHangBangListActivity schools = Robolectric.buildActivity(PaiHangBangListActivity.class, new Intent().putExtra("flag", 1)).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(schools, "杭州市实验小学") && Mine.shows(schools, "寒假读书分享会")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(schools, "杭州市实验小学") && Mine.shows(schools, "寒假读书分享会")));
     }
 
     @Test
     public void myMatchesAndActivities() throws Exception {
         MySaishiActivity matches = Robolectric.buildActivity(MySaishiActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(matches, "青少年科技创新大赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(matches, "青少年科技创新大赛")));
         MyHuoDongActivity activities = Robolectric.buildActivity(MyHuoDongActivity.class).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(activities, "暂未参加")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(activities, "暂未参加")));
         Mine.find(activities.findViewById(R.id.rv_lable), "公益").performClick();
-        assertTrue(Mine.waitFor(() -> Mine.shows(activities, "垃圾分类小卫士")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(activities, "垃圾分类小卫士")));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -36,9 +38,9 @@ public class MyTabTest {
     public void myTabShowsTheUserAndTheFloatAdvert() throws Exception {
         Mine.login(1, "tok-1");
         MainActivity main = Mine.openMyTab();
-        assertTrue(Mine.waitFor(() -> Mine.shows(main, "小明妈妈")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "小明妈妈")));
         View adv = main.findViewById(R.id.rl_adv_layout);
-        assertTrue(Mine.waitFor(() -> adv.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitFor(() -> adv.getVisibility() == View.VISIBLE));
 
         main.findViewById(R.id.iv_float_adv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -60,7 +62,7 @@ public class MyTabTest {
         }
         main.findViewById(R.id.iv_change).performClick();
         ChangeChildrenActivity children = Mine.follow(main, ChangeChildrenActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(children, "小明")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(children, "小明")));
     }
 
     @Test
@@ -69,7 +71,7 @@ public class MyTabTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
         ShadowDialog.getLatestDialog().dismiss();
         main.findViewById(R.id.main_bottom_navigation_item_my).performClick();
-        assertTrue(Mine.waitFor(() -> Mine.shows(main, "登录/注册")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "登录/注册")));
         main.findViewById(R.id.iv_grade).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -40,9 +42,9 @@ public class TimelineTest {
     public void timelineOpensTheMatchProgress() throws Exception {
         MainActivity main = Mine.openMyTab();
         RecyclerView menu = main.findViewById(R.id.xrv_menu);
-        assertTrue(Mine.waitFor(() -> menu.getChildCount() == 2));
+        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
         menu.getChildAt(1).performClick(); // 时间轴
-        assertTrue(Mine.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
         View row = Mine.item(main, "报名了少年编程挑战赛");
         assertEquals("2023", ((TextView) row.findViewById(R.id.tv_yyyy)).getText().toString());
         assertEquals("十一月\n05", ((TextView) row.findViewById(R.id.tv_mm_dd)).getText().toString());
@@ -55,16 +57,16 @@ public class TimelineTest {
         assertEquals(MatchProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(2, progress.getIntExtra("key_event_activity_id", 0));
         MatchProgressActivity screen = Robolectric.buildActivity(MatchProgressActivity.class, progress).setup().get();
-        assertTrue(Mine.waitFor(() -> Mine.shows(screen, "少年编程挑战赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(screen, "少年编程挑战赛")));
     }
 
     @Test
     public void loadingMoreAddsNoRowTwice() throws Exception {
         MainActivity main = Mine.openMyTab();
         RecyclerView menu = main.findViewById(R.id.xrv_menu);
-        assertTrue(Mine.waitFor(() -> menu.getChildCount() == 2));
+        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
         menu.getChildAt(1).performClick();
-        assertTrue(Mine.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
         RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         boolean[] loaded = new boolean[1];
@@ -75,7 +77,7 @@ public class TimelineTest {
             }
         });
         refresh.autoLoadMore();
-        assertTrue(Mine.waitFor(() -> loaded[0]));
+        assertTrue(TestServer.waitFor(() -> loaded[0]));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,7 @@
 package com.pellanor.app.mine;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -51,7 +53,7 @@ public class UserHomeTest {
     public void ownHomePageWithFansFollowsAndRecommendations() throws Exception {
         Mine.login(1, "tok-1");
         MyDetailActivity2 home = home(true, 1);
-        assertTrue(Mine.waitFor(() -> Mine.shows(home, "小明妈妈") && Mine.shows(home, "Python入门")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(home, "小明妈妈") && Mine.shows(home, "Python入门")));
         assertEquals("陪孩子一起成长", text(home, R.id.tv_qm));
         assertEquals("1", text(home, R.id.tv_fans));
         assertEquals("1", text(home, R.id.tv_gz));
@@ -62,17 +64,17 @@ public class UserHomeTest {
 
         home.findViewById(R.id.ll_fans).performClick();
         MyFanSiActivity fans = Mine.follow(home, MyFanSiActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(fans, "王同学")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(fans, "王同学")));
         Mine.item(fans, "王同学").findViewById(R.id.tv_gz).performClick(); // follow back
-        assertTrue(Mine.waitFor(() -> Mine.item(fans, "王同学").findViewById(R.id.tv_ygz).isShown()));
+        assertTrue(TestServer.waitFor(() -> Mine.item(fans, "王同学").findViewById(R.id.tv_ygz).isShown()));
 
         home.findViewById(R.id.ll_gz).performClick();
         MyGuanZhuActivity follows = Mine.follow(home, MyGuanZhuActivity.class);
-        assertTrue(Mine.waitFor(() -> Mine.shows(follows, "李老师") && Mine.shows(follows, "王同学")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(follows, "李老师") && Mine.shows(follows, "王同学")));
         follows.findViewById(R.id.tv_look_more1).performClick();
         TuiJianListActivity recommended = Mine.follow(follows, TuiJianListActivity.class);
         // everyone but me and those I follow
-        assertTrue(Mine.waitFor(() -> Mine.shows(recommended, "小明")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(recommended, "小明")));
         assertFalse(Mine.shows(recommended, "李老师"));
     }
 
@@ -80,23 +82,23 @@ public class UserHomeTest {
     public void anotherUsersHomePageFollowsAndUnfollows() throws Exception {
         Mine.login(4, "tok-4");
         MyDetailActivity2 home = home(false, 3);
-        assertTrue(Mine.waitFor(() -> Mine.shows(home, "李老师") && Mine.shows(home, "热爱科技教育")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(home, "李老师") && Mine.shows(home, "热爱科技教育")));
         assertEquals("1", text(home, R.id.tv_fans));
         home.findViewById(R.id.ll_tg).performClick();
-        assertTrue(Mine.waitFor(() -> Mine.shows(home, "少年编程挑战赛")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(home, "少年编程挑战赛")));
 
         ImageView follow = home.findViewById(R.id.iv_gz);
         assertTrue(follow.isShown());
         follow.performClick();
-        assertTrue(Mine.waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.class_detail_ygz));
+        assertTrue(TestServer.waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.class_detail_ygz));
         MyDetailActivity2 again = home(false, 3);
-        assertTrue(Mine.waitFor(() -> "2".equals(text(again, R.id.tv_fans))));
+        assertTrue(TestServer.waitFor(() -> "2".equals(text(again, R.id.tv_fans))));
     }
 
     @Test
     public void followingWhileLoggedOutAsksForALogin() throws Exception {
         MyDetailActivity2 home = home(false, 3);
-        assertTrue(Mine.waitFor(() -> Mine.shows(home, "李老师")));
+        assertTrue(TestServer.waitFor(() -> Mine.shows(home, "李老师")));
         home.findViewById(R.id.iv_gz).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
     }

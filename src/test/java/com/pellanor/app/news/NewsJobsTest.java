@@ -1,5 +1,7 @@
 package com.pellanor.app.news;
 
+import com.pellanor.app.TestServer;
+
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +59,7 @@ public class NewsJobsTest {
         NewsInformationDetailActivity detail = Screens.follow(main, NewsInformationDetailActivity.class);
         Screens.await(detail, "我市举办青少年科技节", "杭州市实验小学", "12001人浏览", "孩子们的作品太棒了！", "相关推荐");
         // its topic: a cover that opens the topic page
-        assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.topic_cover) != null));
+        assertTrue(TestServer.waitFor(() -> detail.findViewById(R.id.topic_cover) != null));
         detail.findViewById(R.id.topic_cover).performClick();
         assertEquals("1", Screens.follow(detail, TopicActivity.class).getIntent().getStringExtra("key_topic_id"));
     }
@@ -82,14 +84,14 @@ public class NewsJobsTest {
         a.findViewById(R.id.tv_news_send).performClick();
         Screens.awaitIn(a, R.id.rv_news_detail, "谢谢老师");
         Screens.click(a, COMMENT, R.id.ll_event_detail_list_like_parent);
-        assertTrue(Screens.waitFor(() -> "3".equals(Screens.text(Screens.row(a, COMMENT), R.id.tv_event_detail_list_like_num))));
+        assertTrue(TestServer.waitFor(() -> "3".equals(Screens.text(Screens.row(a, COMMENT), R.id.tv_event_detail_list_like_num))));
 
         // the news' like is a switch
         ImageView like = a.findViewById(R.id.iv_news_like);
         like.performClick();
-        assertTrue(Screens.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
+        assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
         like.performClick();
-        assertTrue(Screens.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_gray));
+        assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_gray));
 
         NewsInformationDetailActivity again = Screens.open(NewsInformationDetailActivity.class, news(1));
         Screens.awaitIn(again, R.id.rv_news_detail, "向小科学家们学习", "谢谢老师");
@@ -119,11 +121,11 @@ public class NewsJobsTest {
     public void newsListFromTheRecommendTabWithGroupTabs() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
         // the feed's last row is the news list entry: scroll down to it
-        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.rv_recommend_item_listView) != null
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.rv_recommend_item_listView) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_recommend_item_listView)).getAdapter().getItemCount() > 1));
         RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
         main.findViewById(R.id.iv_item_recommend_item_list).performClick();
         NewsInformationActivity a = Screens.follow(main, NewsInformationActivity.class);
         Screens.await(a, "要闻", "校园", "我市举办青少年科技节");

@@ -1,5 +1,7 @@
 package com.pellanor.app.topic;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -53,11 +55,11 @@ public class TopicJobsTest {
     @Test
     public void topicListFromTheStartOpensATopic() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
-        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.rv_recommend_item_listView) != null
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.rv_recommend_item_listView) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_recommend_item_listView)).getAdapter().getItemCount() > 1));
         RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.iv_item_recommend_item_list) != null));
         main.findViewById(R.id.iv_item_recommend_item_list).performClick();
         TopicListActivity list = Screens.follow(main, TopicListActivity.class);
         Screens.await(list, "我眼中的科学家", "文明礼仪从我做起", "科学实验周");
@@ -99,7 +101,7 @@ public class TopicJobsTest {
         assertEquals(2, news.getIntExtra("news_id", 0));
 
         goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/question?id=5\",\"type\":8}");
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != share));
+        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != share));
         Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Intent quiz = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), quiz.getComponent().getClassName());
@@ -141,6 +143,6 @@ public class TopicJobsTest {
 
         // a word no topic holds shows the empty view
         SearchSuccessActivity none = Screens.open(SearchSuccessActivity.class, new Intent(found.getIntent()).putExtra("searchCont", "恐龙"));
-        assertTrue(Screens.waitFor(() -> Screens.shows(none, none.getString(R.string.empty_search_result_topic))));
+        assertTrue(TestServer.waitFor(() -> Screens.shows(none, none.getString(R.string.empty_search_result_topic))));
     }
 }

@@ -1,5 +1,7 @@
 package com.pellanor.app.web;
 
+import com.pellanor.app.TestServer;
+
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,7 +46,7 @@ public class WebJobsTest {
     public void agreementPageFromSettingsAndItsJsInterface() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
         main.findViewById(R.id.main_bottom_navigation_item_my).performClick();
-        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.iv_set) != null && main.findViewById(R.id.iv_set).isShown()));
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.iv_set) != null && main.findViewById(R.id.iv_set).isShown()));
         main.findViewById(R.id.iv_set).performClick();
         SettingActivity settings = Screens.follow(main, SettingActivity.class);
         settings.findViewById(R.id.rl_yhxy).performClick();
@@ -60,7 +62,7 @@ public class WebJobsTest {
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.app-site.example/poster.png", clip.getPrimaryClip().getItemAt(0).getText().toString());
         call(js, "htmlAnswer");
-        assertTrue(Screens.waitFor(a::isFinishing));
+        assertTrue(TestServer.waitFor(a::isFinishing));
     }
 
     @Test
@@ -88,7 +90,7 @@ public class WebJobsTest {
     @Test
     public void matchDescriptionFromTheHomeMatchTab() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, null);
-        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.into_event_description_iv) != null && Screens.shows(main, "青少年科技创新大赛")));
+        assertTrue(TestServer.waitFor(() -> main.findViewById(R.id.into_event_description_iv) != null && Screens.shows(main, "青少年科技创新大赛")));
         main.findViewById(R.id.into_event_description_iv).performClick();
         SaiShiWebActivity a = Screens.follow(main, SaiShiWebActivity.class);
         Screens.await(a, "赛事说明");
