@@ -210,7 +210,7 @@ public class HomePageNewFragment extends BaseNewFragment implements View.OnClick
         mQuestionListPresenter.getHomeFloatAdv(new ActionCallback<HomeFloatAdvBean>() {
             @Override
             public void call(int resultCode, HomeFloatAdvBean adv, String message) {
-                Log.d(TAG, "call: " + adv.toString());
+                Log.d(TAG, "call: " + adv);
                 if (resultCode == -1) {
 
                 } else {
