@@ -1266,7 +1266,7 @@ final class ApiRoutes {
 
     JsonObject liveItem(JsonObject l) {
         JsonObject o = orgOf(l);
-        return with(l, "organizationTitle", str(o, "title"), "headPic", str(o, "headPic"),
+        return with(l, "organizationTitle", str(o, "title"), "sourceStr", str(o, "title"), "headPic", str(o, "headPic"),
                 "commentNum", String.valueOf(count("liveComments", "liveId", num(l, "id"))));
     }
 

@@ -2,8 +2,16 @@ package com.pellanor.app;
 
 import com.pellanor.apiserver.ApiServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -18,6 +26,7 @@ public final class TestServer {
 
     public static synchronized ApiServer start(Path data) throws Exception {
         if (server == null) {
+            ProxySelector.setDefault(LOOPBACK_ONLY);
             server = ApiServer.start(data);
             System.setProperty("snz.api.url", server.url());
         } else {
@@ -25,6 +34,26 @@ public final class TestServer {
         }
         return server;
     }
+
+    /**
+     * Keeps every connection on this machine: one to another host (the SDKs' own servers, such as the
+     * Umeng push SDK's, which it contacts as soon as PushAgent.getInstance runs, and the image hosts the
+     * code names) goes to a closed loopback port and fails as it would offline.
+     */
+    private static final ProxySelector LOOPBACK_ONLY = new ProxySelector() {
+        private final InetSocketAddress closed = new InetSocketAddress("127.0.0.1", 9);
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            String host = String.valueOf(uri.getHost());
+            if (host.equals("127.0.0.1") || host.equals("localhost")) return Collections.singletonList(Proxy.NO_PROXY);
+            return Collections.singletonList(new Proxy(uri.getScheme().startsWith("http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS, closed));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+        }
+    };
 
     public static ApiServer startDefault() throws Exception {
         return start(Paths.get("stubs/api-server/data.json"));
