@@ -618,7 +618,9 @@ final class ApiRoutes {
         });
         // quiz: question pools and their groups
         s.on("POST api/question/page", q -> obj("questionPoolList", page(q, filter(q, s.rows("questionPools"), "isOnline=isOnline|online", "typeId=typeId"))));
-        s.on("GET api/question/getById", q -> obj("questionPoolList", obj("records", arr(Collections.singletonList(s.get("questionPools", q.id("poolId|id")))))));
+        // a live room asks by its liveId for the pools that pop up in it
+        s.on("GET api/question/getById", q -> obj("questionPoolList", obj("records", arr(q.i("poolId", 0) == 0 && q.i("liveId", 0) != 0
+                ? s.where("questionPools", "liveId", q.i("liveId", 0)) : Collections.singletonList(s.get("questionPools", q.id("poolId|id")))))));
         s.on("POST api/question/{id}/group/page", q -> {
             s.get("questionPools", q.id("id"));
             return obj("success", true, "msg", "success", "questionGroupList", page(q, s.where("questionGroups", "poolId", q.id("id"))));

@@ -106,7 +106,8 @@ public class LiveDetailNewActivity extends BaseMvpActivity<LiveDetailNewPresente
         if (UserController.isLogin()) {
             params.put("userId", UserController.getCurrentUserInfo().getUserId());
         }
-        mPresenter.getLiveDetailNew215(params);
+        // 详情到达时三个页面须已建好（页面在首次布局时才建），否则事件 0 无人接收
+        pager.post(() -> mPresenter.getLiveDetailNew215(params));
     }
 
     /**
