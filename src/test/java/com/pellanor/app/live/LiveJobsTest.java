@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pellanor.app.R;
+import com.pellanor.app.new215.activity.LiveNewActivity;
+import com.pellanor.app.new215.activity.LiveSortNewActivity;
+import com.pellanor.app.view.widgets.dialog.InvitationDialog;
 import com.pellanor.app.view.activity.live.LiveDetailNewActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.mine.WebActivity;
@@ -160,6 +163,39 @@ public class LiveJobsTest {
         detail.findViewById(R.id.tv_live_follow).performClick();
         Screens.idle();
         assertEquals("已关注", ((TextView) detail.findViewById(R.id.tv_live_follow)).getText().toString());
+    }
+
+    @Test
+    public void moreShowsEveryCategoryAndTheRoomsOfTheChosenOne() throws Exception {
+        MainActivity main = liveTab();
+        main.findViewById(R.id.iv_fragment_live_more).performClick();
+        LiveSortNewActivity sort = Screens.follow(main);
+        RecyclerView categories = sort.findViewById(R.id.rv_new_live_sort), children = sort.findViewById(R.id.rv_new_live_sort_child);
+        assertEquals("科普|课堂|全部直播分类|", Screens.texts(sort.findViewById(android.R.id.content)));
+        assertEquals(1, children.getChildCount());
+
+        categories.getChildAt(1).findViewById(R.id.ll_item_live_sort_new).performClick();
+        Screens.idle();
+        children.getChildAt(0).findViewById(R.id.cv_item_live_child_new).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InvitationDialog);
+    }
+
+    /** The recommended feed's live entry opens the live list screen (banner, categories, rooms). */
+    @Test
+    public void recommendedLiveEntryOpensTheLiveList() throws Exception {
+        MainActivity main = Screens.start();
+        RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        Screens.idle();
+        View entry = null;
+        for (int i = 0; entry == null && i < feed.getChildCount(); i++) entry = feed.getChildAt(i).findViewById(R.id.iv_item_recommend_item_list);
+        entry.performClick();
+        LiveNewActivity list = Screens.follow(main);
+        assertTrue(Screens.idleUntil(() -> rooms(list).getChildCount() == 1));
+        assertEquals("科普|课堂|", Screens.texts(list.findViewById(R.id.rv_fragment_live_tab)));
+        assertEquals("阅读量:1500|宁波市青少年宫|走进天文馆|", Screens.texts(rooms(list)));
+        ViewGroup banner = list.findViewById(R.id.banner_fragment_live);
+        assertTrue(find(banner, RecyclerView.class).getAdapter().getItemCount() > 0);
     }
 
     /** The live room as the lists open it (extra BUNDLE_KEY_ID). */
