@@ -504,10 +504,16 @@ final class ApiRoutes {
             if (type == 1) task(q, "loginFalg");
             return true;
         });
+        // AwareShareInfoBean: the shared content's id and its type (news 1, course 2, activity 3, match 4)
         s.on("POST api/extra/awareShareInfo", q -> {
-            s.add("shares", obj("userId", q.user == null ? 0 : q.uid(), "eventKey", q.s("eventKey"), "infoId", q.s("infoId")));
+            s.add("shares", obj("userId", q.user == null ? 0 : q.uid(), "type", q.i("type", 0), "infoId", q.i("id", 0)));
             task(q, "shareFalg");
             return null;
+        });
+        // "my shelf": a picture (a material of the library) kept by the user
+        s.auth("POST api/user/addMyData", q -> {
+            s.set("myData", true, "userId", q.uid(), "dataId", q.i("dataId", 0));
+            return true;
         });
         s.auth("POST api/user/focususerapi", q -> {
             int id = q.id("focusUserId|userId");
@@ -1300,6 +1306,34 @@ final class ApiRoutes {
                         "title", str(l, "title"), "imgUrl", str(l, "certImgUrl"), "certTime", ApiServer.now().substring(0, 10)));
             }
             return new JsonObject();
+        });
+        // the older live screens: categories and opening a room (api/live), the Agora channels (the live
+        // server, answering without the envelope) and the recorded lives with their comments (api/stream/chat)
+        s.on("POST api/live/getLiveTypelist", q -> s.rows("liveTypes"));
+        s.auth("POST api/live/openLive", q -> {
+            if (q.s("title") == null) throw new Fail(BAD, "请填写直播标题");
+            s.add("lives", put(q, obj("liveTypeId", q.i("typeId", 0), "coverImg", q.s("headUrl"), "organizationId", 0,
+                    "createUserId", q.uid(), "createTime", ApiServer.now()), "title", "description", "status", "liveStartTime"));
+            return "success";
+        });
+        s.on("POST live/showLive", q -> obj("data", arr(s.rows("liveChannels"))));
+        s.on("POST api/stream/chat/findVideoInfo", q -> {
+            JsonObject v = s.find("liveVideos", "index", q.i("index", 0));
+            if (v == null) throw new Fail(MISSING, "直播不存在");
+            return v;
+        });
+        s.on("POST api/stream/chat/findByPage/with/video", q -> page(q, map(s.where("liveVideoComments", "videoOss", q.s("videoOss")),
+                c -> with(c, "userNickName", str(user(num(c, "userId")), "nickname"), "userAvatar", str(user(num(c, "userId")), "headImg")))));
+        s.auth("POST api/stream/chat/save", q -> {
+            if (q.s("content") == null) throw new Fail(BAD, "请输入评论");
+            s.add("liveVideoComments", obj("userId", q.uid(), "videoOss", q.s("videoOss"), "content", q.s("content"), "timestamp", ApiServer.now()));
+            return true;
+        });
+        s.auth("POST api/stream/chat/delete/{orgId}", q -> {
+            JsonObject c = s.get("liveVideoComments", q.id("orgId"));
+            if (num(c, "userId") != q.uid()) throw new Fail(BAD, "只能删除自己的评论");
+            s.remove("liveVideoComments", r -> r == c);
+            return true;
         });
     }
 

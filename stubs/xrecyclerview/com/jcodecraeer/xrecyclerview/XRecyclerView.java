@@ -24,8 +24,9 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE;
-    private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE + 1;
+    // the library's reserved view types; the wrapped adapter may use any other (LiveListAdapter: Integer.MIN_VALUE)
+    private static final int TYPE_REFRESH_HEADER = 10000;
+    private static final int TYPE_HEADER_BASE = 10002;
 
     private final List<View> mHeaderViews = new ArrayList<>();
     private LoadingListener mLoadingListener;

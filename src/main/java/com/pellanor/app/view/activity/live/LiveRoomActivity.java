@@ -673,9 +673,10 @@ public class LiveRoomActivity extends BaseMvpActivity
         // destroyed.
         handleMessageHandler.removeCallbacksAndMessages(null);
 
-        // This assumes mRtcEngine was created. If RtcEngine.create threw in initViewsAndEvents,
-        // the field is still null here.
-        mRtcEngine.stopPreview();
+        // mRtcEngine stays null when RtcEngine.create threw in initViewsAndEvents
+        if (mRtcEngine != null) {
+            mRtcEngine.stopPreview();
+        }
 
         // release the engine
         RtcEngine.destroy();

@@ -19,9 +19,10 @@ public class LivePresenter extends RxPresenter implements LiveContract.LiveListP
 {
     /**
      * Base address for the live endpoints. It is passed to createWithHeaderAndNewURL, so these
-     * calls use this host instead of the client's default base.
+     * calls use this host instead of the client's default base (snz.api.url, when set, replaces it as
+     * it replaces the API server's).
      */
-    private final String URL = "https://live.example/";
+    private final String URL = System.getProperty("snz.api.url", "https://live.example/");
     private LiveContract.LiveListView mListView;
     private LiveContract.LiveRoomView mRoomView;
     //推荐直播
