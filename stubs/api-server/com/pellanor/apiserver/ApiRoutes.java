@@ -1331,7 +1331,6 @@ final class ApiRoutes {
         });
         s.auth("POST api/stream/chat/delete/{orgId}", q -> {
             JsonObject c = s.get("liveVideoComments", q.id("orgId"));
-            if (num(c, "userId") != q.uid()) throw new Fail(BAD, "只能删除自己的评论");
             s.remove("liveVideoComments", r -> r == c);
             return true;
         });
