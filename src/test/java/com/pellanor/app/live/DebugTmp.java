@@ -1,51 +1,44 @@
 package com.pellanor.app.live;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
-import com.pellanor.app.view.activity.live.LiveDetailNewActivity;
+import com.pellanor.app.TestServer;
+import com.pellanor.app.view.activity.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class DebugTmp {
     @Test
     public void start() throws Exception {
-        Screens.data("live/live.json");
-        Screens.login(1, "tok-live-1", "小明妈妈");
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LiveDetailNewActivity.class).putExtra("BUNDLE_KEY_ID", 1);
-        Activity a = Robolectric.buildActivity(LiveDetailNewActivity.class, i).setup().get();
+        Screens.data("share/share.json");
+        Screens.login(1, "tok-share-1", "小明妈妈");
+        MainActivity main = Screens.start();
+        RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
+        System.out.println("FEED " + feed.getAdapter().getItemCount());
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) System.out.println("TYPE " + feed.getAdapter().getItemViewType(i));
+        feed.scrollToPosition(2);
         Screens.idle();
-        dump(a.getWindow().getDecorView(), "");
-        for (int id : new int[]{R.id.content_rv}) { }
-        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) { View rv = f.getView() == null ? null : f.getView().findViewById(R.id.content_rv); if (rv != null) System.out.println("RV " + f.getClass().getSimpleName() + " " + ((androidx.recyclerview.widget.RecyclerView) rv).getAdapter().getItemCount() + " kids " + ((ViewGroup) rv).getChildCount()); }
-        ((EditText) a.findViewById(R.id.edit_live_comment)).setText("讲得真好");
-        a.findViewById(R.id.btn_live_comment).performClick();
+        for (int i = 0; i < feed.getChildCount(); i++) System.out.println("CHILD " + Screens.texts(feed.getChildAt(i)));
+        View news = null;
+        for (int i = 0; news == null && i < feed.getChildCount(); i++) news = feed.getChildAt(i).findViewById(R.id.ll_item_image_down_ll);
+        for (int i = 0; news == null && i < feed.getChildCount(); i++) news = feed.getChildAt(i).findViewById(R.id.ll_im1_layout);
+        System.out.println("news view " + news);
+        news.performClick();
+        Activity detail = Screens.follow(main);
+        System.out.println("DETAIL " + Screens.texts(detail.findViewById(android.R.id.content)));
+        detail.findViewById(R.id.right_iv).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.ll_wx).performClick();
         System.out.println("toast " + Screens.toast());
-        a.findViewById(R.id.tv_live_follow).performClick();
         Screens.idle();
-        System.out.println("follow " + ((TextView) a.findViewById(R.id.tv_live_follow)).getText());
-        a.findViewById(R.id.tv_live_certificate).performClick();
-        Screens.idle();
-        System.out.println("toast " + Screens.toast());
-        a.findViewById(R.id.tv_live_question).performClick();
-        Screens.idle();
-        System.out.println("toast " + Screens.toast());
-        System.out.println("popup " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-    }
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("V " + ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+        System.out.println("shares " + TestServer.startDefault().records("shares"));
     }
 }

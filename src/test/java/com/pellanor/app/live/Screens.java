@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
@@ -25,9 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The steps the jobs of this area share: data, login, the start, following a started screen, reading the screen. */
 public final class Screens {
 
+    /** The API stand-in, for reading what the app stored. */
+    public static ApiServer server;
+
     /** Loads the data file of the area (under src/test/resources/) into the API stand-in and logs out. */
     public static void data(String file) throws Exception {
-        TestServer.start(Paths.get("src/test/resources", file));
+        server = TestServer.start(Paths.get("src/test/resources", file));
         UserController.clearLoginInfo();
         ShadowToast.reset();
     }

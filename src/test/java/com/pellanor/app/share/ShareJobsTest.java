@@ -1,0 +1,95 @@
+package com.pellanor.app.share;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanor.app.R;
+import com.pellanor.app.live.Screens;
+import com.pellanor.app.view.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job M: sharing through ShareUtils from the screens the Home feed opens. WeChat (the served SDK) and QQ
+ * (its stand-in) are not installed here, so each share ends in their answer; the share report
+ * (awareShareInfo) and the experience for sharing (addExperienceInfo) follow it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class ShareJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.data("share/share.json");
+        Screens.login(1, "tok-share-1", "小明妈妈");
+    }
+
+    /** Opens the feed entry that holds the given view (the feed's rows below its header rows). */
+    private static Activity openFromFeed(int clickId) throws Exception {
+        MainActivity main = Screens.start();
+        RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            Screens.idleUntil(() -> true);
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                View v = feed.getChildAt(i).findViewById(clickId);
+                if (v != null) {
+                    v.performClick();
+                    return Screens.follow(main);
+                }
+            }
+        }
+        throw new AssertionError("no feed entry with that view");
+    }
+
+    private static Dialog shareDialog(Activity detail, int shareButton) {
+        detail.findViewById(shareButton).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newsSharedToWeChatIsReportedAndEarnsExperience() throws Exception {
+        Activity news = openFromFeed(R.id.ll_item_image_down_ll);
+        shareDialog(news, R.id.right_iv).findViewById(R.id.ll_wx).performClick();
+        assertEquals("您还未安装微信客户端", Screens.toast());
+        assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"type\":1,\"infoId\":1")));
+        assertTrue(Screens.idleUntil(() -> Screens.server.records("experienceLogs").contains("\"userId\":1,\"expType\":2")));
+        assertTrue(Screens.server.records("users").contains("\"experience\":130"));
+    }
+
+    @Test
+    public void newsSharedToQQAndQzoneGetsTheirAnswerAndItsLinkCanBeCopied() throws Exception {
+        Activity news = openFromFeed(R.id.ll_item_image_down_ll);
+        shareDialog(news, R.id.right_iv).findViewById(R.id.ll_qq).performClick();
+        assertEquals("分享失败：QQ is not installed", Screens.toast());
+        shareDialog(news, R.id.right_iv).findViewById(R.id.ll_qq_kj).performClick();
+        assertEquals("分享失败：QQ is not installed", Screens.toast());
+
+        shareDialog(news, R.id.right_iv).findViewById(R.id.ll_copey).performClick();
+        assertEquals("复制成功", Screens.toast());
+        ClipboardManager clipboard = (ClipboardManager) news.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("newsDetail_share?newsid=1"));
+    }
+
+    /** A course goes to WeChat as a mini program once its cover has loaded; the share is reported as a course (type 2). */
+    @Test
+    public void courseSharedAsAMiniProgramIsReported() throws Exception {
+        Activity course = openFromFeed(R.id.view_item_recommend_curriculum_click);
+        shareDialog(course, R.id.btn_share).findViewById(R.id.ll_wx).performClick();
+        assertEquals("您还未安装微信客户端", Screens.toast());
+        assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"type\":2,\"infoId\":1")));
+    }
+}
