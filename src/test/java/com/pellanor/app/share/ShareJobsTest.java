@@ -3,7 +3,11 @@ package com.pellanor.app.share;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job M: sharing through ShareUtils from the screens the Home feed opens. WeChat (the served SDK) and QQ
@@ -55,6 +61,24 @@ public class ShareJobsTest {
         throw new AssertionError("no feed entry with that view");
     }
 
+    /** Opens the first work of the Home feed's works row. */
+    private static Activity openWorkFromFeed() throws Exception {
+        MainActivity main = Screens.start();
+        RecyclerView feed = main.findViewById(R.id.rv_recommend_item_listView);
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            Screens.idleUntil(() -> true);
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                RecyclerView works = feed.getChildAt(i).findViewById(R.id.rv_recommend_listView);
+                if (works != null && works.getChildCount() > 0) {
+                    works.getChildAt(0).findViewById(R.id.ll_root).performClick();
+                    return Screens.follow(main);
+                }
+            }
+        }
+        throw new AssertionError("no works row in the feed");
+    }
+
     private static Dialog shareDialog(Activity detail, int shareButton) {
         detail.findViewById(shareButton).performClick();
         return ShadowDialog.getLatestDialog();
@@ -82,6 +106,24 @@ public class ShareJobsTest {
         assertEquals("复制成功", Screens.toast());
         ClipboardManager clipboard = (ClipboardManager) news.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("newsDetail_share?newsid=1"));
+    }
+
+    /** A video work goes to DouYin (through the system's share, DouYin is not installed here) once the download ends. */
+    @Test
+    public void videoWorkGoesToDouYinOnceDownloaded() throws Exception {
+        // the device's shared storage, where Download/ is
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Activity work = openWorkFromFeed();
+        shareDialog(work, R.id.share_iv).findViewById(R.id.ll_douyin).performClick();
+        DownloadManager downloads = (DownloadManager) work.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor download = downloads.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));
+        assertEquals("http://127.0.0.1/files/robot-dance.mp4", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+
+        // the system, when the download has ended
+        work.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertEquals("您还未安装抖音", Screens.toast());
     }
 
     /** A course goes to WeChat as a mini program once its cover has loaded; the share is reported as a course (type 2). */

@@ -181,8 +181,8 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-        // mMatchBean may be null. Every later use of it is guarded, except the one in
-        // getShareContent.
+        // mMatchBean may be null (only the match progress screen passes it); every later use of it
+        // is guarded.
         mMatchBean = (EventListDetailInfoBean2) extras.getSerializable("bean");
         mCanVote = extras.getBoolean(NEED_VOTE, false);
         // Defaults to -1 when the extra is missing, and that value is still sent as the first
@@ -926,7 +926,7 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
                 " \n【编号和组别】" + bean.getRowno() +
                 "|" + bean.getGroupName() +
                 " \n【文字内容】" + bean.getContributeFile().get(0).getContent() +
-                " \n#少年志  #" + mMatchBean.getActivityinfo().getTitle();
+                " \n#少年志  #" + (mMatchBean == null ? "" : mMatchBean.getActivityinfo().getTitle());
         return content;
     }
 
