@@ -1,0 +1,67 @@
+package com.pellanor.app.photo;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.pellanor.app.R;
+import com.pellanor.app.live.Screens;
+import com.pellanor.app.view.widgets.PhotoViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job S: viewing pictures and keeping one on "my shelf". The screen that passes a material's id (the
+ * materials center, ZiLiaoCenterActivity) is not reached from the start, so it is started with its extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoViewJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.data("photo/photo.json");
+        Screens.login(1, "tok-photo-1", "小明妈妈");
+    }
+
+    private static PhotoViewActivity open(int dataId, boolean isJoin) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
+                .putExtra("type", 1).putExtra("dataId", dataId).putExtra("isJoin", isJoin)
+                .putStringArrayListExtra("imgList", new ArrayList<>(Arrays.asList("http://127.0.0.1/img/a.png", "http://127.0.0.1/img/b.png")));
+        return Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void picturesPageWithTheirCountAndOneIsKeptOnTheShelf() throws Exception {
+        PhotoViewActivity photos = open(7, false);
+        TextView count = photos.findViewById(R.id.tv_image_count);
+        assertEquals("1/2", count.getText().toString());
+        ((ViewPager) photos.findViewById(R.id.view_pager_photo)).setCurrentItem(1);
+        assertEquals("2/2", count.getText().toString());
+
+        photos.findViewById(R.id.tv_but).performClick();
+        assertEquals("加入成功", Screens.toast());
+        assertEquals("已加入书架", ((TextView) photos.findViewById(R.id.tv_but)).getText().toString());
+        assertTrue(Screens.idleUntil(() -> Screens.server.records("myData").contains("\"userId\":1,\"dataId\":7")));
+    }
+
+    @Test
+    public void aPictureAlreadyOnTheShelfIsNotSentAgain() throws Exception {
+        PhotoViewActivity photos = open(7, true);
+        photos.findViewById(R.id.tv_but).performClick();
+        assertEquals("已加入书架", Screens.toast());
+        Screens.idle();
+        assertEquals("[]", Screens.server.records("myData"));
+    }
+}
