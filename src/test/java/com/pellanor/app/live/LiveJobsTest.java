@@ -16,10 +16,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.pellanor.app.R;
 import com.pellanor.app.new215.activity.LiveNewActivity;
 import com.pellanor.app.new215.activity.LiveSortNewActivity;
-import com.pellanor.app.view.widgets.dialog.InvitationDialog;
 import com.pellanor.app.view.activity.live.LiveDetailNewActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.mine.WebActivity;
+import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
+import com.pellanor.app.view.widgets.dialog.InvitationDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class LiveJobsTest {
     @Test
     public void liveTabShowsBannerCategoriesAndTheRoomsOfTheChosenCategory() throws Exception {
         MainActivity main = liveTab();
+        ViewGroup banner = main.findViewById(R.id.banner_fragment_live);
+        assertTrue(find(banner, RecyclerView.class).getAdapter().getItemCount() > 0);
         RecyclerView categories = main.findViewById(R.id.rv_fragment_live_tab);
         assertEquals("科普|课堂|", Screens.texts(categories));
         assertEquals("阅读量:1500|宁波市青少年宫|走进天文馆|", Screens.texts(rooms(main)));
@@ -135,7 +138,7 @@ public class LiveJobsTest {
         clickText(picker.getWindow().getDecorView(), "确定");
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("BUNDLE_KEY_URL"), web.getStringExtra("BUNDLE_KEY_URL").matches(".*tok-live-1.*2.*1.*"));
+        assertEquals("https://www.quiz-site.example/answer?token=tok-live-1&id=2&poolId=1", web.getStringExtra("BUNDLE_KEY_URL"));
         assertEquals("天文知识闯关", web.getStringExtra("BUNDLE_KEY_TITLE"));
     }
 
@@ -156,7 +159,7 @@ public class LiveJobsTest {
     public void followingTheHostNeedsALogin() throws Exception {
         LiveDetailNewActivity detail = openRoom(1);
         detail.findViewById(R.id.tv_live_follow).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
         assertEquals("+ 关注", ((TextView) detail.findViewById(R.id.tv_live_follow)).getText().toString());
 
         Screens.login(1, "tok-live-1", "小明妈妈");
