@@ -533,11 +533,6 @@ final class ApiRoutes {
             task(q, "shareFalg");
             return null;
         });
-        // "my shelf": a picture (a material of the library) kept by the user
-        s.auth("POST api/user/addMyData", q -> {
-            s.set("myData", true, "userId", q.uid(), "dataId", q.i("dataId", 0));
-            return true;
-        });
         s.auth("POST api/user/focususerapi", q -> {
             int id = q.id("focusUserId|userId");
             if (id == q.uid()) throw new Fail(BAD, "不能关注自己");

@@ -63,6 +63,7 @@ public class PushJobsTest {
     public void agreeingToThePrivacyTermsRegistersPush() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).setNotificationClickHandler(null); // the SDK's singleton outlives earlier tests
         assertFalse(PushAgent.getInstance(app).getNotificationClickHandler() instanceof UmengNotificationClickHandlerImpl);
         Activity launch = Screens.follow(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
