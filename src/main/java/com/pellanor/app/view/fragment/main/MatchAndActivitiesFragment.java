@@ -60,9 +60,7 @@ public class MatchAndActivitiesFragment extends BaseLazyLoadFragment {
         mMatchTabView = getView().findViewById(R.id.fma_tab_match_iv);
         mFragmentContainerView = getView().findViewById(R.id.fma_fragment_container);
 
-        // The activities tab gets no click listener here. Only the match tab routes through
-        // onTabClick.
-        mActivitiesTabView.setOnClickListener(null);
+        mActivitiesTabView.setOnClickListener(this::onTabClick);
         mMatchTabView.setOnClickListener(this::onTabClick);
 
         // The header image is loaded with disk caching disabled, so it is fetched again on each

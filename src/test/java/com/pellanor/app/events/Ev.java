@@ -1,0 +1,98 @@
+package com.pellanor.app.events;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellanor.app.TestServer;
+import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
+import com.pellanor.app.model.utils.UserController;
+import com.pellanor.apiserver.ApiServer;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the match and activity tests: the records, the login, the screens and their texts. */
+final class Ev {
+    static final String TOKEN = "tok-parent";
+
+    static ApiServer server() throws Exception {
+        UserController.mUserInfo = null;
+        UserController.clearLoginInfo();
+        return TestServer.start(Paths.get("src/test/resources/events/events.json"));
+    }
+
+    /** Stores the login of user 1 (a parent with one child) as the app does after signing in. */
+    static void login() {
+        LoginInfoBean bean = new LoginInfoBean();
+        bean.setToken(TOKEN);
+        bean.setUserId(1);
+        bean.setFirstUserId(1);
+        bean.setNickname("小明妈妈");
+        UserController.saveLoginInfo(bean);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        while (i != null && !i.getComponent().getClassName().equals(cls.getName())) i = shadowOf(from).getNextStartedActivity();
+        if (i == null) throw new AssertionError("not started: " + cls.getSimpleName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Runs the main looper, its clock going on with the real time (delayed posts run), until done; at most 10 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The texts of the visible TextViews under the view. */
+    static List<String> texts(View v) {
+        List<String> l = new ArrayList<>();
+        collect(v, l);
+        return l;
+    }
+
+    private static void collect(View v, List<String> l) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), l);
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : texts(a.getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+
+    /** Clicks the list row (the RecyclerView's child) that shows the text. */
+    static void clickRow(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = find(((ViewGroup) root).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
