@@ -1043,7 +1043,7 @@ final class ApiRoutes {
         JsonObject g = groupOf(a, num(w, "groupId"));
         boolean voteOpen = round != null && num(round, "mayVote") == 1;
         JsonArray files = w.has("contributeFile") ? w.getAsJsonArray("contributeFile") : new JsonArray();
-        return with(w, "rowno", rank, "isVote", mine(q, "votes", "contributeId", num(w, "id")), "isVoteTimeEnd", voteOpen ? 0 : 1,
+        return with(w, "rowno", rank, "isVote", mine(q, "votes", "contributeId", num(w, "id")), "isVoteTimeEnd", voteTime(round),
                 "mayVote", voteOpen ? 1 : 0, "groupTitle", g == null ? "" : str(g, "title"), "groupName", g == null ? "" : str(g, "title"),
                 "roundNum", round == null ? 0 : num(round, "roundNum"), "contributeUserId", num(w, "userId"),
                 "nickName", str(u, "nickname"), "headUrl", str(u, "headImg"), "userHeadPic", str(u, "headImg"),
@@ -1052,9 +1052,23 @@ final class ApiRoutes {
                 "leftVotes", q.user == null ? 0 : Math.max(0, num(a, "maxVoteNum") - votesToday(q, num(a, "id"))));
     }
 
+    /** The voting window of a round against now: 0 not yet open, 1 open, 2 past (times "yyyy-MM-dd HH:mm:ss"; empty is open-ended). */
+    static int voteTime(JsonObject round) {
+        if (round == null) return 0;
+        String now = ApiServer.now(), from = str(round, "voteStartTime"), to = str(round, "voteEndTime");
+        return !from.isEmpty() && now.compareTo(from) < 0 ? 0 : !to.isEmpty() && now.compareTo(to) > 0 ? 2 : 1;
+    }
+
+    /** The works of an activity that the request's round, contribution type and (in a ranking) group select. */
+    List<JsonObject> works(Req q, int activityId, boolean byGroup) {
+        List<JsonObject> l = filter(q, s.where("contributions", "activityId", activityId), "roundId=roundsId|roundId",
+                "contributionType=contributionType");
+        return byGroup ? filter(q, l, "groupId=groupId") : l;
+    }
+
     JsonObject myRank(Req q, int activityId) {
         if (q.user == null) return null;
-        for (JsonObject w : ranked(q, s.where("contributions", "activityId", activityId))) {
+        for (JsonObject w : ranked(q, works(q, activityId, false))) {
             if (num(w, "userId") == q.uid()) {
                 return obj("rownum", num(w, "rowno"), "votes", num(w, "votes"), "userName", str(w, "userName"),
                         "userHeadPic", str(w, "userHeadPic"), "contributeName", str(w, "title"));
@@ -1241,7 +1255,7 @@ final class ApiRoutes {
         s.auth("POST api/activity/toVote", q -> {
             JsonObject w = s.get("contributions", q.id(WORK)), a = s.get("activities", num(w, "activityId"));
             JsonObject item = workItem(q, w, 0);
-            if (num(item, "mayVote") == 0) throw new Fail(BAD, "当前不在投票时间");
+            if (num(item, "mayVote") == 0 || num(item, "isVoteTimeEnd") != 1) throw new Fail(BAD, "当前不在投票时间");
             int left = num(a, "maxVoteNum") - votesToday(q, num(a, "id"));
             if (left <= 0) return obj("success", false, "leftVotes", 0, "resCode", "今日票数已用完");
             s.add("votes", obj("userId", q.uid(), "activityId", num(a, "id"), "contributeId", num(w, "id"), "time", ApiServer.now()));
@@ -1250,7 +1264,7 @@ final class ApiRoutes {
         });
         s.on("POST api/activity/rankingList", q -> {
             JsonObject me = myRank(q, q.id(ACTIVITY));
-            return page(q, map(ranked(q, s.where("contributions", "activityId", q.id(ACTIVITY))), w -> with(w, "userRank", me,
+            return page(q, map(ranked(q, works(q, q.id(ACTIVITY), true)), w -> with(w, "userRank", me,
                     "userHeadPic", str(w, "userHeadPic"))));
         });
         s.auth("POST api/activity/myRoundRank", q -> obj("userRank", myRank(q, q.id(ACTIVITY))));

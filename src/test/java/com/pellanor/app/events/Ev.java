@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
@@ -13,6 +15,10 @@ import com.pellanor.apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +46,19 @@ final class Ev {
         bean.setFirstUserId(1);
         bean.setNickname("小明妈妈");
         UserController.saveLoginInfo(bean);
+    }
+
+    /** What the stand-in answers (its "res") to a JSON POST of user 1, to read the records the app stored. */
+    static JsonElement api(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("snz.api.url") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", TOKEN);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("res");
+        }
     }
 
     static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -598,8 +598,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
             }
         }else if (mActivityBean.getSignAccountStatus()==1){
             // showAddChildrenBtn also sets the visibility of the add-children row in the people
-            // sheet, so calling it here has a side effect beyond this check. It reads
-            // matchAccountInfoBean, so that reply must have arrived before this one.
+            // sheet, so calling it here has a side effect beyond this check.
             if (showAddChildrenBtn()){
                 if (mActivityBean.getSignStatus()!=5&&mActivityBean.getActivityinfo().getActivityState()!=5 ){
                     btnSwitchPeople.setVisibility(View.VISIBLE);
@@ -1559,6 +1558,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
      * shown.
      */
     private boolean showAddChildrenBtn(){
+        if (matchAccountInfoBean == null) return false;
         int size = matchAccountInfoBean.getSignList().size()+matchAccountInfoBean.getSignNoList().size();
         if (matchAccountInfoBean.isBasicLogin()){
             if (size<4){

@@ -2216,7 +2216,9 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
 
     private boolean showAddChildrenBtn() {
         // "Add children" shows only for a basic-login account with fewer than 4 linked people in
-        // total. For example, 2 signed up plus 1 not gives 3, so it shows.
+        // total. For example, 2 signed up plus 1 not gives 3, so it shows. The detail reply can
+        // come before the account info.
+        if (matchAccountInfoBean == null) return false;
         int allSize = matchAccountInfoBean.getSignList().size() + matchAccountInfoBean.getSignNoList().size();
         if (matchAccountInfoBean.isBasicLogin() && allSize < 4) {
             peopleView.findViewById(R.id.tv_add_children).setVisibility(View.VISIBLE);
