@@ -6,6 +6,7 @@ import android.view.View;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.ActivityDetailActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.event.SaiShiWebActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 
 import org.junit.Before;
@@ -22,36 +23,47 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEventsTest {
     private MainActivity main;
-    private View root;
+    private View matches;
 
     @Before
     public void setUp() throws Exception {
         Ev.server();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        root = main.getWindow().getDecorView();
         main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
-        Ev.await(() -> Ev.find(root, "少年编程挑战赛") != null);
+        Ev.await(() -> (matches = main.findViewById(R.id.fml_content_list)) != null && Ev.find(matches, "少年编程挑战赛") != null);
     }
 
     @Test
     public void matchListFiltersByTypeAndOpensDetail() throws Exception {
-        Ev.clickRow(root, "艺术");
-        Ev.await(() -> Ev.find(root, "暂时没有该类赛事") != null);
-        assertNull(Ev.find(root, "少年编程挑战赛"));
-        Ev.clickRow(root, "科技");
-        Ev.await(() -> Ev.find(root, "少年编程挑战赛") != null);
+        View types = main.findViewById(R.id.fml_type_list);
+        Ev.clickRow(types, "艺术");
+        Ev.await(() -> Ev.find((View) matches.getParent(), "暂时没有该类赛事") != null);
+        assertNull(Ev.find(matches, "少年编程挑战赛"));
+        Ev.clickRow(types, "科技");
+        Ev.await(() -> Ev.find(matches, "少年编程挑战赛") != null);
 
-        Ev.clickRow(root, "少年编程挑战赛");
+        Ev.clickRow(matches, "少年编程挑战赛");
         EventDetailActivity detail = Ev.next(main, EventDetailActivity.class);
         Ev.await(() -> Ev.shows(detail, "星火教育"));
         assertEquals("少年编程挑战赛", ((android.widget.TextView) detail.findViewById(R.id.aed_title)).getText().toString());
     }
 
     @Test
+    public void homeTabShowsTheMatchItsMenuNamesWithItsDescription() throws Exception {
+        View home = main.findViewById(R.id.vp_new_fragment);
+        Ev.await(() -> Ev.find(home, "少年编程挑战赛") != null && Ev.find(home, "张小明") != null);
+        assertEquals("星火教育", ((android.widget.TextView) home.findViewById(R.id.ade_sponsor)).getText().toString());
+        home.findViewById(R.id.into_event_description_iv).performClick();
+        SaiShiWebActivity web = Ev.next(main, SaiShiWebActivity.class);
+        assertEquals("赛事说明", ((android.widget.TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void activityTabListsActivitiesAndOpensDetail() throws Exception {
         main.findViewById(R.id.fma_tab_activities_iv).performClick();
-        Ev.await(() -> Ev.find(root, "垃圾分类小卫士") != null);
-        Ev.clickRow(root, "垃圾分类小卫士");
+        View activities = main.findViewById(R.id.fal_content_list);
+        Ev.await(() -> Ev.find(activities, "垃圾分类小卫士") != null);
+        Ev.clickRow(activities, "垃圾分类小卫士");
         Intent i = shadowOf(main).getNextStartedActivity();
         while (!i.getComponent().getClassName().equals(ActivityDetailActivity.class.getName())) i = shadowOf(main).getNextStartedActivity();
         assertEquals(3, i.getIntExtra("key_event_activity_id", 0));

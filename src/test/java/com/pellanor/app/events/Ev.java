@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
+import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
@@ -46,6 +49,15 @@ final class Ev {
         bean.setFirstUserId(1);
         bean.setNickname("小明妈妈");
         UserController.saveLoginInfo(bean);
+    }
+
+    /** Launches the app, opens the Games tab and the detail of the match with the title. */
+    static EventDetailActivity openMatch(String title) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
+        await(() -> main.findViewById(R.id.fml_content_list) != null && find(main.findViewById(R.id.fml_content_list), title) != null);
+        clickRow(main.findViewById(R.id.fml_content_list), title);
+        return next(main, EventDetailActivity.class);
     }
 
     /** What the stand-in answers (its "res") to a JSON POST of user 1, to read the records the app stored. */

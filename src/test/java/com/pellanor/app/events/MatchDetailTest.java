@@ -11,13 +11,11 @@ import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.SaiShiCommentActivity;
 import com.pellanor.app.view.activity.event.SaiShiGongGaoActivity;
-import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +35,7 @@ public class MatchDetailTest {
     public void setUp() throws Exception {
         Ev.server();
         Ev.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
-        Ev.await(() -> Ev.find(main.getWindow().getDecorView(), "少年编程挑战赛") != null);
-        Ev.clickRow(main.getWindow().getDecorView(), "少年编程挑战赛");
-        detail = Ev.next(main, EventDetailActivity.class);
+        detail = Ev.openMatch("少年编程挑战赛");
         Ev.await(() -> Ev.shows(detail, "No.2"));
     }
 

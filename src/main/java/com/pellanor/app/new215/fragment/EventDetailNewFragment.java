@@ -44,6 +44,7 @@ import com.events.OnItemClickListener;
 import com.github.cytetec.library.eventbus.EventCenter;
 import com.github.cytetec.library.loading.LoadDialog;
 import com.github.cytetec.library.utils.ToastUtils;
+import com.pellanor.app.MatchServerConfig;
 import com.pellanor.app.R;
 import com.pellanor.app.ShareUtils;
 import com.pellanor.app.common.GeneralLabelAdapter;
@@ -577,6 +578,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
     public void getEventListDetailInfoSuccess(EventListDetailInfoBean2 bean) {
         if (bean == null) return;
         mActivityBean = bean;
+        MatchServerConfig.getInstance().setMatchBean(mActivityBean.getActivityinfo());
         //保存当前轮次
         if (mActivityBean.getCurrentRound()!=null) {
             mRoundId = mActivityBean.getCurrentRound().getId();
