@@ -108,11 +108,24 @@ final class Ev {
         return false;
     }
 
-    /** Clicks the list row (the RecyclerView's child) that shows the text. */
+    /** Clicks the list row (the RecyclerView's child) that shows the text (the whole text, else a part of one). */
     static void clickRow(View root, String text) {
-        View v = find(root, text);
+        View v = exact(root, text);
+        if (v == null) v = find(root, text);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         v.performClick();
+    }
+
+    static View exact(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = exact(((ViewGroup) root).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static View find(View root, String text) {
