@@ -1118,6 +1118,8 @@ final class ApiRoutes {
         s.on("POST api/tMdActivityIndividualCompetitionRegistration/info", q -> {
             JsonArray l = new JsonArray();
             JsonObject a = s.get("activities", num(inner(q, "individual"), "activityId"));
+            // a team's form (join type 1) names its own fields
+            if (num(inner(q, "individual"), "joinTypeId") == 1) return a.has("groupSignFields") ? a.get("groupSignFields") : l;
             if (a.has("signFields")) for (JsonElement f : a.getAsJsonArray("signFields")) l.add(f.getAsJsonObject().get("propertyName"));
             return l;
         });

@@ -2,6 +2,8 @@ package com.pellanor.app.events;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +19,11 @@ import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,6 +55,42 @@ final class Ev {
         bean.setFirstUserId(1);
         bean.setNickname("小明妈妈");
         UserController.saveLoginInfo(bean);
+    }
+
+    /** The text of the latest toast, also of one with its own view (utilcodex's ToastUtils). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && t.getView() != null) {
+            List<String> l = texts(t.getView());
+            text = l.isEmpty() ? null : l.get(0);
+        }
+        return text;
+    }
+
+    /** Waits for a toast with the text. */
+    static void toast(String text) throws InterruptedException {
+        try {
+            await(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" not shown; the latest: " + toast());
+        }
+    }
+
+    /** A small PNG picture in the app's cache, as a user's photo. */
+    static File png() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Answers the system picker (the EasyPhotos stand-in) that the screen opened with the file. */
+    static void pickFile(Activity a, File f) {
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     /** Launches the app, opens the Games tab and the detail of the match with the title. */

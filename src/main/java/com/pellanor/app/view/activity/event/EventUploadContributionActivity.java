@@ -131,6 +131,8 @@ import org.json.JSONObject;
 public class EventUploadContributionActivity extends BaseMvpActivity implements View.OnClickListener,
         EventUploadFilesContract.View,
         UpImageListAdapter.OnTouGaoItemClickLinstener , EventUploadWorkContract.View, TextWatcher, EventDetailListContract.View {
+    /** The upload server; the snz.api.url setting points it at the API stand-in. */
+    private static final String UPLOAD_HOST = System.getProperty("snz.api.url", "https://upload.example/");
 
     private static final int SELECT_AUDIO_REQUEST_CODE = 1122;
     public static final String TAG = "EventUploadContributionActivity";
@@ -265,7 +267,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
 
                             tvAudioFileName.setText("正在上传音频...");
                             OkHttpUtils.post()
-                                    .url("https://upload.example/common/upload")
+                                    .url(UPLOAD_HOST + "common/upload")
                                     .addFile("file", fileName, audioFile)
                                     .build()
                                     .connTimeOut(Integer.MAX_VALUE)
@@ -859,7 +861,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                 String fileName = file.getName();
 
                 OkHttpUtils.post()
-                        .url(" https://upload.example/common/uploadVideoBySts")
+                        .url(UPLOAD_HOST + "common/uploadVideoBySts")
                         .addFile("file", fileName, new File(mVideoFilePath))
                         .build()
                         .connTimeOut(Integer.MAX_VALUE)
@@ -1548,7 +1550,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
 
         LoadDialog.show(mContext, "文件上传中");
         OkHttpUtils.post()
-                .url("https://upload.example/common/upload")
+                .url(UPLOAD_HOST + "common/upload")
                 .addFile("file", imgBelong, file)
                 .build()
                 .connTimeOut(Integer.MAX_VALUE)
@@ -1622,7 +1624,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
         File file = new File(imgPath);
         LoadDialog.show(mContext, "文件上传中");
         OkHttpUtils.post()
-                .url("https://upload.example/common/upload")
+                .url(UPLOAD_HOST + "common/upload")
                 .addFile("file", imgBelong, file)
                 .build()
                 .connTimeOut(Integer.MAX_VALUE)
@@ -1661,7 +1663,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
             // the dialog can close before the rest finish.
             LoadDialog.show(mContext, "文件上传中");
             OkHttpUtils.post()
-                    .url("https://upload.example/common/upload")
+                    .url(UPLOAD_HOST + "common/upload")
                     .addFile("file", imgBelong, file)
                     .build()
                     .connTimeOut(Integer.MAX_VALUE)
@@ -1719,7 +1721,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                         @Override
                         public void onSuccess(File file1) {
                             OkHttpUtils.post()
-                                    .url("https://upload.example/common/upload")
+                                    .url(UPLOAD_HOST + "common/upload")
                                     .addFile("file", imgBelong, file1)
                                     .build()
                                     .connTimeOut(Integer.MAX_VALUE)

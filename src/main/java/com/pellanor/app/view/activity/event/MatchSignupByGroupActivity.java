@@ -85,6 +85,8 @@ import okhttp3.Call;
  * through onActivityResult.
  */
 public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPresenter> implements MatchSignupContract.View {
+    /** The upload server; the snz.api.url setting points it at the API stand-in. */
+    private static final String UPLOAD_HOST = System.getProperty("snz.api.url", "https://upload.example/");
 
     //下一步的回传实现
     public static final int CODE_NEXT = 100;
@@ -324,7 +326,7 @@ public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPrese
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         OkHttpUtils.post()
-                                .url("https://upload.example/common/upload")
+                                .url(UPLOAD_HOST + "common/upload")
                                 .addFile("file", imgBelong, file)
                                 .build()
                                 .connTimeOut(Integer.MAX_VALUE)
