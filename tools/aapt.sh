@@ -132,6 +132,11 @@ done
 done
 (cd "$gen" && find . -name R.java) | while read -r f; do [ -f "$work/r/$f" ] || rm -f "$gen/$f"; done
 
+# the pom leaves every androidx/cardview/R.java out of javac's sources (the first commit's decompiled one has
+# attr ids aapt 1 can't give): the generated one is compiled here
+mkdir -p "$target/classes"
+[ "$target/classes/androidx/cardview/R.class" -nt "$gen/androidx/cardview/R.java" ] || javac -nowarn -d "$target/classes" "$gen/androidx/cardview/R.java"
+
 cfg=$target/test-classes/com/android/tools
 mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<EOF
