@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.pellanor.app.R;
@@ -97,7 +99,7 @@ final class Ev {
     static EventDetailActivity openMatch(String title) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
-        await(() -> main.findViewById(R.id.fml_content_list) != null && find(main.findViewById(R.id.fml_content_list), title) != null);
+        await(() -> main.findViewById(R.id.fml_content_list) != null && scrollTo(main.findViewById(R.id.fml_content_list), title));
         clickRow(main.findViewById(R.id.fml_content_list), title);
         return next(main, EventDetailActivity.class);
     }
@@ -150,11 +152,21 @@ final class Ev {
         return false;
     }
 
+    /** Scrolls the list until a row shows the text; whether one does. */
+    static boolean scrollTo(RecyclerView list, String text) {
+        for (int i = 0; find(list, text) == null; i++) {
+            if (list.getAdapter() == null || i >= list.getAdapter().getItemCount()) return false;
+            list.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+        }
+        return true;
+    }
+
     /** Clicks the list row (the RecyclerView's child) that shows the text (the whole text, else a part of one). */
     static void clickRow(View root, String text) {
         View v = exact(root, text);
         if (v == null) v = find(root, text);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
     }
 

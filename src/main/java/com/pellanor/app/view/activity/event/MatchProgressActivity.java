@@ -77,7 +77,6 @@ import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Screen showing one user's progress through a match, round by round. It loads the match detail
@@ -843,10 +842,8 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
             @Override
             public void onClickPositive()
             {
-                // Withdraws the logged-in account from the match, not selectUser. On success the
-                // screen closes.
-                mPresenter.exitMatch(mEventBean.getActivityinfo().getId(),
-                        Objects.requireNonNull(UserController.getCurrentUserInfo()).getUserId());
+                // Withdraws the person whose progress this is. On success the screen closes.
+                mPresenter.exitMatch(mEventBean.getActivityinfo().getId(), selectUser.getUserId());
                 warningDialog.dismiss();
             }
 
