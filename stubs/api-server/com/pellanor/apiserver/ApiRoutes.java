@@ -1092,7 +1092,9 @@ final class ApiRoutes {
                 List<Integer> fam = familyIds(q);
                 for (int uid : fam) if (signup(id, uid) != null) signed++;
                 signAccountStatus = signed == 0 ? 2 : signed == fam.size() ? 1 : 0;
-                signStatus = signup(id, q.uid()) != null ? 1 : num(a, "activityState") == 4 ? 4 : num(a, "activityState") == 5 ? 5 : 0;
+                // signed: 1 for a match, 2 for an activity (its screen's "signed up")
+                signStatus = signup(id, q.uid()) != null ? num(a, "activityType") == 1 ? 2 : 1
+                        : num(a, "activityState") == 4 ? 4 : num(a, "activityState") == 5 ? 5 : 0;
             }
             List<JsonObject> rounds = rounds(a);
             return obj("activityinfo", info, "activityrounds", arr(rounds), "currentRound", cur, "organization", orgCard(q, orgOf(a)),

@@ -16,6 +16,7 @@ import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
+import com.pellanor.app.view.activity.event.ActivityDetailActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.apiserver.ApiServer;
@@ -102,6 +103,17 @@ final class Ev {
         await(() -> main.findViewById(R.id.fml_content_list) != null && scrollTo(main.findViewById(R.id.fml_content_list), title));
         clickRow(main.findViewById(R.id.fml_content_list), title);
         return next(main, EventDetailActivity.class);
+    }
+
+    /** Launches the app, opens the Games tab, its activities page and the detail of the activity with the title. */
+    static ActivityDetailActivity openActivity(String title) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
+        await(() -> main.findViewById(R.id.fma_tab_activities_iv) != null);
+        main.findViewById(R.id.fma_tab_activities_iv).performClick();
+        await(() -> main.findViewById(R.id.fal_content_list) != null && scrollTo(main.findViewById(R.id.fal_content_list), title));
+        clickRow(main.findViewById(R.id.fal_content_list), title);
+        return next(main, ActivityDetailActivity.class);
     }
 
     /** What the stand-in answers (its "res") to a JSON POST of user 1, to read the records the app stored. */
