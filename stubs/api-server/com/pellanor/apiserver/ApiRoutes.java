@@ -1066,6 +1066,22 @@ final class ApiRoutes {
         return byGroup ? filter(q, l, "groupId=groupId") : l;
     }
 
+    /** The person's works in a round, as the progress lists them: type, day and review state (rankStatus 1 passed, 3 failed). */
+    JsonArray history(JsonObject a, int uid, int roundId) {
+        JsonArray l = new JsonArray();
+        for (JsonObject w : s.where("contributions", "activityId", num(a, "id"), "userId", uid, "roundId", roundId)) {
+            String type = "";
+            if (a.has("contributionTypes")) for (JsonElement t : a.getAsJsonArray("contributionTypes")) {
+                if (num(t.getAsJsonObject(), "contributionTypeId") == num(w, "contributionType")) type = str(t.getAsJsonObject(), "contributionTypeName");
+            }
+            int rank = num(w, "rankStatus");
+            l.add(obj("contributeId", num(w, "id"), "contributeName", str(w, "title"), "contributionTypeName", type, "rankStatus", rank,
+                    "promotionStatus", num(w, "promotionStatus"), "reason", str(w, "reason"),
+                    "text", type + " " + str(w, "createTime").substring(0, 10) + " " + (rank == 1 ? "已通过" : rank == 3 ? "未通过" : "审核中")));
+        }
+        return l;
+    }
+
     JsonObject myRank(Req q, int activityId) {
         if (q.user == null) return null;
         for (JsonObject w : ranked(q, works(q, activityId, false))) {
@@ -1180,7 +1196,7 @@ final class ApiRoutes {
                         "contributeEndTime", str(r, "contributeEndTime"), "processStatus", w == null ? 0 : 1,
                         "contributeId", w == null ? 0 : num(w, "id"), "contributeTime", w == null ? "" : str(w, "createTime"),
                         "promotionStatus", w == null ? 0 : num(w, "promotionStatus"), "rankStatus", w == null ? 0 : num(w, "rankStatus"),
-                        "contributeHistoryText", new JsonArray(), "contributePromotionText", new JsonArray(), "certInfoList", new JsonArray()));
+                        "contributeHistoryText", history(a, uid, num(r, "id")), "contributePromotionText", new JsonArray(), "certInfoList", new JsonArray()));
             }
             return obj("title", str(a, "title"), "activityStatus", num(a, "activityState"), "activityStartTime", str(a, "activityStartTime"),
                     "activityEndTime", str(a, "activityEndTime"), "signDate", str(sign, "signDate"), "signUpType", num(sign, "joinType"),
@@ -1195,7 +1211,8 @@ final class ApiRoutes {
             if (a.has("contributionTypes")) for (JsonElement e : a.getAsJsonArray("contributionTypes")) {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject w = s.find("contributions", "activityId", num(a, "id"), "userId", uid, "contributionType", num(t, "contributionTypeId"));
-                l.add(with(t, "contributeId", w == null ? 0 : num(w, "id"), "hasFinished", w == null ? 0 : 1));
+                // hasFinished 0: this type's work is in (the app lists it to view, and offers no second upload)
+                l.add(with(t, "contributeId", w == null ? 0 : num(w, "id"), "hasFinished", w == null ? 1 : 0));
             }
             return l;
         });

@@ -1,0 +1,94 @@
+package com.pellanor.app.events;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pellanor.app.R;
+import com.pellanor.app.view.activity.event.ContributionDetailActivity;
+import com.pellanor.app.view.activity.event.EventUploadContributionActivity;
+import com.pellanor.app.view.activity.event.MatchProgressActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** D6, D7: submitting and editing works, browsing the entries, a work's detail and voting. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Ev.server();
+        Ev.login();
+    }
+
+    /** Submits the work and confirms the question. */
+    private static void submit(EventUploadContributionActivity upload) {
+        upload.findViewById(R.id.btn_event_upload_files_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_positive).performClick();
+    }
+
+    @Test
+    public void aPictureWorkIsUploadedAndSubmittedFromTheProgress() throws Exception {
+        MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
+        Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "投稿") != null);
+        Ev.exact(progress.findViewById(R.id.progress_rv), "投稿").performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        Ev.await(() -> Ev.find(types.getWindow().getDecorView(), "图片作品") != null);
+        Ev.clickRow(types.getWindow().getDecorView(), "图片作品");
+        EventUploadContributionActivity upload = Ev.next(progress, EventUploadContributionActivity.class);
+        Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("图片类作品"));
+
+        submit(upload);
+        Ev.toast("请填写作品名称");
+        ((EditText) upload.findViewById(R.id.et_event_upload_zpname)).setText("我的机器人");
+        submit(upload);
+        Ev.toast("请选择要上传的图片");
+
+        RecyclerView pictures = upload.findViewById(R.id.rv_tp_cont);
+        pictures.getChildAt(0).findViewById(R.id.riv_img).performClick();
+        Ev.pickFile(upload, Ev.png());
+        Ev.toast("上传成功");
+        ((EditText) upload.findViewById(R.id.et_tp_cont)).setText("用积木搭的机器人");
+        submit(upload);
+        Ev.toast("投稿成功");
+        assertTrue(upload.isFinishing());
+
+        JsonObject work = Ev.api("api/activity/getContributeList", "{\"userId\":2}").getAsJsonObject()
+                .getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("我的机器人", work.get("title").getAsString());
+        JsonObject file = work.getAsJsonArray("contributeFile").get(0).getAsJsonObject();
+        assertEquals("用积木搭的机器人", file.get("content").getAsString());
+        assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
+    }
+
+    @Test
+    public void aSubmittedWorkIsEditedFromItsDetail() throws Exception {
+        MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
+        Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
+        Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();
+        Dialog works = ShadowDialog.getLatestDialog();
+        Ev.await(() -> Ev.find(works.getWindow().getDecorView(), "文字作品") != null);
+        Ev.clickRow(works.getWindow().getDecorView(), "文字作品");
+        ContributionDetailActivity detail = Ev.next(progress, ContributionDetailActivity.class);
+        Ev.await(() -> Ev.shows(detail, "太空探险小游戏") && detail.findViewById(R.id.edit_tv).isShown());
+
+        detail.findViewById(R.id.edit_tv).performClick();
+        EventUploadContributionActivity edit = Ev.next(detail, EventUploadContributionActivity.class);
+        EditText title = edit.findViewById(R.id.et_event_upload_zpname);
+        Ev.await(() -> title.getText().toString().equals("太空探险小游戏"));
+        title.setText("太空探险小游戏2.0");
+        submit(edit);
+        Ev.toast("提交成功，等待审核");
+        assertEquals("太空探险小游戏2.0", Ev.api("api/activity/getContributeDetails", "{\"contributeId\":1}").getAsJsonObject().get("title").getAsString());
+    }
+}
