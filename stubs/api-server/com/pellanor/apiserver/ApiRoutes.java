@@ -1277,6 +1277,12 @@ final class ApiRoutes {
             JsonObject w = s.get("contributions", q.id(WORK)), a = s.get("activities", num(w, "activityId"));
             JsonObject item = workItem(q, w, 0);
             if (num(item, "mayVote") == 0 || num(item, "isVoteTimeEnd") != 1) throw new Fail(BAD, "当前不在投票时间");
+            // an activity with voteCaptcha asks for Tencent's captcha first (resCode 200001); the stand-in can't
+            // have a ticket checked by Tencent's service, so it takes none
+            if ("true".equals(str(a, "voteCaptcha"))) {
+                if (q.headers.getFirst("Captcha-Ticket") == null) return obj("success", false, "leftVotes", 0, "resCode", "200001");
+                throw new Fail(BAD, "验证码无法校验");
+            }
             int left = num(a, "maxVoteNum") - votesToday(q, num(a, "id"));
             if (left <= 0) return obj("success", false, "leftVotes", 0, "resCode", "今日票数已用完");
             s.add("votes", obj("userId", q.uid(), "activityId", num(a, "id"), "contributeId", num(w, "id"), "time", ApiServer.now()));

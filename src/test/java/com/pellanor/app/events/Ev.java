@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ClickUtils;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
@@ -19,6 +21,7 @@ import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.event.ActivityDetailActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.widgets.TCaptchaHelper;
 import com.pellanor.apiserver.ApiServer;
 
 import org.robolectric.Robolectric;
@@ -26,16 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +52,31 @@ final class Ev {
     static final String TOKEN = "tok-parent";
 
     static ApiServer server() throws Exception {
+        return server(d -> { });
+    }
+
+    /** The records of events.json, changed by edit first. */
+    static ApiServer server(Consumer<JsonObject> edit) throws Exception {
+        // utilcodex's click debouncing is one static switch, turned on again by a post on the last tapped view:
+        // a test that ends within the pause leaves it off for the next test of the JVM
+        Field debouncing = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
+        debouncing.setAccessible(true);
+        debouncing.setBoolean(null, true);
+        TCaptchaHelper.resetCaptcha();
         UserController.mUserInfo = null;
         UserController.clearLoginInfo();
-        return TestServer.start(Paths.get("src/test/resources/events/events.json"));
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("src/test/resources/events/events.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("events", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return TestServer.start(file);
+    }
+
+    /** The activity record of the id in the records. */
+    static JsonObject activity(JsonObject data, int id) {
+        for (JsonElement a : data.getAsJsonArray("activities")) if (a.getAsJsonObject().get("id").getAsInt() == id) return a.getAsJsonObject();
+        throw new AssertionError("no activity " + id);
     }
 
     /** Stores the login of user 1 (a parent with one child) as the app does after signing in. */
@@ -134,6 +163,14 @@ final class Ev {
         while (i != null && !i.getComponent().getClassName().equals(cls.getName())) i = shadowOf(from).getNextStartedActivity();
         if (i == null) throw new AssertionError("not started: " + cls.getSimpleName());
         return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Lets the answers in flight come in (those the screen shows nothing of), for about half a second. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper, its clock going on with the real time (delayed posts run), until done; at most 10 s. */

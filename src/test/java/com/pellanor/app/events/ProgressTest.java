@@ -34,6 +34,7 @@ public class ProgressTest {
     static MatchProgressActivity progress(String match) throws Exception {
         EventDetailActivity detail = Ev.openMatch(match);
         Ev.await(() -> Ev.shows(detail, "查看活动进程") && detail.findViewById(R.id.ade_sign_btn).isEnabled());
+        Ev.settle(); // the children's relation, which the sign-up flow goes on from
         detail.findViewById(R.id.ade_sign_btn).performClick();
         Dialog people = ShadowDialog.getLatestDialog();
         Ev.await(() -> Ev.exact(people.getWindow().getDecorView(), "小明") != null);

@@ -43,6 +43,7 @@ public class SignUpTest {
         Ev.login();
         detail = Ev.openMatch("青少年科技创新大赛");
         Ev.await(() -> Ev.shows(detail, "立即报名"));
+        Ev.settle(); // the children's relation, which the sign-up flow goes on from
         detail.findViewById(R.id.ade_sign_btn).performClick();
         Dialog people = ShadowDialog.getLatestDialog();
         Ev.await(() -> Ev.find(people.getWindow().getDecorView(), "小明") != null);

@@ -72,7 +72,9 @@ public class WorksTest {
     }
 
     @Test
-    public void aSubmittedWorkIsEditedFromItsDetail() throws Exception {
+    public void aWorkInReviewIsEditedFromItsDetail() throws Exception {
+        Ev.server(d -> d.getAsJsonArray("contributions").get(0).getAsJsonObject().addProperty("rankStatus", 0));
+        Ev.login();
         MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
         Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
         Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();

@@ -1,0 +1,97 @@
+package com.pellanor.app.events;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.pellanor.app.R;
+import com.pellanor.app.view.activity.event.ContributionDetailActivity;
+import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.event.SaiShiCanSaiZuoPingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D7: the entries of a match, a work's detail and voting, also behind Tencent's captcha. */
+@RunWith(RobolectricTestRunner.class)
+public class VoteTest {
+
+    /** The match's entries, from its detail's "more works". */
+    private static SaiShiCanSaiZuoPingActivity entries() throws Exception {
+        Ev.login();
+        EventDetailActivity detail = Ev.openMatch("少年编程挑战赛");
+        Ev.await(() -> Ev.shows(detail, "No.2"));
+        detail.findViewById(R.id.aed_more_contribution).performClick();
+        SaiShiCanSaiZuoPingActivity entries = Ev.next(detail, SaiShiCanSaiZuoPingActivity.class);
+        Ev.await(() -> Ev.find(entries.getWindow().getDecorView(), "智能垃圾桶") != null);
+        return entries;
+    }
+
+    /** Taps the vote button of the work's row, once the last tap's debouncing is over. */
+    private static void vote(SaiShiCanSaiZuoPingActivity entries, String work) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = entries.findViewById(R.id.recycler__event_entries_list);
+        Ev.scrollTo(list, work);
+        View row = Ev.find(list, work);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View poll = row.findViewById(R.id.poll);
+        Ev.await(() -> poll.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        poll.performClick();
+    }
+
+    private static int votes(int work) throws Exception {
+        return Ev.api("api/activity/getContributeDetails", "{\"contributeId\":" + work + "}").getAsJsonObject().get("votes").getAsInt();
+    }
+
+    @Test
+    public void votesAreCountedUpToTheDailyLimit() throws Exception {
+        Ev.server();
+        SaiShiCanSaiZuoPingActivity entries = entries();
+        vote(entries, "智能垃圾桶");
+        Ev.await(() -> ShadowDialog.getLatestDialog() != null && Ev.shows(entries, "10票"));
+        assertEquals("您当日最多可投3票\n 您还剩2票", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content)).getText().toString());
+        vote(entries, "智能垃圾桶");
+        Ev.await(() -> Ev.shows(entries, "11票"));
+        vote(entries, "太空探险小游戏");
+        Ev.await(() -> Ev.shows(entries, "16票"));
+        vote(entries, "智能垃圾桶");
+        Thread.sleep(500);
+        Ev.await(() -> true);
+        assertEquals(11, votes(2));
+    }
+
+    @Test
+    public void aWorksDetailShowsItAndTakesAVote() throws Exception {
+        Ev.server();
+        SaiShiCanSaiZuoPingActivity entries = entries();
+        Ev.scrollTo(entries.findViewById(R.id.recycler__event_entries_list), "太空探险小游戏");
+        Ev.clickRow(entries.findViewById(R.id.recycler__event_entries_list), "太空探险小游戏");
+        ContributionDetailActivity work = Ev.next(entries, ContributionDetailActivity.class);
+        Ev.await(() -> Ev.shows(work, "投稿人 张小明") && ((TextView) work.findViewById(R.id.vote_num_tv)).getText().toString().equals("投票 15"));
+        assertEquals("太空探险小游戏", Ev.texts(work.findViewById(R.id.content_rv)).get(Ev.texts(work.findViewById(R.id.content_rv)).size() - 1));
+        work.findViewById(R.id.vote_ll).performClick();
+        Ev.await(() -> ((TextView) work.findViewById(R.id.vote_num_tv)).getText().toString().equals("投票 16"));
+        assertEquals("还可投2票", ((TextView) work.findViewById(R.id.surplus_ticket_tv)).getText().toString());
+        assertEquals(16, votes(1));
+    }
+
+    @Test
+    public void aVoteThatNeedsTheCaptchaOpensTencentsPageAndCountsNothing() throws Exception {
+        Ev.server(d -> Ev.activity(d, 2).addProperty("voteCaptcha", true));
+        SaiShiCanSaiZuoPingActivity entries = entries();
+        vote(entries, "智能垃圾桶");
+        Ev.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        assertEquals("file:///android_asset/tcaptcha.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(9, votes(2));
+    }
+}
