@@ -1,0 +1,68 @@
+package com.pellanor.app.events;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.pellanor.app.R;
+import com.pellanor.app.model.bean.api.getinfo.EventListDetailInfoBean2;
+import com.pellanor.app.view.activity.event.ContributionDetailActivity;
+import com.pellanor.app.view.activity.event.EventMyWorksActivity;
+import com.pellanor.app.view.activity.event.EventUploadWorkActivity;
+import com.pellanor.app.view.activity.event.SaiShiPaiHangBangActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D6, D10: the screens nothing in the app opens (my works, the older upload, the ranking), started by the host. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Ev.server();
+        Ev.login();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    @Test
+    public void myWorksListTheUsersWorksAndOpenOne() throws Exception {
+        EventMyWorksActivity works = start(EventMyWorksActivity.class, new Intent().putExtra("key_event_activity_id", 2));
+        Ev.await(() -> Ev.shows(works, "亲子机器人"));
+        assertNull(Ev.find(works.getWindow().getDecorView(), "太空探险小游戏"));
+        Ev.clickRow(works.findViewById(R.id.rv_event_my_work), "亲子机器人");
+        ContributionDetailActivity work = Ev.next(works, ContributionDetailActivity.class);
+        Ev.await(() -> Ev.shows(work, "投稿人 张丽"));
+    }
+
+    @Test
+    public void rankingScreenRanksTheWorksOfTheFirstGroup() throws Exception {
+        EventListDetailInfoBean2 match = new Gson().fromJson(Ev.api("api/activity/activitydetailsapi", "{\"activityId\":2}"),
+                EventListDetailInfoBean2.class);
+        SaiShiPaiHangBangActivity ranking = start(SaiShiPaiHangBangActivity.class, new Intent().putExtra("bean", match));
+        Ev.await(() -> Ev.shows(ranking, "张小明") && Ev.shows(ranking, "张丽"));
+        assertNull(Ev.find(ranking.getWindow().getDecorView(), "王强"));
+    }
+
+    /** The upload itself goes to Aliyun's OSS with the policy's keys: a service the stand-in is not. */
+    @Test
+    public void olderUploadScreenAsksForAPolicyThenOpensThePicker() throws Exception {
+        EventUploadWorkActivity upload = start(EventUploadWorkActivity.class, new Intent().putExtra("key_event_activity_id", 2));
+        upload.findViewById(R.id.ll_event_upload_work_text).performClick();
+        Ev.await(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("text/*", picker.getType());
+    }
+}
