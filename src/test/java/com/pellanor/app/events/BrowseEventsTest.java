@@ -8,15 +8,18 @@ import com.pellanor.app.view.activity.event.ActivityDetailActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.SaiShiWebActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D1: the Games tab lists matches and activities by type and opens their detail screens. */
@@ -67,5 +70,14 @@ public class BrowseEventsTest {
         Intent i = shadowOf(main).getNextStartedActivity();
         while (!i.getComponent().getClassName().equals(ActivityDetailActivity.class.getName())) i = shadowOf(main).getNextStartedActivity();
         assertEquals(3, i.getIntExtra("key_event_activity_id", 0));
+    }
+
+    @Test
+    public void signingUpLoggedOutAsksForTheLogin() throws Exception {
+        Ev.clickRow(matches, "青少年科技创新大赛");
+        EventDetailActivity detail = Ev.next(main, EventDetailActivity.class);
+        Ev.await(() -> Ev.shows(detail, "立即报名"));
+        detail.findViewById(R.id.ade_sign_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
     }
 }

@@ -2,11 +2,13 @@ package com.pellanor.app.events;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pellanor.app.R;
 import com.pellanor.app.model.bean.api.getinfo.EventListDetailInfoBean2;
 import com.pellanor.app.view.activity.event.ContributionDetailActivity;
+import com.pellanor.app.view.activity.event.EventMyWorkDetailActivity;
 import com.pellanor.app.view.activity.event.EventMyWorksActivity;
 import com.pellanor.app.view.activity.event.EventUploadWorkActivity;
 import com.pellanor.app.view.activity.event.SaiShiPaiHangBangActivity;
@@ -44,6 +46,14 @@ public class OlderScreensTest {
         Ev.clickRow(works.findViewById(R.id.rv_event_my_work), "亲子机器人");
         ContributionDetailActivity work = Ev.next(works, ContributionDetailActivity.class);
         Ev.await(() -> Ev.shows(work, "投稿人 张丽"));
+    }
+
+    @Test
+    public void olderWorkDetailShowsTheWork() throws Exception {
+        EventMyWorkDetailActivity work = start(EventMyWorkDetailActivity.class, new Intent().putExtra("infoId", 3));
+        Ev.await(() -> Ev.shows(work, "亲子机器人"));
+        assertEquals("张丽", ((TextView) work.findViewById(R.id.tv_my_work_detail_name)).getText().toString());
+        assertEquals("12", ((TextView) work.findViewById(R.id.tv_my_work_detail_ticket_num)).getText().toString());
     }
 
     @Test
