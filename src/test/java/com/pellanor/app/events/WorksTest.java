@@ -1,5 +1,6 @@
 package com.pellanor.app.events;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** D6, D7: submitting and editing works, browsing the entries, a work's detail and voting. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +43,49 @@ public class WorksTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_positive).performClick();
     }
 
-    @Test
-    public void aPictureWorkIsUploadedAndSubmittedFromTheProgress() throws Exception {
+    /** From the progress: submit, pick the type of work. */
+    private static EventUploadContributionActivity upload(String type) throws Exception {
         MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
         Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "投稿") != null);
         Ev.exact(progress.findViewById(R.id.progress_rv), "投稿").performClick();
         Dialog types = ShadowDialog.getLatestDialog();
-        Ev.await(() -> Ev.find(types.getWindow().getDecorView(), "图片作品") != null);
-        Ev.clickRow(types.getWindow().getDecorView(), "图片作品");
-        EventUploadContributionActivity upload = Ev.next(progress, EventUploadContributionActivity.class);
+        Ev.await(() -> Ev.find(types.getWindow().getDecorView(), type) != null);
+        Ev.clickRow(types.getWindow().getDecorView(), type);
+        return Ev.next(progress, EventUploadContributionActivity.class);
+    }
+
+    /** The only work of the child other than its text work 1. */
+    private static JsonObject newWork() throws Exception {
+        for (com.google.gson.JsonElement w : Ev.api("api/activity/getContributeList", "{\"userId\":2}").getAsJsonObject().getAsJsonArray("records")) {
+            if (w.getAsJsonObject().get("id").getAsInt() != 1) return w.getAsJsonObject();
+        }
+        throw new AssertionError("no new work");
+    }
+
+    @Test
+    public void aVideoWorkIsUploadedAndSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EventUploadContributionActivity upload = upload("视频作品");
+        Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("视频类作品"));
+        ((EditText) upload.findViewById(R.id.et_event_upload_zpname)).setText("机器人跳舞");
+        submit(upload);
+        Ev.toast("请选择要上传的视频");
+
+        upload.findViewById(R.id.riv_add_video).performClick();
+        File video = new File(upload.getCacheDir(), "dance.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Ev.pickFile(upload, video);
+        Ev.toast("上传成功");
+        submit(upload);
+        Ev.toast("投稿成功");
+        JsonObject file = newWork().getAsJsonArray("contributeFile").get(0).getAsJsonObject();
+        assertEquals(2, file.get("type").getAsInt());
+        assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
+    }
+
+    @Test
+    public void aPictureWorkIsUploadedAndSubmittedFromTheProgress() throws Exception {
+        EventUploadContributionActivity upload = upload("图片作品");
         Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("图片类作品"));
 
         submit(upload);
@@ -63,8 +103,7 @@ public class WorksTest {
         Ev.toast("投稿成功");
         assertTrue(upload.isFinishing());
 
-        JsonObject work = Ev.api("api/activity/getContributeList", "{\"userId\":2}").getAsJsonObject()
-                .getAsJsonArray("records").get(0).getAsJsonObject();
+        JsonObject work = newWork();
         assertEquals("我的机器人", work.get("title").getAsString());
         JsonObject file = work.getAsJsonArray("contributeFile").get(0).getAsJsonObject();
         assertEquals("用积木搭的机器人", file.get("content").getAsString());
