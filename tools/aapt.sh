@@ -134,6 +134,11 @@ done
 # the pom keeps the first commit's androidx/cardview/R.java out of javac, and with it this generated one
 [ ! -f "$gen/androidx/cardview/R.java" ] || javac -nowarn -d "$target/classes" "$gen/androidx/cardview/R.java"
 
+# the pom leaves every androidx/cardview/R.java out of javac's sources (the first commit's decompiled one has
+# attr ids aapt 1 can't give): the generated one is compiled here
+mkdir -p "$target/classes"
+[ "$target/classes/androidx/cardview/R.class" -nt "$gen/androidx/cardview/R.java" ] || javac -nowarn -d "$target/classes" "$gen/androidx/cardview/R.java"
+
 cfg=$target/test-classes/com/android/tools
 mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<EOF

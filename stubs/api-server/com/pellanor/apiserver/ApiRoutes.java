@@ -1278,7 +1278,7 @@ final class ApiRoutes {
         JsonObject g = groupOf(a, num(w, "groupId"));
         boolean voteOpen = round != null && num(round, "mayVote") == 1;
         JsonArray files = w.has("contributeFile") ? w.getAsJsonArray("contributeFile") : new JsonArray();
-        return with(w, "rowno", rank, "isVote", mine(q, "votes", "contributeId", num(w, "id")), "isVoteTimeEnd", voteOpen ? 0 : 1,
+        return with(w, "rowno", rank, "isVote", mine(q, "votes", "contributeId", num(w, "id")), "isVoteTimeEnd", voteTime(round),
                 "mayVote", voteOpen ? 1 : 0, "groupTitle", g == null ? "" : str(g, "title"), "groupName", g == null ? "" : str(g, "title"),
                 "roundNum", round == null ? 0 : num(round, "roundNum"), "contributeUserId", num(w, "userId"),
                 "nickName", str(u, "nickname"), "headUrl", str(u, "headImg"), "userHeadPic", str(u, "headImg"),
@@ -1287,9 +1287,39 @@ final class ApiRoutes {
                 "leftVotes", q.user == null ? 0 : Math.max(0, num(a, "maxVoteNum") - votesToday(q, num(a, "id"))));
     }
 
+    /** The voting window of a round against now: 0 not yet open, 1 open, 2 past (times "yyyy-MM-dd HH:mm:ss"; empty is open-ended). */
+    static int voteTime(JsonObject round) {
+        if (round == null) return 0;
+        String now = ApiServer.now(), from = str(round, "voteStartTime"), to = str(round, "voteEndTime");
+        return !from.isEmpty() && now.compareTo(from) < 0 ? 0 : !to.isEmpty() && now.compareTo(to) > 0 ? 2 : 1;
+    }
+
+    /** The works of an activity that the request's round, contribution type and (in a ranking) group select. */
+    List<JsonObject> works(Req q, int activityId, boolean byGroup) {
+        List<JsonObject> l = filter(q, s.where("contributions", "activityId", activityId), "roundId=roundsId|roundId",
+                "contributionType=contributionType");
+        return byGroup ? filter(q, l, "groupId=groupId") : l;
+    }
+
+    /** The person's works in a round, as the progress lists them: type, day and review state (rankStatus 1 passed, 3 failed). */
+    JsonArray history(JsonObject a, int uid, int roundId) {
+        JsonArray l = new JsonArray();
+        for (JsonObject w : s.where("contributions", "activityId", num(a, "id"), "userId", uid, "roundId", roundId)) {
+            String type = "";
+            if (a.has("contributionTypes")) for (JsonElement t : a.getAsJsonArray("contributionTypes")) {
+                if (num(t.getAsJsonObject(), "contributionTypeId") == num(w, "contributionType")) type = str(t.getAsJsonObject(), "contributionTypeName");
+            }
+            int rank = num(w, "rankStatus");
+            l.add(obj("contributeId", num(w, "id"), "contributeName", str(w, "title"), "contributionTypeName", type, "rankStatus", rank,
+                    "promotionStatus", num(w, "promotionStatus"), "reason", str(w, "reason"),
+                    "text", type + " " + str(w, "createTime").substring(0, 10) + " " + (rank == 1 ? "已通过" : rank == 3 ? "未通过" : "审核中")));
+        }
+        return l;
+    }
+
     JsonObject myRank(Req q, int activityId) {
         if (q.user == null) return null;
-        for (JsonObject w : ranked(q, s.where("contributions", "activityId", activityId))) {
+        for (JsonObject w : ranked(q, works(q, activityId, false))) {
             if (num(w, "userId") == q.uid()) {
                 return obj("rownum", num(w, "rowno"), "votes", num(w, "votes"), "userName", str(w, "userName"),
                         "userHeadPic", str(w, "userHeadPic"), "contributeName", str(w, "title"));
@@ -1313,7 +1343,9 @@ final class ApiRoutes {
                 List<Integer> fam = familyIds(q);
                 for (int uid : fam) if (signup(id, uid) != null) signed++;
                 signAccountStatus = signed == 0 ? 2 : signed == fam.size() ? 1 : 0;
-                signStatus = signup(id, q.uid()) != null ? 1 : num(a, "activityState") == 4 ? 4 : num(a, "activityState") == 5 ? 5 : 0;
+                // signed: 1 for a match, 2 for an activity (its screen's "signed up")
+                signStatus = signup(id, q.uid()) != null ? num(a, "activityType") == 1 ? 2 : 1
+                        : num(a, "activityState") == 4 ? 4 : num(a, "activityState") == 5 ? 5 : 0;
             }
             List<JsonObject> rounds = rounds(a);
             return obj("activityinfo", info, "activityrounds", arr(rounds), "currentRound", cur, "organization", orgCard(q, orgOf(a)),
@@ -1339,6 +1371,8 @@ final class ApiRoutes {
         s.on("POST api/tMdActivityIndividualCompetitionRegistration/info", q -> {
             JsonArray l = new JsonArray();
             JsonObject a = s.get("activities", num(inner(q, "individual"), "activityId"));
+            // a team's form (join type 1) names its own fields
+            if (num(inner(q, "individual"), "joinTypeId") == 1) return a.has("groupSignFields") ? a.get("groupSignFields") : l;
             if (a.has("signFields")) for (JsonElement f : a.getAsJsonArray("signFields")) l.add(f.getAsJsonObject().get("propertyName"));
             return l;
         });
@@ -1397,7 +1431,7 @@ final class ApiRoutes {
                         "contributeEndTime", str(r, "contributeEndTime"), "processStatus", w == null ? 0 : 1,
                         "contributeId", w == null ? 0 : num(w, "id"), "contributeTime", w == null ? "" : str(w, "createTime"),
                         "promotionStatus", w == null ? 0 : num(w, "promotionStatus"), "rankStatus", w == null ? 0 : num(w, "rankStatus"),
-                        "contributeHistoryText", new JsonArray(), "contributePromotionText", new JsonArray(), "certInfoList", new JsonArray()));
+                        "contributeHistoryText", history(a, uid, num(r, "id")), "contributePromotionText", new JsonArray(), "certInfoList", new JsonArray()));
             }
             return obj("title", str(a, "title"), "activityStatus", num(a, "activityState"), "activityStartTime", str(a, "activityStartTime"),
                     "activityEndTime", str(a, "activityEndTime"), "signDate", str(sign, "signDate"), "signUpType", num(sign, "joinType"),
@@ -1412,7 +1446,8 @@ final class ApiRoutes {
             if (a.has("contributionTypes")) for (JsonElement e : a.getAsJsonArray("contributionTypes")) {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject w = s.find("contributions", "activityId", num(a, "id"), "userId", uid, "contributionType", num(t, "contributionTypeId"));
-                l.add(with(t, "contributeId", w == null ? 0 : num(w, "id"), "hasFinished", w == null ? 0 : 1));
+                // hasFinished 0: this type's work is in (the app lists it to view, and offers no second upload)
+                l.add(with(t, "contributeId", w == null ? 0 : num(w, "id"), "hasFinished", w == null ? 1 : 0));
             }
             return l;
         });
@@ -1476,7 +1511,13 @@ final class ApiRoutes {
         s.auth("POST api/activity/toVote", q -> {
             JsonObject w = s.get("contributions", q.id(WORK)), a = s.get("activities", num(w, "activityId"));
             JsonObject item = workItem(q, w, 0);
-            if (num(item, "mayVote") == 0) throw new Fail(BAD, "当前不在投票时间");
+            if (num(item, "mayVote") == 0 || num(item, "isVoteTimeEnd") != 1) throw new Fail(BAD, "当前不在投票时间");
+            // an activity with voteCaptcha asks for Tencent's captcha first (resCode 200001); the stand-in can't
+            // have a ticket checked by Tencent's service, so it takes none
+            if ("true".equals(str(a, "voteCaptcha"))) {
+                if (q.headers.getFirst("Captcha-Ticket") == null) return obj("success", false, "leftVotes", 0, "resCode", "200001");
+                throw new Fail(BAD, "验证码无法校验");
+            }
             int left = num(a, "maxVoteNum") - votesToday(q, num(a, "id"));
             if (left <= 0) return obj("success", false, "leftVotes", 0, "resCode", "今日票数已用完");
             s.add("votes", obj("userId", q.uid(), "activityId", num(a, "id"), "contributeId", num(w, "id"), "time", ApiServer.now()));
@@ -1485,7 +1526,7 @@ final class ApiRoutes {
         });
         s.on("POST api/activity/rankingList", q -> {
             JsonObject me = myRank(q, q.id(ACTIVITY));
-            return page(q, map(ranked(q, s.where("contributions", "activityId", q.id(ACTIVITY))), w -> with(w, "userRank", me,
+            return page(q, map(ranked(q, works(q, q.id(ACTIVITY), true)), w -> with(w, "userRank", me,
                     "userHeadPic", str(w, "userHeadPic"))));
         });
         s.auth("POST api/activity/myRoundRank", q -> obj("userRank", myRank(q, q.id(ACTIVITY))));

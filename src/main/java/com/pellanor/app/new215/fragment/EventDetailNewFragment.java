@@ -44,6 +44,7 @@ import com.events.OnItemClickListener;
 import com.github.cytetec.library.eventbus.EventCenter;
 import com.github.cytetec.library.loading.LoadDialog;
 import com.github.cytetec.library.utils.ToastUtils;
+import com.pellanor.app.MatchServerConfig;
 import com.pellanor.app.R;
 import com.pellanor.app.ShareUtils;
 import com.pellanor.app.common.GeneralLabelAdapter;
@@ -577,6 +578,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
     public void getEventListDetailInfoSuccess(EventListDetailInfoBean2 bean) {
         if (bean == null) return;
         mActivityBean = bean;
+        MatchServerConfig.getInstance().setMatchBean(mActivityBean.getActivityinfo());
         //保存当前轮次
         if (mActivityBean.getCurrentRound()!=null) {
             mRoundId = mActivityBean.getCurrentRound().getId();
@@ -598,8 +600,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
             }
         }else if (mActivityBean.getSignAccountStatus()==1){
             // showAddChildrenBtn also sets the visibility of the add-children row in the people
-            // sheet, so calling it here has a side effect beyond this check. It reads
-            // matchAccountInfoBean, so that reply must have arrived before this one.
+            // sheet, so calling it here has a side effect beyond this check.
             if (showAddChildrenBtn()){
                 if (mActivityBean.getSignStatus()!=5&&mActivityBean.getActivityinfo().getActivityState()!=5 ){
                     btnSwitchPeople.setVisibility(View.VISIBLE);
@@ -1559,6 +1560,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
      * shown.
      */
     private boolean showAddChildrenBtn(){
+        if (matchAccountInfoBean == null) return false;
         int size = matchAccountInfoBean.getSignList().size()+matchAccountInfoBean.getSignNoList().size();
         if (matchAccountInfoBean.isBasicLogin()){
             if (size<4){

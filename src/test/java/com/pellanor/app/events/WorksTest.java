@@ -1,0 +1,135 @@
+package com.pellanor.app.events;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pellanor.app.R;
+import com.pellanor.app.view.activity.event.ContributionDetailActivity;
+import com.pellanor.app.view.activity.event.EventUploadContributionActivity;
+import com.pellanor.app.view.activity.event.MatchProgressActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D6, D7: submitting and editing works, browsing the entries, a work's detail and voting. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Ev.server();
+        Ev.login();
+    }
+
+    /** Submits the work and confirms the question. */
+    private static void submit(EventUploadContributionActivity upload) {
+        upload.findViewById(R.id.btn_event_upload_files_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_positive).performClick();
+    }
+
+    /** From the progress: submit, pick the type of work. */
+    private static EventUploadContributionActivity upload(String type) throws Exception {
+        MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
+        Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "投稿") != null);
+        Ev.exact(progress.findViewById(R.id.progress_rv), "投稿").performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        Ev.await(() -> Ev.find(types.getWindow().getDecorView(), type) != null);
+        Ev.clickRow(types.getWindow().getDecorView(), type);
+        return Ev.next(progress, EventUploadContributionActivity.class);
+    }
+
+    /** The only work of the child other than its text work 1. */
+    private static JsonObject newWork() throws Exception {
+        for (com.google.gson.JsonElement w : Ev.api("api/activity/getContributeList", "{\"userId\":2}").getAsJsonObject().getAsJsonArray("records")) {
+            if (w.getAsJsonObject().get("id").getAsInt() != 1) return w.getAsJsonObject();
+        }
+        throw new AssertionError("no new work");
+    }
+
+    @Test
+    public void aVideoWorkIsUploadedAndSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EventUploadContributionActivity upload = upload("视频作品");
+        Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("视频类作品"));
+        ((EditText) upload.findViewById(R.id.et_event_upload_zpname)).setText("机器人跳舞");
+        submit(upload);
+        Ev.toast("请选择要上传的视频");
+
+        upload.findViewById(R.id.riv_add_video).performClick();
+        File video = new File(upload.getCacheDir(), "dance.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Ev.pickFile(upload, video);
+        Ev.toast("上传成功");
+        submit(upload);
+        Ev.toast("投稿成功");
+        JsonObject file = newWork().getAsJsonArray("contributeFile").get(0).getAsJsonObject();
+        assertEquals(2, file.get("type").getAsInt());
+        assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
+    }
+
+    @Test
+    public void aPictureWorkIsUploadedAndSubmittedFromTheProgress() throws Exception {
+        EventUploadContributionActivity upload = upload("图片作品");
+        Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("图片类作品"));
+
+        submit(upload);
+        Ev.toast("请填写作品名称");
+        ((EditText) upload.findViewById(R.id.et_event_upload_zpname)).setText("我的机器人");
+        submit(upload);
+        Ev.toast("请选择要上传的图片");
+
+        RecyclerView pictures = upload.findViewById(R.id.rv_tp_cont);
+        pictures.getChildAt(0).findViewById(R.id.riv_img).performClick();
+        Ev.pickFile(upload, Ev.png());
+        Ev.toast("上传成功");
+        ((EditText) upload.findViewById(R.id.et_tp_cont)).setText("用积木搭的机器人");
+        submit(upload);
+        Ev.toast("投稿成功");
+        assertTrue(upload.isFinishing());
+
+        JsonObject work = newWork();
+        assertEquals("我的机器人", work.get("title").getAsString());
+        JsonObject file = work.getAsJsonArray("contributeFile").get(0).getAsJsonObject();
+        assertEquals("用积木搭的机器人", file.get("content").getAsString());
+        assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
+    }
+
+    @Test
+    public void aWorkInReviewIsEditedFromItsDetail() throws Exception {
+        Ev.server(d -> d.getAsJsonArray("contributions").get(0).getAsJsonObject().addProperty("rankStatus", 0));
+        Ev.login();
+        MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
+        Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
+        Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();
+        Dialog works = ShadowDialog.getLatestDialog();
+        Ev.await(() -> Ev.find(works.getWindow().getDecorView(), "文字作品") != null);
+        Ev.clickRow(works.getWindow().getDecorView(), "文字作品");
+        ContributionDetailActivity detail = Ev.next(progress, ContributionDetailActivity.class);
+        Ev.await(() -> Ev.shows(detail, "太空探险小游戏") && detail.findViewById(R.id.edit_tv).isShown());
+
+        detail.findViewById(R.id.edit_tv).performClick();
+        EventUploadContributionActivity edit = Ev.next(detail, EventUploadContributionActivity.class);
+        EditText title = edit.findViewById(R.id.et_event_upload_zpname);
+        Ev.await(() -> title.getText().toString().equals("太空探险小游戏"));
+        title.setText("太空探险小游戏2.0");
+        submit(edit);
+        Ev.toast("提交成功，等待审核");
+        assertEquals("太空探险小游戏2.0", Ev.api("api/activity/getContributeDetails", "{\"contributeId\":1}").getAsJsonObject().get("title").getAsString());
+    }
+}
