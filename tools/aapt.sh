@@ -131,9 +131,6 @@ done
   cmp -s "$work/r/$f" "$gen/$f" || { mkdir -p "$(dirname "$gen/$f")"; cp "$work/r/$f" "$gen/$f"; }
 done
 (cd "$gen" && find . -name R.java) | while read -r f; do [ -f "$work/r/$f" ] || rm -f "$gen/$f"; done
-# the pom keeps the first commit's androidx/cardview/R.java out of javac, and with it this generated one
-[ ! -f "$gen/androidx/cardview/R.java" ] || javac -nowarn -d "$target/classes" "$gen/androidx/cardview/R.java"
-
 # the pom leaves every androidx/cardview/R.java out of javac's sources (the first commit's decompiled one has
 # attr ids aapt 1 can't give): the generated one is compiled here
 mkdir -p "$target/classes"
