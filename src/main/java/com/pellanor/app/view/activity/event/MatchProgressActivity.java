@@ -311,12 +311,12 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
 
                             // Both the image and the thumbnail are compressed by quality to a 32 *
                             // 1024 = 32768 byte target taken from the same bitmap.
-                            WXImageObject imgObj = new WXImageObject(ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024));
+                            WXImageObject imgObj = new WXImageObject(ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024L));
 
                             WXMediaMessage msg = new WXMediaMessage();
                             msg.mediaObject = imgObj;
 
-                            msg.thumbData = ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024);
+                            msg.thumbData = ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024L);
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = "img";
@@ -344,13 +344,13 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
                         {
                             BitmapDrawable d = (BitmapDrawable) resource;
 
-                            WXImageObject imgObj = new WXImageObject(ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024));
+                            WXImageObject imgObj = new WXImageObject(ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024L));
 
                             WXMediaMessage msg = new WXMediaMessage();
                             msg.mediaObject = imgObj;
 
 
-                            msg.thumbData = ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024);
+                            msg.thumbData = ImageUtils.compressByQuality(d.getBitmap(), 32 * 1024L);
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = "img";
