@@ -1,0 +1,141 @@
+package com.pellanor.app.school;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
+import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
+import com.pellanor.app.model.utils.UserController;
+import com.pellanor.app.view.activity.main.MainActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the school, organization and course job tests. */
+final class Ui {
+    /** The logged-in users of data.json: 1 (a parent, follows organization 1) and 4 (a pupil). */
+    static final String MUM = "tok-mum", WANG = "tok-wang";
+
+    /** Loads the area's records into the stand-in and logs out. */
+    static void start() throws Exception {
+        TestServer.start(Paths.get("src/test/resources/school/data.json"));
+        UserController.mUserInfo = null;
+        UserController.mUserBean = null;
+    }
+
+    /** Stores the login as LoginActivity does. */
+    static void login(int userId, String token) {
+        LoginInfoBean b = new LoginInfoBean();
+        b.setToken(token);
+        b.setUserId(userId);
+        UserController.saveLoginInfo(b);
+    }
+
+    /** The program's start, on the given bottom tab (e.g. R.id.main_bottom_navigation_item_school). */
+    static MainActivity main(int tab) throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(tab).performClick();
+        TestServer.waitFor(() -> false);
+        return a;
+    }
+
+    static MainActivity main() throws Exception {
+        return main(R.id.main_bottom_navigation_item_home);
+    }
+
+    /** The next activity the screen started of the given class (others, like the advert, are passed over), set up. */
+    static <A extends Activity> A follow(Activity from, Class<A> cls) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return Robolectric.buildActivity(cls, i).setup().get();
+            }
+        }
+        throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    /** The intent of the next started activity of the given class, or null. */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        return null;
+    }
+
+    static List<TextView> texts(View root, String text) {
+        List<TextView> l = new ArrayList<>();
+        collect(root, text, l);
+        return l;
+    }
+
+    private static void collect(View v, String text, List<TextView> l) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) l.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, l);
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Waits until a visible view shows the text, and answers the first. */
+    static TextView text(View root, String text) throws InterruptedException {
+        assertTrue("not shown: " + text, TestServer.waitFor(() -> !texts(root, text).isEmpty()));
+        return texts(root, text).get(0);
+    }
+
+    /** Scrolls the list until a row shows the text, and answers that text view. */
+    static TextView row(RecyclerView list, String text) throws InterruptedException {
+        assertTrue("empty list", TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            if (!texts(list, text).isEmpty()) return texts(list, text).get(0);
+        }
+        throw new AssertionError("no row shows: " + text);
+    }
+
+    static TextView text(Activity a, String text) throws InterruptedException {
+        return text(root(a), text);
+    }
+
+    /** The ancestor of the view that the given id names (e.g. the list row holding a text). */
+    static View up(View v, int id) {
+        while (v != null && v.getId() != id) v = (View) v.getParent();
+        assertNotNull(v);
+        return v;
+    }
+
+    /** Asks the stand-in directly (JSON body, the user's token), answering its res. */
+    static JsonElement api(String path, String token, String json) throws Exception {
+        Request.Builder r = new Request.Builder().url(System.getProperty("snz.api.url") + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) r.header("token", token);
+        String body = new OkHttpClient().newCall(r.build()).execute().body().string();
+        JsonObject o = new JsonParser().parse(body).getAsJsonObject();
+        return o.get("res");
+    }
+}
