@@ -1,8 +1,11 @@
 package com.pellanor.app.school;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pellanor.app.school.Ui.MUM;
+import static com.pellanor.app.school.Ui.WANG;
 import static com.pellanor.app.school.Ui.api;
 import static com.pellanor.app.school.Ui.text;
 import static com.pellanor.app.school.Ui.texts;
@@ -40,11 +44,56 @@ public class SchoolTabJobsTest {
         Ui.login(1, MUM);
         MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
         TextView name = Ui.row(a.findViewById(R.id.rv_school_school), "星火教育");
-        TextView status = ((android.view.View) name.getParent()).findViewById(R.id.tv_item_school_status);
+        TextView status = ((View) name.getParent()).findViewById(R.id.tv_item_school_status);
         assertEquals("+ 关注", status.getText().toString());
         status.performClick();
         assertTrue(TestServer.waitFor(() -> "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(TestServer.waitFor(() -> "已关注".equals(status.getText().toString())));
         assertTrue(api("api/organizationstation/getFocusOrganization", MUM, "{}").toString().contains("星火教育"));
+    }
+
+    @Test
+    public void tapOnAFollowedOrganizationIsRecordedAndOpensIt() throws Exception {
+        Ui.login(1, MUM);
+        MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
+        Ui.tap(Ui.row(a.findViewById(R.id.rv_fragment_school_follow), "杭州市实验小学"));
+        assertEquals(1, Ui.started(a, OrgDetailActivity2.class).getIntExtra("OrganizationId", 0));
+        assertTrue(TestServer.waitFor(() -> Ui.rows("userOperations").stream().anyMatch(r -> r.get("contentId").getAsInt() == 1 && r.get("userId").getAsInt() == 1)));
+    }
+
+    @Test
+    public void followAsksForLoginWhenLoggedOut() throws Exception {
+        MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
+        TextView name = Ui.row(a.findViewById(R.id.rv_school_school), "杭州市实验小学");
+        ((View) name.getParent()).findViewById(R.id.tv_item_school_status).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
+        assertEquals(2, Ui.rows("orgFollows").size());
+    }
+
+    @Test
+    public void cityChoiceFiltersTheOrganizations() throws Exception {
+        MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
+        Ui.row(a.findViewById(R.id.rv_school_school), "杭州市实验小学");
+        TextView city = a.findViewById(R.id.tv_address_select);
+        city.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker cities = Ui.all(picker.getWindow().getDecorView(), NumberPicker.class).get(1);
+        cities.setValue(java.util.Arrays.asList(cities.getDisplayedValues()).indexOf("宁波市"));
+        texts(picker.getWindow().getDecorView(), "确定").get(0).performClick();
+        assertEquals("宁波市", city.getText().toString());
+        Ui.row(a.findViewById(R.id.rv_school_school), "宁波市青少年宫");
+        assertTrue(texts(a.findViewById(R.id.rv_school_school), "杭州市实验小学").isEmpty());
+    }
+
+    @Test
+    public void followTabListsTheContentsOfFollowedOrganizations() throws Exception {
+        Ui.login(4, WANG);
+        MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
+        Ui.row(a.findViewById(R.id.rv_school_recommend_listView), "我市举办青少年科技节");
+        a.findViewById(R.id.tv_school_follow).performClick();
+        RecyclerView follow = a.findViewById(R.id.rv_school_follow_listView);
+        assertTrue(TestServer.waitFor(() -> follow.getVisibility() == View.VISIBLE));
+        Ui.row(follow, "Scratch趣味编程");
+        assertTrue(texts(follow, "我市举办青少年科技节").isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 final class Ui {
     /** The logged-in users of data.json: 1 (a parent, follows organization 1) and 4 (a pupil). */
     static final String MUM = "tok-mum", WANG = "tok-wang";
+    private static ApiServer server;
 
     /** Loads the area's records into the stand-in and logs out. */
     static void start() throws Exception {
-        TestServer.start(Paths.get("src/test/resources/school/data.json"));
+        server = TestServer.start(Paths.get("src/test/resources/school/data.json"));
         UserController.mUserInfo = null;
         UserController.mUserBean = null;
     }
@@ -97,6 +100,20 @@ final class Ui {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, l);
     }
 
+    /** Clicks the nearest view from v up that listens for clicks (a list row, a button). */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The views of the given class under root. */
+    static <T extends View> List<T> all(View root, Class<T> c) {
+        List<T> l = new ArrayList<>();
+        if (c.isInstance(root)) l.add(c.cast(root));
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) l.addAll(all(((ViewGroup) root).getChildAt(i), c));
+        return l;
+    }
+
     static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -127,6 +144,20 @@ final class Ui {
         while (v != null && v.getId() != id) v = (View) v.getParent();
         assertNotNull(v);
         return v;
+    }
+
+    /** The stand-in's records of a collection, as stored now. */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> rows(String coll) {
+        try {
+            Method m = ApiServer.class.getDeclaredMethod("rows", String.class);
+            m.setAccessible(true);
+            synchronized (server) {
+                return (List<JsonObject>) m.invoke(server, coll);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asks the stand-in directly (JSON body, the user's token), answering its res. */
