@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
+import com.pellanor.app.view.activity.event.OrgDetailActivity;
 import com.pellanor.app.view.activity.event.OrgDetailActivity2;
 import com.pellanor.app.view.activity.event.OrgDetailCourseActivity;
 import com.pellanor.app.view.activity.event.OrgDetailMatchActivity;
@@ -91,5 +92,30 @@ public class OrgDetailJobsTest {
         d.findViewById(R.id.iv_zx).performClick();
         OrgDetailNewsActivity news = Ui.follow(d, OrgDetailNewsActivity.class);
         text(news, "还没有发布任何资讯哦");
+    }
+
+    @Test
+    public void oldDetailFromABannerShowsItsFourTabs() throws Exception {
+        Ui.login(1, MUM);
+        MainActivity a = Ui.main();
+        assertTrue(TestServer.waitFor(() -> !Ui.all(Ui.root(a), android.widget.ImageView.class).stream()
+                .filter(v -> v.getId() == R.id.iv_item_banner_img).collect(java.util.stream.Collectors.toList()).isEmpty()));
+        Ui.tap(Ui.root(a).findViewById(R.id.iv_item_banner_img));
+        OrgDetailActivity d = Ui.follow(a, OrgDetailActivity.class);
+        text(d, "杭州市实验小学");
+        assertEquals("已关注", ((TextView) d.findViewById(R.id.btn_follow)).getText().toString());
+        RecyclerView labels = d.findViewById(R.id.label_rv);
+        text(labels, "课程");
+        text(d.findViewById(R.id.viewpager), "实验小学开展读书月活动");
+        text(labels, "活动").performClick();
+        text(d.findViewById(R.id.viewpager), "寒假读书分享会");
+        text(labels, "赛事").performClick();
+        text(d.findViewById(R.id.viewpager), "青少年科技创新大赛");
+        text(labels, "课程").performClick();
+        Ui.tap(text(d.findViewById(R.id.viewpager), "少儿书法基础"));
+        assertEquals(3, Ui.started(d, ClassDetailActivity2.class).getIntExtra("key_school_course_id", 0));
+        d.findViewById(R.id.btn_follow).performClick();
+        text(d, "+ 关注");
+        assertEquals(0, Ui.rows("orgFollows").stream().filter(r -> r.get("userId").getAsInt() == 1).count());
     }
 }

@@ -2,6 +2,7 @@ package com.pellanor.app.school;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +97,11 @@ final class Ui {
 
     private static void collect(View v, String text, List<TextView> l) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) l.add((TextView) v);
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            // a title may carry a badge span on a placeholder character before it
+            if (t.toString().equals(text) || t instanceof Spanned && t.toString().endsWith(text)) l.add((TextView) v);
+        }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, l);
     }
 
