@@ -826,6 +826,7 @@ final class ApiRoutes {
             s.add("orgApplications", r);
             return true;
         });
+        s.on("POST api/organizationstation/getoproblem", q -> obj("problem", str(s.get("orgs", q.id(ORG)), "problem")));
         for (String path : new String[]{"organizationapply", "joinorganization"}) {
             s.auth("POST api/organizationstation/" + path, q -> {
                 s.set("orgMembers", true, "userId", q.uid(), "organizationId", num(s.get("orgs", q.id(ORG)), "id"));

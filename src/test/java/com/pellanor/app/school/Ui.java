@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -67,6 +68,17 @@ final class Ui {
 
     static MainActivity main() throws Exception {
         return main(R.id.main_bottom_navigation_item_home);
+    }
+
+    /** Selects the Home tab's top tab of the given title (a server menu). */
+    static void homeTab(MainActivity a, String title) throws InterruptedException {
+        TabLayout tl = a.findViewById(R.id.tl_new_fragment);
+        assertTrue(TestServer.waitFor(() -> tl.getTabCount() > 0));
+        for (int i = 0; i < tl.getTabCount(); i++) {
+            TabLayout.Tab t = tl.getTabAt(i);
+            if (!texts(t.getCustomView(), title).isEmpty()) t.select();
+        }
+        TestServer.waitFor(() -> false);
     }
 
     /** The next activity the screen started of the given class (others, like the advert, are passed over), set up. */
