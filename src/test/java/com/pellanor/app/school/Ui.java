@@ -117,6 +117,12 @@ final class Ui {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, l);
     }
 
+    /** The view of the given id in the list row that holds v. */
+    static View inRow(View v, int id) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
     /** Clicks the nearest view from v up that listens for clicks (a list row, a button). */
     static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
