@@ -891,9 +891,22 @@ final class ApiRoutes {
             for (JsonObject o : s.where("courses", "typeId", num(c, "typeId"))) if (o != c) l.add(courseItem(q, o));
             return page(q, l);
         });
-        s.on("POST api/course/getcoursecomments", q -> map(slice(q, comments(q, "courseComments", "courseId", q.id(COURSE), "commentsInfos")),
-                c -> obj("coursecomments", c, "userinfo", c.get("userinfo"))));
-        s.auth("POST api/course/publishcoursecomment", q -> comment(q, "courseComments", "courseId", "courseid|courseId|targetId") != null);
+        // a course comment shows to all once it is selected (status 1); a new one waits (status 0)
+        s.on("POST api/course/getcoursecomments", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : comments(q, "courseComments", "courseId", q.id(COURSE), "commentsInfos")) {
+                if (num(c, "status") != 1) continue;
+                JsonArray replies = new JsonArray();
+                for (JsonElement r : c.getAsJsonArray("commentsInfos")) if (num(r.getAsJsonObject(), "status") == 1) replies.add(r);
+                c.add("commentsInfos", replies);
+                l.add(obj("coursecomments", c, "userinfo", c.get("userinfo")));
+            }
+            return slice(q, l);
+        });
+        s.auth("POST api/course/publishcoursecomment", q -> {
+            comment(q, "courseComments", "courseId", "courseid|courseId|targetId").addProperty("status", 0);
+            return true;
+        });
         s.auth("POST api/course/commentToLike", q -> like(q, "courseComments", q.id("commentId|commentid|id"), "likeNum", true) != null);
         s.auth("POST api/course/cancelCommentLike", q -> like(q, "courseComments", q.id("commentId|commentid|id"), "likeNum", false) != null);
         s.auth("POST api/course/deleteCommentById", q -> {

@@ -20,7 +20,10 @@ import com.pellanor.app.view.activity.main.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
@@ -46,16 +49,18 @@ final class Ui {
     /** Loads the area's records into the stand-in and logs out. */
     static void start() throws Exception {
         server = TestServer.start(Paths.get("src/test/resources/school/data.json"));
+        // utilcodex keeps the first test's application (and so its deleted cache folder) unless told anew
+        Utils.init(RuntimeEnvironment.getApplication());
         UserController.mUserInfo = null;
         UserController.mUserBean = null;
     }
 
-    /** Stores the login as LoginActivity does. */
+    /** The login as UserController holds it (without telling the screens of earlier tests). */
     static void login(int userId, String token) {
         LoginInfoBean b = new LoginInfoBean();
         b.setToken(token);
         b.setUserId(userId);
-        UserController.saveLoginInfo(b);
+        UserController.mUserInfo = b;
     }
 
     /** The program's start, on the given bottom tab (e.g. R.id.main_bottom_navigation_item_school). */

@@ -1,14 +1,15 @@
 package com.pellanor.app.model.bean.api.request;
 
 /**
- * Request telling the server that a content was shared: its id and type (news 1, course 2, activity 3, match 4).
+ * Request telling the server that a content was shared: eventKey the content's id, infoId its type (news 1, course 2,
+ * activity 3, match 4), the names EventDetailListPresenter gives them.
  */
 public class AwareShareInfoBean {
-    private int id;
-    private int type;
+    private int eventKey;
+    private int infoId;
 
-    public AwareShareInfoBean(int id, int type) {
-        this.id = id;
-        this.type = type;
+    public AwareShareInfoBean(int eventKey, int infoId) {
+        this.eventKey = eventKey;
+        this.infoId = infoId;
     }
 }
