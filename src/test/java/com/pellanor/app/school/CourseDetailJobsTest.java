@@ -142,6 +142,23 @@ public class CourseDetailJobsTest {
     }
 
     @Test
+    public void homeCourseTabTakesAReplyToAComment() throws Exception {
+        Ui.login(1, MUM);
+        MainActivity a = Ui.main();
+        Ui.homeTab(a, "课程");
+        View pager = a.findViewById(R.id.vp_new_fragment), page = pager.findViewById(R.id.rv_class_comment);
+        while (page.getParent() != pager) page = (View) page.getParent();
+        Ui.inRow(Ui.row(page.findViewById(R.id.rv_class_comment), "这门课讲得真清楚"), R.id.iv_li_hf).performClick();
+        EditText et = page.findViewById(R.id.et_comment);
+        assertEquals("回复 王同学", et.getHint().toString());
+        shadowOf(a).setCurrentFocus(et);
+        et.setText("谢谢分享");
+        page.findViewById(R.id.tv_send).performClick();
+        assertTrue(TestServer.waitFor(() -> Ui.rows("courseComments").stream().anyMatch(r -> r.get("content").getAsString().equals("谢谢分享")
+                && r.get("parentId").getAsInt() == 1 && r.get("status").getAsInt() == 0)));
+    }
+
+    @Test
     public void allCommentsScreen() throws Exception {
         ClassDetailActivity2 d = open("Scratch趣味编程");
         text(d, "查看全部 1").performClick();
