@@ -950,7 +950,9 @@ final class ApiRoutes {
             s.on("POST api/course/" + path, q -> {
                 int uid = q.i("userId", q.user == null ? 0 : q.uid());
                 if (uid == 0) throw new Fail(ApiServer.LOGIN, "请先登录");
-                List<JsonObject> rows = filter(q, s.where("userCourses", "userId", uid), "status=status");
+                // status 0 (to learn), 1 (learning), 2 (finished) all filter
+                List<JsonObject> rows = s.where("userCourses", "userId", uid);
+                if (q.s("status") != null) rows.removeIf(r -> num(r, "status") != q.i("status", 0));
                 return obj("userCourseCount", rows.size(), "courseList", arr(map(slice(q, rows), r -> with(courseItem(q, s.get("courses", num(r, "courseId"))),
                         "status", num(r, "status"), "statrtlearntime", str(r, "startTime"), "learninglength", num(r, "learnlength")))));
             });

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.pellanor.app.school.Ui.text;
+import static com.pellanor.app.school.Ui.waitFor;
 import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class CourseCatalogJobsTest {
         RecyclerView list = page.findViewById(R.id.rv_fragment_study_listView);
         Ui.row(list, "Scratch趣味编程");
         Ui.inRow(Ui.row(page.findViewById(R.id.rv_fragment_study_tab), "艺术"), R.id.ll_item_live_fragment_new_tab).performClick();
-        assertTrue(com.pellanor.app.TestServer.waitFor(() -> texts(list, "Scratch趣味编程").isEmpty()));
+        assertTrue(waitFor(() -> texts(list, "Scratch趣味编程").isEmpty()));
         Ui.inRow(Ui.row(list, "少儿书法基础"), R.id.ll_item_study_layout).performClick();
         assertEquals(3, Ui.started(host, ClassDetailActivity2.class).getIntExtra("key_school_course_id", 0));
     }
@@ -67,7 +68,7 @@ public class CourseCatalogJobsTest {
         RecyclerView list = all.findViewById(R.id.rv_content_list);
         Ui.row(list, "Python入门");
         Ui.tap(Ui.row(all.findViewById(R.id.rc_course_type), "艺术"));
-        assertTrue(com.pellanor.app.TestServer.waitFor(() -> texts(list, "Python入门").isEmpty()));
+        assertTrue(waitFor(() -> texts(list, "Python入门").isEmpty()));
         Ui.tap(Ui.row(list, "少儿书法基础"));
         assertEquals(3, Ui.started(all, ClassDetailActivity2.class).getIntExtra("key_school_course_id", 0));
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.ClassCommentActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.mine.MyInfoActivity;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pellanor.app.school.Ui.MUM;
 import static com.pellanor.app.school.Ui.text;
+import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +52,7 @@ public class CourseDetailJobsTest {
     @Test
     public void detailShowsDirectoryRelatedCoursesAndComments() throws Exception {
         ClassDetailActivity2 d = open("Scratch趣味编程");
-        assertTrue(TestServer.waitFor(() -> ((TextView) d.findViewById(R.id.tv_course_title)).getText().toString().trim().equals("Scratch趣味编程")));
+        assertTrue(waitFor(() -> ((TextView) d.findViewById(R.id.tv_course_title)).getText().toString().trim().equals("Scratch趣味编程")));
         text(d, "星火教育");
         text(d, "查看全部 1");
         Ui.row(d.findViewById(R.id.rv_class_comment), "这门课讲得真清楚");
@@ -63,7 +63,7 @@ public class CourseDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_copey).performClick();
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.course-share.example/baijiecourse?courseid=1&chapterId=2", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(TestServer.waitFor(() -> Ui.rows("shares").stream().anyMatch(r -> r.get("eventKey").getAsInt() == 1 && r.get("infoId").getAsInt() == 2)));
+        assertTrue(waitFor(() -> Ui.rows("shares").stream().anyMatch(r -> r.get("eventKey").getAsInt() == 1 && r.get("infoId").getAsInt() == 2)));
     }
 
     @Test
@@ -79,16 +79,16 @@ public class CourseDetailJobsTest {
         assertEquals("不能发送空内容", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.et_comment)).setText("积木拼出小游戏");
         d.findViewById(R.id.tv_send).performClick();
-        assertTrue(TestServer.waitFor(() -> "评论已提交，需审核后方可显示。".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "评论已提交，需审核后方可显示。".equals(ShadowToast.getTextOfLatestToast())));
         // the new comment shows in "my comment", not selected yet, and not in the course's list
-        assertTrue(TestServer.waitFor(() -> "积木拼出小游戏".equals(((TextView) d.findViewById(R.id.tv_conent)).getText().toString())));
+        assertTrue(waitFor(() -> "积木拼出小游戏".equals(((TextView) d.findViewById(R.id.tv_conent)).getText().toString())));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_my_comment).getVisibility());
         assertEquals("未精选", ((TextView) d.findViewById(R.id.tv_jx)).getText().toString());
         assertTrue(Ui.texts(d.findViewById(R.id.rv_class_comment), "积木拼出小游戏").isEmpty());
 
         d.findViewById(R.id.tv_delete).performClick();
-        assertTrue(TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(TestServer.waitFor(() -> d.findViewById(R.id.ll_my_comment).getVisibility() == View.GONE));
+        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> d.findViewById(R.id.ll_my_comment).getVisibility() == View.GONE));
         assertTrue(Ui.rows("courseComments").stream().noneMatch(r -> r.get("content").getAsString().equals("积木拼出小游戏")));
     }
 
@@ -98,9 +98,9 @@ public class CourseDetailJobsTest {
         ClassDetailActivity2 d = open("Scratch趣味编程");
         TextView c = Ui.row(d.findViewById(R.id.rv_class_comment), "这门课讲得真清楚");
         Ui.inRow(c, R.id.iv_islike).performClick();
-        assertTrue(TestServer.waitFor(() -> Ui.rows("courseComments").get(0).get("likeNum").getAsInt() == 2));
+        assertTrue(waitFor(() -> Ui.rows("courseComments").get(0).get("likeNum").getAsInt() == 2));
         Ui.inRow(c, R.id.iv_islike).performClick();
-        assertTrue(TestServer.waitFor(() -> Ui.rows("courseComments").get(0).get("likeNum").getAsInt() == 1));
+        assertTrue(waitFor(() -> Ui.rows("courseComments").get(0).get("likeNum").getAsInt() == 1));
         assertTrue(Ui.rows("likes").isEmpty());
     }
 
@@ -111,7 +111,7 @@ public class CourseDetailJobsTest {
         text(d, "第1节 认识Scratch");
         StandardGSYVideoPlayer p = d.findViewById(R.id.video_container);
         p.getStartButton().performClick();
-        assertTrue(TestServer.waitFor(() -> Ui.rows("userCourses").stream().anyMatch(r -> r.get("userId").getAsInt() == 1 && r.get("courseId").getAsInt() == 1)));
+        assertTrue(waitFor(() -> Ui.rows("userCourses").stream().anyMatch(r -> r.get("userId").getAsInt() == 1 && r.get("courseId").getAsInt() == 1)));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class CourseDetailJobsTest {
         Dialog join = ShadowDialog.getLatestDialog();
         assertTrue(join.isShowing());
         join.findViewById(R.id.dlg_positive).performClick();
-        assertTrue(TestServer.waitFor(() -> Ui.rows("userCourses").stream().anyMatch(r -> r.get("courseId").getAsInt() == 2 && r.get("status").getAsInt() == 2)));
+        assertTrue(waitFor(() -> Ui.rows("userCourses").stream().anyMatch(r -> r.get("courseId").getAsInt() == 2 && r.get("status").getAsInt() == 2)));
         assertEquals(1, Ui.rows("classProgress").size());
     }
 
@@ -154,7 +154,7 @@ public class CourseDetailJobsTest {
         shadowOf(a).setCurrentFocus(et);
         et.setText("谢谢分享");
         page.findViewById(R.id.tv_send).performClick();
-        assertTrue(TestServer.waitFor(() -> Ui.rows("courseComments").stream().anyMatch(r -> r.get("content").getAsString().equals("谢谢分享")
+        assertTrue(waitFor(() -> Ui.rows("courseComments").stream().anyMatch(r -> r.get("content").getAsString().equals("谢谢分享")
                 && r.get("parentId").getAsInt() == 1 && r.get("status").getAsInt() == 0)));
     }
 

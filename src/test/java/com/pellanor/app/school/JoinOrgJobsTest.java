@@ -8,7 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.homepage.InOrganizationActivity;
 import com.pellanor.app.view.activity.homepage.OrganizationAllListActivity;
 import com.pellanor.app.view.activity.homepage.OrganizationValidationActivity;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pellanor.app.school.Ui.WANG;
 import static com.pellanor.app.school.Ui.text;
+import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,7 +66,7 @@ public class JoinOrgJobsTest {
         fill(form, "宁波编程社", "1390000");
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         fill(form, "宁波编程社", "13900000000");
-        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RuZhuDialog));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof RuZhuDialog));
         assertTrue(applied("宁波编程社"));
     }
 
@@ -77,7 +77,7 @@ public class JoinOrgJobsTest {
         View form = (View) a.findViewById(R.id.vp_new_fragment);
         View submit = Ui.all(form, android.widget.TextView.class).stream().filter(v -> v.getId() == R.id.submit_btn_join).findFirst().get();
         fill((View) submit.getParent(), "宁波书法社", "13900000000");
-        assertTrue(TestServer.waitFor(() -> applied("宁波书法社")));
+        assertTrue(waitFor(() -> applied("宁波书法社")));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class JoinOrgJobsTest {
         text(v, "你是哪个学校的学生？");
         ((EditText) v.findViewById(R.id.answer_edit_validation)).setText("宁波市第二中学");
         v.findViewById(R.id.right_tv).performClick();
-        assertTrue(TestServer.waitFor(() -> v.findViewById(R.id.layout_success_join_org).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> v.findViewById(R.id.layout_success_join_org).getVisibility() == View.VISIBLE));
         JsonObject m = Ui.rows("orgMembers").get(0);
         assertEquals(4, m.get("userId").getAsInt());
         assertEquals(3, m.get("organizationId").getAsInt());

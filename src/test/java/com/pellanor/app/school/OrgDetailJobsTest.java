@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.OrgDetailActivity;
 import com.pellanor.app.view.activity.event.OrgDetailActivity2;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pellanor.app.school.Ui.MUM;
 import static com.pellanor.app.school.Ui.text;
+import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +56,7 @@ public class OrgDetailJobsTest {
         Ui.row(d.findViewById(R.id.rv_org_dt), "我市举办青少年科技节");
         assertEquals("2", ((TextView) d.findViewById(R.id.tv_dt_num)).getText().toString());
         d.findViewById(R.id.iv_gz).performClick();
-        assertTrue(TestServer.waitFor(() -> Ui.rows("orgFollows").stream().noneMatch(r -> r.get("userId").getAsInt() == 1)));
+        assertTrue(waitFor(() -> Ui.rows("orgFollows").stream().noneMatch(r -> r.get("userId").getAsInt() == 1)));
     }
 
     @Test
@@ -71,8 +71,8 @@ public class OrgDetailJobsTest {
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.org-share.example/famous_school_share?organizationid=1", cm.getPrimaryClip().getItemAt(0).getText().toString());
         share.findViewById(R.id.s_qq).performClick();
-        assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败")));
-        assertTrue(TestServer.waitFor(() -> Ui.rows("experienceLogs").stream().anyMatch(r -> r.get("expType").getAsInt() == 4)));
+        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败")));
+        assertTrue(waitFor(() -> Ui.rows("experienceLogs").stream().anyMatch(r -> r.get("expType").getAsInt() == 4)));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class OrgDetailJobsTest {
     public void oldDetailFromABannerShowsItsFourTabs() throws Exception {
         Ui.login(1, MUM);
         MainActivity a = Ui.main();
-        assertTrue(TestServer.waitFor(() -> !Ui.all(Ui.root(a), android.widget.ImageView.class).stream()
+        assertTrue(waitFor(() -> !Ui.all(Ui.root(a), android.widget.ImageView.class).stream()
                 .filter(v -> v.getId() == R.id.iv_item_banner_img).collect(java.util.stream.Collectors.toList()).isEmpty()));
         Ui.tap(Ui.root(a).findViewById(R.id.iv_item_banner_img));
         OrgDetailActivity d = Ui.follow(a, OrgDetailActivity.class);

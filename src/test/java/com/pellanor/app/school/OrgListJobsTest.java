@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.new215.activity.OrganizationAllListNewActivity;
 import com.pellanor.app.view.activity.OrgSearchHistoryActivity;
 import com.pellanor.app.view.activity.OrganizationSearchAllActivity;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.pellanor.app.school.Ui.WANG;
 import static com.pellanor.app.school.Ui.text;
+import static com.pellanor.app.school.Ui.waitFor;
 import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class OrgListJobsTest {
         TextView name = Ui.row(list, "宁波市青少年宫");
         assertTrue(texts(list, "杭州市实验小学").isEmpty());
         Ui.up(name, R.id.org_profile_card).findViewById(R.id.btn_follow).performClick();
-        assertTrue(TestServer.waitFor(() -> followed(4, 3)));
+        assertTrue(waitFor(() -> followed(4, 3)));
         Ui.tap(name);
         assertEquals(3, Ui.started(all, OrgDetailActivity2.class).getIntExtra("OrganizationId", 0));
     }
@@ -116,7 +116,7 @@ public class OrgListJobsTest {
         text(l, "学校");
         TextView name = Ui.row(l.findViewById(R.id.rv_organization_new_list), "杭州市实验小学");
         Ui.up(name, R.id.org_profile_card).findViewById(R.id.btn_follow).performClick();
-        assertTrue(TestServer.waitFor(() -> followed(4, 1)));
+        assertTrue(waitFor(() -> followed(4, 1)));
         Ui.tap(name);
         assertEquals(1, Ui.started(l, OrgDetailActivity2.class).getIntExtra("OrganizationId", 0));
     }

@@ -1,14 +1,11 @@
 package com.pellanor.app.school;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
-import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.OrgDetailActivity2;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
@@ -25,6 +22,7 @@ import static com.pellanor.app.school.Ui.MUM;
 import static com.pellanor.app.school.Ui.WANG;
 import static com.pellanor.app.school.Ui.api;
 import static com.pellanor.app.school.Ui.text;
+import static com.pellanor.app.school.Ui.waitFor;
 import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +45,8 @@ public class SchoolTabJobsTest {
         TextView status = ((View) name.getParent()).findViewById(R.id.tv_item_school_status);
         assertEquals("+ 关注", status.getText().toString());
         status.performClick();
-        assertTrue(TestServer.waitFor(() -> "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertTrue(TestServer.waitFor(() -> "已关注".equals(status.getText().toString())));
+        assertTrue(waitFor(() -> "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(waitFor(() -> "已关注".equals(status.getText().toString())));
         assertTrue(api("api/organizationstation/getFocusOrganization", MUM, "{}").toString().contains("星火教育"));
     }
 
@@ -58,7 +56,7 @@ public class SchoolTabJobsTest {
         MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
         Ui.tap(Ui.row(a.findViewById(R.id.rv_fragment_school_follow), "杭州市实验小学"));
         assertEquals(1, Ui.started(a, OrgDetailActivity2.class).getIntExtra("OrganizationId", 0));
-        assertTrue(TestServer.waitFor(() -> Ui.rows("userOperations").stream().anyMatch(r -> r.get("contentId").getAsInt() == 1 && r.get("userId").getAsInt() == 1)));
+        assertTrue(waitFor(() -> Ui.rows("userOperations").stream().anyMatch(r -> r.get("contentId").getAsInt() == 1 && r.get("userId").getAsInt() == 1)));
     }
 
     @Test
@@ -76,10 +74,7 @@ public class SchoolTabJobsTest {
         Ui.row(a.findViewById(R.id.rv_school_school), "杭州市实验小学");
         TextView city = a.findViewById(R.id.tv_address_select);
         city.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker cities = Ui.all(picker.getWindow().getDecorView(), NumberPicker.class).get(1);
-        cities.setValue(java.util.Arrays.asList(cities.getDisplayedValues()).indexOf("宁波市"));
-        texts(picker.getWindow().getDecorView(), "确定").get(0).performClick();
+        Ui.pick("宁波市");
         assertEquals("宁波市", city.getText().toString());
         Ui.row(a.findViewById(R.id.rv_school_school), "宁波市青少年宫");
         assertTrue(texts(a.findViewById(R.id.rv_school_school), "杭州市实验小学").isEmpty());
@@ -92,7 +87,7 @@ public class SchoolTabJobsTest {
         Ui.row(a.findViewById(R.id.rv_school_recommend_listView), "我市举办青少年科技节");
         a.findViewById(R.id.tv_school_follow).performClick();
         RecyclerView follow = a.findViewById(R.id.rv_school_follow_listView);
-        assertTrue(TestServer.waitFor(() -> follow.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> follow.getVisibility() == View.VISIBLE));
         Ui.row(follow, "Scratch趣味编程");
         assertTrue(texts(follow, "我市举办青少年科技节").isEmpty());
     }

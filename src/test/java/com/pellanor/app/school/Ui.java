@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -24,11 +26,16 @@ import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -67,7 +74,7 @@ final class Ui {
     static MainActivity main(int tab) throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(tab).performClick();
-        TestServer.waitFor(() -> false);
+        settle();
         return a;
     }
 
@@ -78,12 +85,12 @@ final class Ui {
     /** Selects the Home tab's top tab of the given title (a server menu). */
     static void homeTab(MainActivity a, String title) throws InterruptedException {
         TabLayout tl = a.findViewById(R.id.tl_new_fragment);
-        assertTrue(TestServer.waitFor(() -> tl.getTabCount() > 0));
+        assertTrue(waitFor(() -> tl.getTabCount() > 0));
         for (int i = 0; i < tl.getTabCount(); i++) {
             TabLayout.Tab t = tl.getTabAt(i);
             if (!texts(t.getCustomView(), title).isEmpty()) t.select();
         }
-        TestServer.waitFor(() -> false);
+        settle();
     }
 
     /** The next activity the screen started of the given class (others, like the advert, are passed over), set up. */
@@ -122,6 +129,24 @@ final class Ui {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, l);
     }
 
+    /** Lets the main looper and its clock run (as on a device, delayed posts come due) until done, for at most 10 s. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Runs the main looper for a second (answers come in, delayed posts come due). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     /** The view of the given id in the list row that holds v. */
     static View inRow(View v, int id) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
@@ -148,19 +173,39 @@ final class Ui {
 
     /** Waits until a visible view shows the text, and answers the first. */
     static TextView text(View root, String text) throws InterruptedException {
-        assertTrue("not shown: " + text, TestServer.waitFor(() -> !texts(root, text).isEmpty()));
+        assertTrue("not shown: " + text, waitFor(() -> !texts(root, text).isEmpty()));
         return texts(root, text).get(0);
     }
 
     /** Scrolls the list until a row shows the text, and answers that text view. */
     static TextView row(RecyclerView list, String text) throws InterruptedException {
-        assertTrue("empty list", TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
-            if (!texts(list, text).isEmpty()) return texts(list, text).get(0);
-        }
-        throw new AssertionError("no row shows: " + text);
+        List<TextView> found = new ArrayList<>();
+        assertTrue("no row shows: " + text, waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount() && found.isEmpty(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(getMainLooper()).idle();
+                found.addAll(texts(list, text));
+            }
+            return !found.isEmpty();
+        }));
+        return found.get(0);
+    }
+
+    /** The row at the position of the list, once the list holds it. */
+    static View rowAt(RecyclerView list, int position) throws InterruptedException {
+        assertTrue("no row " + position, waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Picks the choice of the given text on the last wheel of the picker dialog now shown, and confirms. */
+    static void pick(String choice) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = all(picker, NumberPicker.class);
+        NumberPicker wheel = wheels.get(wheels.size() - 1);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(choice));
+        texts(picker, "确定").get(0).performClick();
     }
 
     static TextView text(Activity a, String text) throws InterruptedException {
@@ -172,6 +217,14 @@ final class Ui {
         while (v != null && v.getId() != id) v = (View) v.getParent();
         assertNotNull(v);
         return v;
+    }
+
+    /** The text of the latest toast, also of one with its own view (utilcodex's ToastUtils). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<TextView> l = all(t.getView(), TextView.class);
+        return l.isEmpty() ? null : l.get(0).getText().toString();
     }
 
     /** The stand-in's records of a collection, as stored now. */
