@@ -180,7 +180,7 @@ final class ApiRoutes {
         if (content == null || content.trim().isEmpty()) throw new Fail(BAD, "不能发送空内容");
         JsonObject parent = q.i("targetType", 1) == 2 ? s.get(coll, q.id("targetId")) : null;
         int target = parent != null ? num(parent, field) : q.id(targetParam);
-        JsonObject c = s.add(coll, obj("userId", q.uid(), field, target, "content", content, "imgUrl", q.s("imgUrl"),
+        JsonObject c = s.add(coll, obj("userId", q.uid(), field, target, "content", content, "imgUrl", q.s("imgUrl") == null ? "" : q.s("imgUrl"),
                 "likeNum", 0, "createTimeStr", "刚刚", "status", 1));
         if (parent != null) {
             c.addProperty("parentId", num(parent, "id"));
@@ -708,7 +708,7 @@ final class ApiRoutes {
     JsonObject orgCard(Req q, JsonObject o) {
         boolean f = followsOrg(q, o), joined = mine(q, "orgMembers", "organizationId", num(o, "id"));
         JsonObject c = with(o, "isFoucs", f, "foucs", f, "isFocus", f, "isfocus", f, "isJoin", joined,
-                "fansNum", String.valueOf(fans(o)), "fansNumTag", fans(o) + "粉丝");
+                "fansNum", String.valueOf(fans(o)), "fansNumTag", String.valueOf(fans(o)));
         JsonObject city = s.find("cities", "cityId", num(o, "cityId"));
         if (city != null) c.addProperty("cityName", str(city, "cityName"));
         return c;
@@ -741,7 +741,7 @@ final class ApiRoutes {
     /** An organization in the OrganizationInfoBean(2) / FollowRespEntity shapes. */
     JsonObject orgInfoItem(Req q, JsonObject o) {
         List<JsonObject> acts = s.where("activities", "organizationId", num(o, "id"));
-        return obj("organization", orgCard(q, o), "fansnum", fans(o), "fansnumTag", fans(o) + "粉丝", "isfocus", followsOrg(q, o),
+        return obj("organization", orgCard(q, o), "fansnum", fans(o), "fansnumTag", String.valueOf(fans(o)), "isfocus", followsOrg(q, o),
                 "isjoin", mine(q, "orgMembers", "organizationId", num(o, "id")) ? 1 : 0, "beforTime", str(o, "updateTime"),
                 "activityInfos", arr(map(acts, a -> activityItem(q, a))), "allActivityNum", acts.size(), "organizationNum", 0);
     }

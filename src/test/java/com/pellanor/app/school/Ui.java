@@ -22,6 +22,7 @@ import com.pellanor.app.view.activity.main.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -58,6 +60,10 @@ final class Ui {
         server = TestServer.start(Paths.get("src/test/resources/school/data.json"));
         // utilcodex keeps the first test's application (and so its deleted cache folder) unless told anew
         Utils.init(RuntimeEnvironment.getApplication());
+        // its global click debouncing waits for a post on an earlier test's looper, which never comes
+        Field debounce = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         UserController.mUserInfo = null;
         UserController.mUserBean = null;
     }
