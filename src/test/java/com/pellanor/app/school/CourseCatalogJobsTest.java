@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.pellanor.app.school.Ui.text;
 import static com.pellanor.app.school.Ui.waitFor;
 import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;

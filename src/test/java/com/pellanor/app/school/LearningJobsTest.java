@@ -64,7 +64,6 @@ public class LearningJobsTest {
         AnswerPassagewayNewActivity q = Ui.follow(a, AnswerPassagewayNewActivity.class);
         RecyclerView pools = q.findViewById(R.id.rv_answer_passageway);
         Ui.rowAt(pools, 0).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Ui.pick("第二关：生物");
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
 
@@ -91,8 +90,6 @@ public class LearningJobsTest {
         code = ShadowDialog.getLatestDialog();
         ((EditText) code.findViewById(R.id.dlg_invitation_code)).setText("8888");
         code.findViewById(R.id.dlg_positive).performClick();
-        Dialog invite = code;
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != invite));
         Ui.pick("第一关：天文");
         expectQuiz(a, "科普知识闯关", 1, 1);
     }
@@ -102,7 +99,6 @@ public class LearningJobsTest {
         Ui.login(1, MUM);
         StudyPunchClockNewActivity s = Robolectric.buildActivity(StudyPunchClockNewActivity.class).setup().get();
         Ui.rowAt(s.findViewById(R.id.rv_answer_passageway), 1).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Ui.pick("今日安全五题");
         expectQuiz(s, "安全知识每日打卡", 3, 2);
     }

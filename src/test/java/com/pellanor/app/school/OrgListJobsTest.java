@@ -12,6 +12,7 @@ import com.pellanor.app.new215.activity.OrganizationAllListNewActivity;
 import com.pellanor.app.view.activity.OrgSearchHistoryActivity;
 import com.pellanor.app.view.activity.OrganizationSearchAllActivity;
 import com.pellanor.app.view.activity.event.OrgDetailActivity2;
+import com.pellanor.app.view.activity.event.TeacherDetailActivity;
 import com.pellanor.app.view.activity.homepage.OrganizationAllListActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
@@ -63,6 +64,15 @@ public class OrgListJobsTest {
         assertTrue(waitFor(() -> followed(4, 3)));
         Ui.tap(name);
         assertEquals(3, Ui.started(all, OrgDetailActivity2.class).getIntExtra("OrganizationId", 0));
+    }
+
+    @Test
+    public void anAuthorOpensItsOwnPage() throws Exception {
+        OrganizationAllListActivity all = openAll();
+        text(all.findViewById(R.id.rv_label1), "培训机构").performClick();
+        Ui.tap(Ui.row(all.findViewById(R.id.rv_event_list1), "星火教育"));
+        TeacherDetailActivity t = Ui.follow(all, TeacherDetailActivity.class);
+        text(t, "星火教育");
     }
 
     @Test

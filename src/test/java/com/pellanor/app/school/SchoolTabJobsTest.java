@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pellanor.app.school.Ui.MUM;
 import static com.pellanor.app.school.Ui.WANG;
-import static com.pellanor.app.school.Ui.api;
-import static com.pellanor.app.school.Ui.text;
 import static com.pellanor.app.school.Ui.waitFor;
 import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +45,7 @@ public class SchoolTabJobsTest {
         status.performClick();
         assertTrue(waitFor(() -> "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(waitFor(() -> "已关注".equals(status.getText().toString())));
-        assertTrue(api("api/organizationstation/getFocusOrganization", MUM, "{}").toString().contains("星火教育"));
+        assertTrue(Ui.rows("orgFollows").stream().anyMatch(r -> r.get("userId").getAsInt() == 1 && r.get("organizationId").getAsInt() == 2));
     }
 
     @Test

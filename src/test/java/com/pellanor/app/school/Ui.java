@@ -9,21 +9,18 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.model.bean.api.getinfo.LoginInfoBean;
 import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.main.MainActivity;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.blankj.utilcode.util.ClickUtils;
-import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,11 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the school, organization and course job tests. */
 final class Ui {
-    /** The logged-in users of data.json: 1 (a parent, follows organization 1) and 4 (a pupil). */
+    /** Tokens of data.json's logged-in users 1 (a parent, follows organization 1) and 4 (a pupil, follows 2); 5 ("tok-new") has no real name. */
     static final String MUM = "tok-mum", WANG = "tok-wang";
     private static ApiServer server;
 
@@ -206,7 +198,9 @@ final class Ui {
     }
 
     /** Picks the choice of the given text on the last wheel of the picker dialog now shown, and confirms. */
-    static void pick(String choice) {
+    static void pick(String choice) throws InterruptedException {
+        assertTrue("no picker", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && !all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).isEmpty()));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> wheels = all(picker, NumberPicker.class);
         NumberPicker wheel = wheels.get(wheels.size() - 1);
@@ -245,15 +239,5 @@ final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Asks the stand-in directly (JSON body, the user's token), answering its res. */
-    static JsonElement api(String path, String token, String json) throws Exception {
-        Request.Builder r = new Request.Builder().url(System.getProperty("snz.api.url") + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) r.header("token", token);
-        String body = new OkHttpClient().newCall(r.build()).execute().body().string();
-        JsonObject o = new JsonParser().parse(body).getAsJsonObject();
-        return o.get("res");
     }
 }
