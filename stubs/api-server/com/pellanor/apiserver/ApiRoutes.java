@@ -182,7 +182,7 @@ final class ApiRoutes {
         if (content == null || content.trim().isEmpty()) throw new Fail(BAD, "不能发送空内容");
         JsonObject parent = q.i("targetType", 1) == 2 ? s.get(coll, q.id("targetId")) : null;
         int target = parent != null ? num(parent, field) : q.id(targetParam);
-        JsonObject c = s.add(coll, obj("userId", q.uid(), field, target, "content", content, "imgUrl", q.s("imgUrl"),
+        JsonObject c = s.add(coll, obj("userId", q.uid(), field, target, "content", content, "imgUrl", q.s("imgUrl") == null ? "" : q.s("imgUrl"),
                 "likeNum", 0, "createTimeStr", "刚刚", "status", 1));
         if (parent != null) {
             c.addProperty("parentId", num(parent, "id"));
@@ -529,7 +529,7 @@ final class ApiRoutes {
         });
         // AwareShareInfoBean: the shared content's id and its type (news 1, course 2, activity 3, match 4)
         s.on("POST api/extra/awareShareInfo", q -> {
-            s.add("shares", obj("userId", q.user == null ? 0 : q.uid(), "type", q.i("type", 0), "infoId", q.i("id", 0)));
+            s.add("shares", obj("userId", q.user == null ? 0 : q.uid(), "eventKey", q.i("eventKey", 0), "infoId", q.i("infoId", 0)));
             task(q, "shareFalg");
             return null;
         });
@@ -943,7 +943,7 @@ final class ApiRoutes {
     JsonObject orgCard(Req q, JsonObject o) {
         boolean f = followsOrg(q, o), joined = mine(q, "orgMembers", "organizationId", num(o, "id"));
         JsonObject c = with(o, "isFoucs", f, "foucs", f, "isFocus", f, "isfocus", f, "isJoin", joined,
-                "fansNum", String.valueOf(fans(o)), "fansNumTag", fans(o) + "粉丝");
+                "fansNum", String.valueOf(fans(o)), "fansNumTag", String.valueOf(fans(o)));
         JsonObject city = s.find("cities", "cityId", num(o, "cityId"));
         if (city != null) c.addProperty("cityName", str(city, "cityName"));
         return c;
@@ -976,7 +976,7 @@ final class ApiRoutes {
     /** An organization in the OrganizationInfoBean(2) / FollowRespEntity shapes. */
     JsonObject orgInfoItem(Req q, JsonObject o) {
         List<JsonObject> acts = s.where("activities", "organizationId", num(o, "id"));
-        return obj("organization", orgCard(q, o), "fansnum", fans(o), "fansnumTag", fans(o) + "粉丝", "isfocus", followsOrg(q, o),
+        return obj("organization", orgCard(q, o), "fansnum", fans(o), "fansnumTag", String.valueOf(fans(o)), "isfocus", followsOrg(q, o),
                 "isjoin", mine(q, "orgMembers", "organizationId", num(o, "id")) ? 1 : 0, "beforTime", str(o, "updateTime"),
                 "activityInfos", arr(map(acts, a -> activityItem(q, a))), "allActivityNum", acts.size(), "organizationNum", 0);
     }
@@ -1061,6 +1061,7 @@ final class ApiRoutes {
             s.add("orgApplications", r);
             return true;
         });
+        s.on("POST api/organizationstation/getoproblem", q -> obj("problem", str(s.get("orgs", q.id(ORG)), "problem")));
         for (String path : new String[]{"organizationapply", "joinorganization"}) {
             s.auth("POST api/organizationstation/" + path, q -> {
                 s.set("orgMembers", true, "userId", q.uid(), "organizationId", num(s.get("orgs", q.id(ORG)), "id"));
@@ -1125,9 +1126,22 @@ final class ApiRoutes {
             for (JsonObject o : s.where("courses", "typeId", num(c, "typeId"))) if (o != c) l.add(courseItem(q, o));
             return page(q, l);
         });
-        s.on("POST api/course/getcoursecomments", q -> map(slice(q, comments(q, "courseComments", "courseId", q.id(COURSE), "commentsInfos")),
-                c -> obj("coursecomments", c, "userinfo", c.get("userinfo"))));
-        s.auth("POST api/course/publishcoursecomment", q -> comment(q, "courseComments", "courseId", "courseid|courseId|targetId") != null);
+        // a course comment shows to all once it is selected (status 1); a new one waits (status 0)
+        s.on("POST api/course/getcoursecomments", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : comments(q, "courseComments", "courseId", q.id(COURSE), "commentsInfos")) {
+                if (num(c, "status") != 1) continue;
+                JsonArray replies = new JsonArray();
+                for (JsonElement r : c.getAsJsonArray("commentsInfos")) if (num(r.getAsJsonObject(), "status") == 1) replies.add(r);
+                c.add("commentsInfos", replies);
+                l.add(obj("coursecomments", c, "userinfo", c.get("userinfo")));
+            }
+            return slice(q, l);
+        });
+        s.auth("POST api/course/publishcoursecomment", q -> {
+            comment(q, "courseComments", "courseId", "courseid|courseId|targetId").addProperty("status", 0);
+            return true;
+        });
         s.auth("POST api/course/commentToLike", q -> like(q, "courseComments", q.id("commentId|commentid|id"), "likeNum", true) != null);
         s.auth("POST api/course/cancelCommentLike", q -> like(q, "courseComments", q.id("commentId|commentid|id"), "likeNum", false) != null);
         s.auth("POST api/course/deleteCommentById", q -> {
@@ -1171,7 +1185,9 @@ final class ApiRoutes {
             s.on("POST api/course/" + path, q -> {
                 int uid = q.i("userId", q.user == null ? 0 : q.uid());
                 if (uid == 0) throw new Fail(ApiServer.LOGIN, "请先登录");
-                List<JsonObject> rows = filter(q, s.where("userCourses", "userId", uid), "status=status");
+                // status 0 (to learn), 1 (learning), 2 (finished) all filter
+                List<JsonObject> rows = s.where("userCourses", "userId", uid);
+                if (q.s("status") != null) rows.removeIf(r -> num(r, "status") != q.i("status", 0));
                 return obj("userCourseCount", rows.size(), "courseList", arr(map(slice(q, rows), r -> with(courseItem(q, s.get("courses", num(r, "courseId"))),
                         "status", num(r, "status"), "statrtlearntime", str(r, "startTime"), "learninglength", num(r, "learnlength")))));
             });

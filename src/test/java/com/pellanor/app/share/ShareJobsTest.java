@@ -89,7 +89,7 @@ public class ShareJobsTest {
         Activity news = openFromFeed(R.id.ll_item_image_down_ll);
         shareDialog(news, R.id.right_iv).findViewById(R.id.ll_wx).performClick();
         assertEquals("您还未安装微信客户端", Screens.toast());
-        assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"type\":1,\"infoId\":1")));
+        assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"eventKey\":1,\"infoId\":1")));
         assertTrue(Screens.idleUntil(() -> Screens.server.records("experienceLogs").contains("\"userId\":1,\"expType\":2")));
         assertTrue(Screens.server.records("users").contains("\"experience\":130"));
     }
@@ -132,6 +132,6 @@ public class ShareJobsTest {
         Activity course = openFromFeed(R.id.view_item_recommend_curriculum_click);
         shareDialog(course, R.id.btn_share).findViewById(R.id.ll_wx).performClick();
         assertEquals("您还未安装微信客户端", Screens.toast());
-        assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"type\":2,\"infoId\":1")));
+        assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"eventKey\":1,\"infoId\":2")));
     }
 }
