@@ -2,7 +2,10 @@ package com.pellanor.app;
 
 import com.pellanor.apiserver.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -26,6 +29,10 @@ public final class TestServer {
     private static ApiServer server;
 
     public static synchronized ApiServer start(Path data) throws Exception {
+        // a new default EventBus: the screens of earlier tests (never destroyed) stop hearing this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server == null) {
             ProxySelector.setDefault(LOOPBACK_ONLY);
             server = ApiServer.start(data);

@@ -158,11 +158,14 @@ final class Ev {
         }
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        while (i != null && !i.getComponent().getClassName().equals(cls.getName())) i = shadowOf(from).getNextStartedActivity();
-        if (i == null) throw new AssertionError("not started: " + cls.getSimpleName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+    static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        if (!TestServer.waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && !i.getComponent().getClassName().equals(cls.getName())) i = shadowOf(from).getNextStartedActivity();
+            return (started[0] = i) != null;
+        })) throw new AssertionError("not started: " + cls.getSimpleName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
     }
 
     /** Lets the answers in flight come in (those the screen shows nothing of), for about half a second. */
@@ -173,14 +176,9 @@ final class Ev {
         }
     }
 
-    /** Runs the main looper, its clock going on with the real time (delayed posts run), until done; at most 10 s. */
+    /** TestServer.waitFor, failing when it times out. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+        if (!TestServer.waitFor(done)) throw new AssertionError("timed out");
     }
 
     /** The texts of the visible TextViews under the view. */

@@ -48,7 +48,7 @@ public class SignUpTest {
         Dialog people = ShadowDialog.getLatestDialog();
         Ev.await(() -> Ev.find(people.getWindow().getDecorView(), "小明") != null);
         Ev.clickRow(people.getWindow().getDecorView(), "小明");
-        Ev.await(() -> ShadowDialog.getLatestDialog() != people);
+        Ev.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_signup_individual) != null);
         chooser = ShadowDialog.getLatestDialog();
     }
 
