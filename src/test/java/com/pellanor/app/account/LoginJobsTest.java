@@ -116,7 +116,9 @@ public class LoginJobsTest {
     public void forgotPassword() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_login_forget_password);
-        ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+        org.robolectric.android.controller.ActivityController<ForgetPasswordActivity> screen =
+                Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ForgetPasswordActivity forget = screen.get();
         type(forget, R.id.rp_phone_et, "13800000001");
         click(forget, R.id.rp_send_code_tv);
         type(forget, R.id.rp_code_et, "135791");
@@ -128,6 +130,8 @@ public class LoginJobsTest {
         assertEquals("两次密码不一致", toast());
         type(forget, R.id.rp_password2_et, "newpass1");
         click(forget, R.id.rp_commit_mcv);
+        await(forget::isFinishing);
+        screen.pause().stop().destroy(); // as the system does with a finished screen
         await(() -> UserController.isLogin());
         assertEquals(1, UserController.getCurrentUserInfo().getUserId());
         assertTrue(login.isFinishing());

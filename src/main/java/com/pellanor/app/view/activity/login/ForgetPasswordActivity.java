@@ -316,7 +316,6 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterAndLoginPres
         ToastUtils.showShort("密码重置成功");
 
         mPresenter.userPasswordAppLogin(new RequestPasswordLoginBean(mPhoneNumber, mPassword));
-        finish();
     }
 
     @Override
