@@ -43,6 +43,9 @@ public class SettingsJobsTest {
         click(settings, R.id.btn_login_out);
         assertFalse(UserController.isLogin());
         next(settings, MainActivity.class);
+        // the main screen there is comes forward (onNewIntent), closing the screens above it, and no advert shows again
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, settings.getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(settings, MainActivity.class), 0).launchMode);
     }
 
     /** Deleting the account (asked first) removes it on the server and logs out. */
