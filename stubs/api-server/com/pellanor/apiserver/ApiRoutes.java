@@ -834,7 +834,14 @@ final class ApiRoutes {
             for (JsonObject c : s.rows("courses")) if (str(c, "title").contains(key)) l.add(obj("id", num(c, "id"), "title", str(c, "title"), "type", 5));
             return l;
         });
-        s.on("POST api/information/getRecommendVideo", q -> page(q, filter(q, s.rows("videos"), "title~title", "typeId=typeId")));
+        // the videos are the news that carry one: the app opens a video as the news of its id
+        s.on("POST api/information/getRecommendVideo", q -> {
+            List<JsonObject> l = filter(q, s.rows("news"), "title~title", "typeId=typeId");
+            l.removeIf(n -> str(n, "videoUrl").isEmpty());
+            return page(q, map(l, n -> obj("id", num(n, "id"), "title", str(n, "title"), "headImg", str(n, "imgUrl"),
+                    "organizationTitle", str(orgOf(n), "title"), "organizationAvatar", str(orgOf(n), "headPic"),
+                    "readNum", num(n, "readNum"), "commentsNum", count("newsComments", "newsId", num(n, "id")))));
+        });
         // topics
         s.on("GET api/auth/topic/topicList", q -> page(q, filter(q, s.rows("topics"), "title~title")));
         s.on("GET api/civi/topicList", q -> page(q, s.where("topics", "civi", 1)));

@@ -14,6 +14,7 @@ import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.homepage.SearchActivity;
 import com.pellanor.app.view.activity.homepage.SearchSuccessActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.school.ClassDetailActivity2;
 import com.pellanor.app.view.adapter.homepage.FragmentViewPagerAdapter;
 
@@ -90,7 +91,10 @@ public class SearchTest {
             assertTrue(text, TestServer.waitFor(() -> Home.find(page, text) != null));
         }
         View all = ((FragmentViewPagerAdapter) pages.getAdapter()).getItem(0).getView();
-        assertTrue(Home.find(all, "相关专题(1)") != null && Home.find(all, "热点资讯(1)") != null);
+        assertTrue(Home.find(all, "相关专题(1)") != null && Home.find(all, "热点资讯(2)") != null);
+        // a video opens as the news it is
+        Home.tap(((FragmentViewPagerAdapter) pages.getAdapter()).getItem(2).getView(), "科技馆里的机器人");
+        assertEquals(6, Home.next(results, NewsInformationDetailActivity.class).getIntExtra("news_id", 0));
 
         // a search on the results screen replaces every tab's results
         EditText again = results.findViewById(R.id.et_event_hd_search);
