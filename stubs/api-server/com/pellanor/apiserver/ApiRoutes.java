@@ -956,7 +956,7 @@ final class ApiRoutes {
         return c;
     }
 
-    /** An organization with its latest contents (news 1, courses 2, activities 3, matches 4). */
+    /** An organization with its latest contents (news 1, courses 2, activities 3, matches 4); id is the first content's (a feed row opens it). */
     JsonObject orgWithContents(Req q, JsonObject o) {
         int id = num(o, "id");
         List<JsonObject> contents = new ArrayList<>();
@@ -975,7 +975,7 @@ final class ApiRoutes {
                     "activity_readNum", num(a, "readNum"), "createTime", str(a, "createTime")));
         }
         boolean f = followsOrg(q, o);
-        return obj("organizationId", id, "organizationTitle", str(o, "title"), "organizationImage", str(o, "headPic"),
+        return obj("id", contents.isEmpty() ? id : num(contents.get(0), "id"), "organizationId", id, "organizationTitle", str(o, "title"), "organizationImage", str(o, "headPic"),
                 "organizationType", num(o, "type"), "allContentCount", contents.size(), "createTime", str(o, "createTime"),
                 "beforTime", str(o, "updateTime"), "fansnum", fans(o), "isfocus", f, "contents", arr(contents.subList(0, Math.min(3, contents.size()))));
     }

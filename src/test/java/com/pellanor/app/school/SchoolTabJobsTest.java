@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.OrgDetailActivity2;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 
 import org.junit.Before;
@@ -88,5 +89,14 @@ public class SchoolTabJobsTest {
         assertTrue(waitFor(() -> follow.getVisibility() == View.VISIBLE));
         Ui.row(follow, "Scratch趣味编程");
         assertTrue(texts(follow, "我市举办青少年科技节").isEmpty());
+    }
+
+    @Test
+    public void aRowOfTheFollowTabOpensItsNews() throws Exception {
+        Ui.login(1, MUM);
+        MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
+        a.findViewById(R.id.tv_school_follow).performClick();
+        Ui.tap(Ui.row(a.findViewById(R.id.rv_school_follow_listView), "我市举办青少年科技节"));
+        assertEquals(1, Ui.started(a, NewsInformationDetailActivity.class).getIntExtra("news_id", 0));
     }
 }
