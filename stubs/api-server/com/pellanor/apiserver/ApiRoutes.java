@@ -1035,9 +1035,13 @@ final class ApiRoutes {
         }
         s.on("POST api/organizationstation/getAllOrganizationsWithNews", q -> map(slice(q, orgs(q)), o -> orgInfoItem(q, o)));
         s.on("POST api/organizationstation/getHotAllianceList", q -> map(slice(q, s.where("orgs", "isHot", 1)), o -> orgInfoItem(q, o)));
+        // the followed organizations, by the same label (type) and title filters as the lists of all
         s.auth("POST api/organizationstation/getFocusOrganization", q -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject f : s.where("orgFollows", "userId", q.uid())) l.add(orgInfoItem(q, s.get("orgs", num(f, "organizationId"))));
+            List<JsonObject> l = new ArrayList<>(), all = orgs(q);
+            for (JsonObject f : s.where("orgFollows", "userId", q.uid())) {
+                JsonObject o = s.get("orgs", num(f, "organizationId"));
+                if (all.contains(o)) l.add(orgInfoItem(q, o));
+            }
             return slice(q, l);
         });
         s.on("POST api/organizationstation/getRecOrganizationList", q -> {

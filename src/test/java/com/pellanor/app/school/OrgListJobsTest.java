@@ -85,8 +85,12 @@ public class OrgListJobsTest {
         all = openAll();
         all.findViewById(R.id.tv_tab_follow).performClick();
         RecyclerView list = all.findViewById(R.id.rv_event_list);
+        text(all.findViewById(R.id.rv_label2), "培训机构").performClick();
         Ui.row(list, "星火教育");
         assertTrue(texts(list, "杭州市实验小学").isEmpty());
+        // a label shows the followed organizations of that label only
+        text(all.findViewById(R.id.rv_label2), "学校").performClick();
+        assertTrue(waitFor(() -> texts(list, "星火教育").isEmpty()));
     }
 
     @Test
