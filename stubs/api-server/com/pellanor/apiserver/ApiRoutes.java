@@ -1216,6 +1216,8 @@ final class ApiRoutes {
         JsonObject t = s.find("eventTypes", "id", num(a, "typeId"));
         if (t != null) c.addProperty("typeDesc", str(t, "title"));
         for (String k : new String[]{"rounds", "groups", "signFields", "contributionTypes"}) c.remove(k);
+        // the custom sign-up fields: an empty list when the record has none (the individual form walks it)
+        if (!c.has("ext1Json")) c.add("ext1Json", new JsonArray());
         return c;
     }
 

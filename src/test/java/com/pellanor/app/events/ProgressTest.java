@@ -10,6 +10,7 @@ import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.MatchEditGroupInfoActivity;
 import com.pellanor.app.view.activity.event.MatchProgressActivity;
 import com.pellanor.app.view.activity.event.MatchSignupByGroupActivity;
+import com.pellanor.app.view.activity.event.MatchSignupByIndividualActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +60,15 @@ public class ProgressTest {
         JsonElement parent = Ev.api("api/tMdActivityIndividualCompetitionRegistration/query", "{\"activityId\":2,\"userId\":1}");
         assertTrue(child.isJsonNull());
         assertEquals("张丽", parent.getAsJsonObject().get("studentName").getAsString());
+    }
+
+    @Test
+    public void anIndividualSignUpIsShownFromTheProgress() throws Exception {
+        MatchProgressActivity progress = progress("少年编程挑战赛");
+        progress.findViewById(R.id.sign_information_tv).performClick();
+        MatchSignupByIndividualActivity form = Ev.next(progress, MatchSignupByIndividualActivity.class);
+        EditText name = form.findViewById(R.id.name_blt).findViewById(R.id.content_et);
+        Ev.await(() -> name.getText().toString().equals("张小明"));
     }
 
     @Test
