@@ -1526,7 +1526,8 @@ final class ApiRoutes {
                 List<JsonObject> l = filter(q, ranked(q, s.where("contributions", "activityId", num(a, "id"))), "groupId=groupId",
                         "roundId=roundsId|roundId", "contributionType=contributionType", "title~title");
                 if (path.startsWith("screenExcellent")) l.removeIf(w -> num(w, "promotionStatus") == 0 && num(w, "rankStatus") == 0);
-                if (q.i("sort", 0) == 0) l.sort((x, y) -> num(y, "id") - num(x, "id"));
+                // sort 2: the most votes first (ranked's order); 1 (最新投稿) or none: the newest first
+                if (q.i("sort", 0) != 2) l.sort((x, y) -> num(y, "id") - num(x, "id"));
                 JsonObject p = page(q, l);
                 return obj("currRound", currentRound(a), "iPage", p, "IPage", p);
             });

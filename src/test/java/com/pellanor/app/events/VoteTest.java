@@ -69,6 +69,37 @@ public class VoteTest {
         assertEquals(11, votes(2));
     }
 
+    /** The ids of the works the entries list holds, in its order. */
+    private static String ids(View list) {
+        StringBuilder b = new StringBuilder();
+        for (com.pellanor.app.model.bean.api.getinfo.EventListEntriesBean2.IPageBean.RecordsBean w
+                : ((com.pellanor.app.view.adapter.event.EventContributionAdapter) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter()).getList()) {
+            b.append(w.getId()).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    @Test
+    public void entriesListTheNewestFirstOrTheMostVotedWhenSortedSo() throws Exception {
+        Ev.server();
+        SaiShiCanSaiZuoPingActivity entries = entries();
+        View list = entries.findViewById(R.id.recycler__event_entries_list);
+        // the newest first (work 3), also when "最新投稿" (sort 1) is picked; work 1 has the most votes
+        assertEquals("3 2 1", ids(list));
+
+        sortBy(entries, "得票最多");
+        Ev.await(() -> ids(list).equals("1 3 2"));
+        sortBy(entries, "最新投稿");
+        Ev.await(() -> ids(list).equals("3 2 1"));
+    }
+
+    private static void sortBy(SaiShiCanSaiZuoPingActivity entries, String order) throws Exception {
+        entries.findViewById(R.id.tv_sort_sort).performClick();
+        android.widget.PopupWindow pw = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Ev.await(() -> Ev.find(pw.getContentView(), order) != null);
+        Ev.clickRow(pw.getContentView(), order);
+    }
+
     @Test
     public void aWorksDetailShowsItAndTakesAVote() throws Exception {
         Ev.server();
