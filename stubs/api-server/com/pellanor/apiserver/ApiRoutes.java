@@ -1669,7 +1669,7 @@ final class ApiRoutes {
 
     JsonObject postItem(Req q, JsonObject p) {
         int id = num(p, "id");
-        JsonObject u = user(num(p, "userId")), type = s.find("growTypes", "id", num(p, "growType"));
+        JsonObject u = user(num(p, "userId")), circle = s.find("circles", "id", num(p, "groupId"));
         JsonArray options = new JsonArray();
         int voters = 0;
         if (p.has("growUpTypes")) for (JsonElement e : p.getAsJsonArray("growUpTypes")) {
@@ -1685,7 +1685,7 @@ final class ApiRoutes {
                 "islike", mine(q, "likes", "target", "circlePosts", "targetId", id), "likeNum", count("likes", "target", "circlePosts", "targetId", id),
                 "focusUser", mine(q, "userFollows", "focusUserId", num(p, "userId")), "commentNum", comments.size(),
                 "commentInfoList", arr(map(comments.subList(0, Math.min(3, comments.size())), this::author)),
-                "growUpName", type == null ? "" : str(type, "title"));
+                "growUpName", circle == null ? "" : str(circle, "title")); // the circle's name (the app shows it as 圈子)
     }
 
     void circles() {

@@ -220,6 +220,7 @@ public class CircleJobsTest {
         Screens.row(feed, POST).performClick();
         QuanZiDongTaiDetailActivity a = Screens.follow(feed, QuanZiDongTaiDetailActivity.class);
         Screens.await(a, POST, "李老师", "评论  1", "赞  0", "太棒了！");
+        assertEquals("编程小达人", Screens.text(a.getWindow().getDecorView(), R.id.tv_quanzi_name)); // the post's circle
 
         a.findViewById(R.id.ll_zan).performClick();
         assertEquals("赞  1", Screens.text(a.getWindow().getDecorView(), R.id.tv_zan_num));
