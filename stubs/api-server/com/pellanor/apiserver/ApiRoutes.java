@@ -497,6 +497,8 @@ final class ApiRoutes {
         s.auth("POST api/user/getAppFeedbackList", q -> page(q, s.where("feedbacks", "userId", q.uid())));
         s.auth("POST api/user/getAppFeedbackById", q -> {
             List<JsonObject> l = q.i("id", 0) == 0 ? s.where("feedbacks", "userId", q.uid()) : s.where("feedbacks", "userId", q.uid(), "id", q.i("id", 0));
+            // the latest (id 0) is the newest feedback answered: the message centre shows its first reply
+            if (q.i("id", 0) == 0) l.removeIf(f -> str(f, "contents").equals("[]"));
             return l.isEmpty() ? obj("content", "", "contents", new JsonArray()) : l.get(0);
         });
         s.on("POST api/activity/helpInfoList", q -> s.rows("helps"));
