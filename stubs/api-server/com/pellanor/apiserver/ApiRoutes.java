@@ -1775,6 +1775,7 @@ final class ApiRoutes {
                         : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + hours * 3600_000L)));
             }
             s.add("circlePosts", p);
+            task(q, "growFalg");
             return true;
         });
         s.auth("POST api/user/getCircleList", q -> page(q, map(filter(q, s.where("circlePosts", "userId", q.uid()), "content~content"), p -> postItem(q, p))));
@@ -1786,7 +1787,7 @@ final class ApiRoutes {
             String content = q.s("content");
             if (content == null || content.trim().isEmpty()) throw new Fail(BAD, "不能发送空内容");
             s.add("circleComments", obj("growUpId", num(s.get("circlePosts", post(q)), "id"), "userId", q.uid(), "content", content));
-            task(q, "growFalg");
+            task(q, "comFalg");
             return true;
         });
         for (String path : new String[]{"islikeGrowUp", "outlikeGrowUp"}) {

@@ -26,6 +26,7 @@ import com.pellanor.app.view.activity.mine.FaBuTouPiaoActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSHActivity;
 import com.pellanor.app.view.activity.mine.JoinQuanZiSQActivity;
 import com.pellanor.app.view.activity.mine.MineQuanZiActivity;
+import com.pellanor.app.view.activity.mine.MyGradeActivity;
 import com.pellanor.app.view.activity.mine.QuanZiChengYuanListActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
@@ -238,6 +239,10 @@ public class CircleJobsTest {
         QuanZiDongTaiDetailActivity again = Screens.open(QuanZiDongTaiDetailActivity.class, a.getIntent());
         Screens.await(again, "评论  2", "赞  1", "我们也试试");
         assertEquals("1", Screens.text(Screens.row(again, "太棒了！"), R.id.tv_event_detail_list_like_num));
+        // the comment counts as the day's comment task
+        MyGradeActivity grade = Screens.open(MyGradeActivity.class, null);
+        Screens.await(grade, "发表评论");
+        assertEquals("已完成", Screens.text(Screens.row(grade, "发表评论"), R.id.tv_bt));
     }
 
     @Test
