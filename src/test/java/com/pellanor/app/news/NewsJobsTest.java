@@ -90,6 +90,8 @@ public class NewsJobsTest {
         ImageView like = a.findViewById(R.id.iv_news_like);
         like.performClick();
         assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
+        ImageView likedBefore = Screens.open(NewsInformationDetailActivity.class, news(1)).findViewById(R.id.iv_news_like);
+        assertTrue(TestServer.waitFor(() -> shadowOf(likedBefore.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_red));
         like.performClick();
         assertTrue(TestServer.waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_gray));
 

@@ -245,6 +245,7 @@ public class NewsInformationDetailActivity extends BaseMvpActivity<NewsInformati
         }
         mDetailBean = newsBean2;
         mIsFollow = newsBean2.getNews().isIsFollow();
+        mLikeIv.setImageResource(newsBean2.getNews().isIsLike() ? R.drawable.icon_like_red : R.drawable.icon_like_gray);
         mAdapter.setNewsInformationDetailBean(newsBean2);
         mAdapter.notifyItemChanged(ROW_HEAD);
         mPresenter.getNewsInformation(new RequestNewsInformationBean(1, RECOMMEND_PAGE_SIZE, null, null, newsBean2.getNews().getTypeId()));

@@ -26,6 +26,7 @@ public class NewsInformationDetailBean2 {
         private String organizationTitle;
         private String organizationHeadPic;
         private boolean isFollow;
+        private boolean isLike;
 
         public String getTitle() {
             return title;
@@ -85,6 +86,10 @@ public class NewsInformationDetailBean2 {
 
         public boolean isIsFollow() {
             return isFollow;
+        }
+
+        public boolean isIsLike() {
+            return isLike;
         }
     }
 }
