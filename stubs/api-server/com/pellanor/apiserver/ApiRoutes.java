@@ -1585,7 +1585,7 @@ final class ApiRoutes {
         s.on("GET api/live/detail", q -> {
             JsonObject l = s.get("lives", q.id(LIVE));
             l.addProperty("readNumber", num(l, "readNumber") + 1);
-            return liveItem(l);
+            return with(liveItem(l), "isFocus", followsOrg(q, orgOf(l)));
         });
         s.on("POST api/live/{liveId}", q -> liveItem(s.get("lives", q.id("liveId"))));
         s.on("POST api/live/comment/page", q -> obj("liveCommentList", page(q, map(s.where("liveComments", "liveId", q.id(LIVE)), c -> {

@@ -166,6 +166,7 @@ public class LiveJobsTest {
         detail.findViewById(R.id.tv_live_follow).performClick();
         Screens.idle();
         assertEquals("已关注", ((TextView) detail.findViewById(R.id.tv_live_follow)).getText().toString());
+        assertEquals("已关注", ((TextView) openRoom(1).findViewById(R.id.tv_live_follow)).getText().toString());
     }
 
     @Test

@@ -161,6 +161,7 @@ public class LiveDetailNewActivity extends BaseMvpActivity<LiveDetailNewPresente
         }
         GlideUtils.load(mContext, bean.getHeadPic(), mOrgHeadIv);
         mOrgNameTv.setText(bean.getOrganizationTitle());
+        mFollowTv.setText(bean.isIsFocus() ? R.string.p3_followed : R.string.p3_follow);
         EventBus.getDefault().post(new EventCenter<>(0, bean));
         mPresenter.operationLiveNew215(new LiveDetailReqEntity(liveId, CONTENT_TYPE_LIVE, "in"));
     }

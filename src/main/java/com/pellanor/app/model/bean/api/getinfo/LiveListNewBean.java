@@ -33,6 +33,7 @@ public class LiveListNewBean {
             private int organizationId;
             private String organizationTitle;
             private String inviteCode;
+            private boolean isFocus;
 
             public int getId() {
                 return id;
@@ -72,6 +73,10 @@ public class LiveListNewBean {
 
             public String getInviteCode() {
                 return inviteCode;
+            }
+
+            public boolean isIsFocus() {
+                return isFocus;
             }
         }
     }
