@@ -1712,7 +1712,7 @@ final class ApiRoutes {
             boolean open = num(c, "isOpen") == 1;
             JsonObject m = s.add("circleMembers", obj("userId", q.uid(), "groupId", id, "isExamine", open ? 2 : 1, "description", q.s("description")));
             if (!open) {
-                s.add("appMessages", obj("userId", num(c, "userId"), "type", 5, "targetType", 6, "targetId", num(m, "id"), "readState", 0,
+                s.add("appMessages", obj("userId", num(c, "userId"), "type", 5, "targetType", 6, "targetId", num(m, "id"), "readState", 0, "updateTime", ApiServer.now(),
                         "title", "入圈申请", "content", str(q.me(), "nickname") + "申请加入" + str(c, "title"), "userGroupJoinInfo", obj("userId", q.uid())));
             }
             return true;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
+import com.pellanor.app.view.activity.message.IntegralMessageActivity;
 import com.pellanor.app.view.activity.homepage.SearchQuanZiActivity;
 import com.pellanor.app.view.activity.homepage.SearchQuanZiSuccessActivity;
 import com.pellanor.app.view.activity.login.XieYiActivity;
@@ -130,6 +131,9 @@ public class CircleJobsTest {
 
         // the owner finds the request among the join messages and takes it
         Screens.login(3, "tok-3");
+        IntegralMessageActivity notices = Screens.open(IntegralMessageActivity.class, null);
+        Screens.await(notices, "小明妈妈申请加入机器人战队");
+        assertFalse(Screens.text(Screens.row(notices, "小明妈妈申请加入机器人战队"), R.id.integral_date_tv).isEmpty());
         Intent box = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("chooseType", 5);
         MessageDetailActivity messages = Screens.open(MessageDetailActivity.class, box);
         Screens.await(messages, "小明妈妈申请加入机器人战队");
