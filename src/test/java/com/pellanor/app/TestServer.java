@@ -1,8 +1,11 @@
 package com.pellanor.app;
 
+import com.blankj.utilcode.util.Utils;
 import com.pellanor.apiserver.ApiServer;
+import com.pellanor.app.model.utils.UserController;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -33,6 +36,12 @@ public final class TestServer {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the login listeners of the screens of earlier tests (a static list) are gone with their screens
+        Field listeners = UserController.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        listeners.set(null, null);
+        // utilcodex keeps the first test's application (and so its deleted cache folder, where the HTTP client caches) unless told anew
+        Utils.init(RuntimeEnvironment.getApplication());
         if (server == null) {
             ProxySelector.setDefault(LOOPBACK_ONLY);
             server = ApiServer.start(data);

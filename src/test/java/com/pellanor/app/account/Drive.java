@@ -29,14 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class Drive {
     static void data(String file) throws Exception {
         TestServer.start(Paths.get("src/test/resources/account/" + file));
-        // the login listeners of the screens of earlier tests (a static list) are gone with their screens
-        java.lang.reflect.Field listeners = UserController.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        listeners.set(null, null);
         UserController.mUserInfo = null;
         UserController.mUserBean = null;
-        // utilcodex keeps the application of the first test
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** The program's start: MainActivity, whose launch advert is let through. */

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClickUtils;
-import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pellanor.apiserver.ApiServer;
@@ -23,7 +22,6 @@ import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.main.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +48,6 @@ final class Ui {
     /** Loads the area's records into the stand-in and logs out. */
     static void start() throws Exception {
         server = TestServer.start(Paths.get("src/test/resources/school/data.json"));
-        // utilcodex keeps the first test's application (and so its deleted cache folder) unless told anew
-        Utils.init(RuntimeEnvironment.getApplication());
         // its global click debouncing waits for a post on an earlier test's looper, which never comes
         Field debounce = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
         debounce.setAccessible(true);
