@@ -23,6 +23,7 @@ import com.pellanor.app.view.activity.message.MessageCenterActivity;
 import com.pellanor.app.view.activity.message.OfficialMessageActivity;
 import com.pellanor.app.view.activity.message.PraiseMessageActivity;
 import com.pellanor.app.view.activity.mine.MessageSettingActivity;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +89,13 @@ public class MessagesTest {
         centre.findViewById(R.id.praise_cl).performClick();
         PraiseMessageActivity praise = Mine.follow(centre, PraiseMessageActivity.class);
         assertTrue(TestServer.waitFor(() -> Mine.shows(praise, "暂无点赞消息")));
+    }
+
+    @Test
+    public void aCommentListTheServerRefusesShowsItsFailure() throws Exception {
+        Mine.login(1, "no-such-token");
+        CommentMessageActivity comments = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        assertTrue(TestServer.waitFor(() -> comments.getLoadingView().getCurrentState() == LoadingStateView.STATE_FAILED));
     }
 
     @Test

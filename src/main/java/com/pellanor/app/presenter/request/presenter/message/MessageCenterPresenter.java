@@ -131,7 +131,7 @@ public class MessageCenterPresenter extends RxPresenter implements MessageCenter
 
             @Override
             protected void _onError(String errorMsg) {
-                mView.requestPraiseMessageFail(errorMsg);
+                mView.requestCommentMessageFail(errorMsg);
             }
         };
         // The body is built from an empty Object, so pageNum and pageSize never reach the server
