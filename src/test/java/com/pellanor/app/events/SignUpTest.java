@@ -155,5 +155,12 @@ public class SignUpTest {
         assertEquals("星火教育", stored.get("companyName").getAsString());
         assertEquals(3, stored.get("joinType").getAsInt());
         assertEquals("初中组", stored.get("studentGroupCn").getAsString());
+
+        // editing a sign-up withdrawn meanwhile: the server's refusal is shown
+        MatchSignupByCompanyActivity edit = Robolectric.buildActivity(MatchSignupByCompanyActivity.class, form.getIntent()).setup().get();
+        Ev.await(() -> "星火教育".equals(((EditText) edit.findViewById(R.id.unit_name_blt).findViewById(R.id.content_et)).getText().toString()));
+        Ev.api("api/tMdActivityIndividualCompetitionRegistration/del", "{\"activityId\":1,\"userId\":2}");
+        edit.findViewById(R.id.commit_btn).performClick();
+        Ev.toast("报名信息不存在");
     }
 }

@@ -204,8 +204,7 @@ public class MatchSignUpPresenter extends RxPresenter implements MatchSignupCont
                     @Override
                     protected void _onError(String message)
                     {
-                        // A failure here is reported through the individual edit failure callback.
-                        mView.signUpByIndividualEditFail(message);
+                        mView.signUpByCompanyEditFail(message);
                     }
                 }));
     }
