@@ -1124,8 +1124,9 @@ final class ApiRoutes {
             c.addProperty("readnum", num(c, "readnum") + 1);
             JsonObject mineRow = q.user == null ? null : s.find("userCourses", "userId", q.uid(), "courseId", num(c, "id"));
             List<JsonObject> classes = s.where("courseClasses", "courseId", num(c, "id"));
-            JsonObject play = mineRow != null && s.find("courseClasses", "id", num(mineRow, "lastclassid")) != null
-                    ? s.find("courseClasses", "id", num(mineRow, "lastclassid")) : first(classes);
+            // the last lesson played, when it is one of this course's (enrolling stores the course's own id there)
+            JsonObject last = mineRow == null ? null : s.find("courseClasses", "id", num(mineRow, "lastclassid"), "courseId", num(c, "id"));
+            JsonObject play = last != null ? last : first(classes);
             return obj("course", courseItem(q, c), "organization", orgCard(q, orgOf(c)), "playclass", play,
                     "isCourseSelection", mineRow == null ? -1 : num(mineRow, "status"),
                     "isCourseCollect", mine(q, "collects", "target", "course", "targetId", num(c, "id")),
