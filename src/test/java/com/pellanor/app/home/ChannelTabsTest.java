@@ -108,6 +108,17 @@ public class ChannelTabsTest {
         assertEquals(1, Home.next(unit, OrgDetailMatchActivity.class).getIntExtra("activityType", 0));
     }
 
+    @Test
+    public void theStartDataUnitCardOpensItsUnitsPage() throws Exception {
+        TestServer.startDefault();
+        main = Home.openHome();
+        assertTrue(TestServer.waitFor(() -> Home.shows(main, "直播")));
+        View civi = openTab(4);
+        assertTrue(TestServer.waitFor(() -> Home.find(civi, "文明实践中心") != null));
+        Home.tap(civi.findViewById(R.id.layout_root));
+        assertEquals(4, Home.next(main, CiviDetailActivity.class).getIntExtra("OrganizationId", 0));
+    }
+
     /** Selects a top tab of the Home tab and answers its page. */
     private View openTab(int position) {
         ((TabLayout) main.findViewById(R.id.tl_new_fragment)).getTabAt(position).select();
