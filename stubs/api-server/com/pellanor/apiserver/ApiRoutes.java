@@ -268,6 +268,15 @@ final class ApiRoutes {
         s.remove("validateCodes", r -> str(r, "phone").equals(phone));
     }
 
+    /** Gives the logged-in user the phone of the request, after its text-message code; a phone of another user is refused. */
+    void bindPhone(Req q) {
+        String phone = q.s("phone");
+        useCode(phone, q.s("validateCode"));
+        JsonObject other = s.find("users", "phone", phone);
+        if (other != null && other != q.me()) throw new Fail(BAD, "该手机号已绑定其他账号");
+        q.me().addProperty("phone", phone);
+    }
+
     JsonObject byOpenId(String type, String openId) {
         return openId == null ? null : s.find("users", type.contains("qq") || type.equals("2") ? "qqOpenId" : "wxOpenId", openId);
     }
@@ -366,11 +375,7 @@ final class ApiRoutes {
             return login(u);
         });
         s.auth("POST api/user/rebinding/phone", q -> {
-            String phone = q.s("phone");
-            useCode(phone, q.s("validateCode"));
-            JsonObject other = s.find("users", "phone", phone);
-            if (other != null && other != q.me()) throw new Fail(BAD, "该手机号已绑定其他账号");
-            q.me().addProperty("phone", phone);
+            bindPhone(q);
             return ""; // an empty answer is a done rebinding, any text a message to show
         });
         s.auth("POST api/user/binding/third/party/platform", q -> {
@@ -742,11 +747,7 @@ final class ApiRoutes {
                 r -> obj("id", num(r, "id"), "dataInfo", s.find("dataFiles", "id", num(r, "dataId"))))));
         // binding a phone, setting or resetting the password with a text-message code
         s.auth("POST api/user/bindTel", q -> {
-            String phone = q.s("phone");
-            useCode(phone, q.s("validateCode"));
-            JsonObject other = s.find("users", "phone", phone);
-            if (other != null && other != q.me()) throw new Fail(BAD, "该手机号已绑定其他账号");
-            q.me().addProperty("phone", phone);
+            bindPhone(q);
             return true;
         });
         s.auth("POST api/user/setPassword", q -> {
