@@ -52,6 +52,8 @@ public class RetrofitHelper {
     private static final int DEFAULT_READ_TIME_OUT = DEFAULT_TIME_OUT;
     private static final int DEFAULT_WRITE_TIME_OUT = DEFAULT_TIME_OUT;
     private static OkHttpClient okHttpClient;
+    // One Cache for all the clients built on a directory: OkHttp's cache breaks when two write to one directory.
+    private static Cache cache;
 
     private static Gson gson;
 
@@ -194,7 +196,7 @@ public class RetrofitHelper {
         // Disk cache of 30 MB (1024 * 1024 * 30 = 31,457,280 bytes) under the app's internal cache
         // directory.
         File cacheFile = new File(PathUtils.getInternalAppCachePath() + "/okHttpCache");
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 30);
+        if (cache == null || !cache.directory().equals(cacheFile)) cache = new Cache(cacheFile, 1024 * 1024 * 30);
         Interceptor cacheInterceptor = new CacheInterceptor();
         // Registered as both network and application interceptor, so it runs on network responses
         // and also on requests that are served from cache.
