@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,17 @@ public class MessagesTest {
         }
         centre.findViewById(R.id.follow_cl).performClick();
         Mine.follow(centre, FollowMessageActivity.class);
+    }
+
+    @Test
+    public void theFollowRowListsTheUsersOwnFollowMessages() throws Exception {
+        Mine.login(1, "tok-1");
+        MessageCenterActivity centre = centre();
+        centre.findViewById(R.id.follow_cl).performClick();
+        FollowMessageActivity follow = Mine.follow(centre, FollowMessageActivity.class);
+        assertTrue(TestServer.waitFor(() -> Mine.shows(follow, "王同学关注了你")));
+        assertTrue(Mine.shows(follow, "新的关注") && Mine.shows(follow, "2024-03-04 09:00:00"));
+        assertFalse(Mine.shows(follow, "小明妈妈关注了你"));
     }
 
     @Test

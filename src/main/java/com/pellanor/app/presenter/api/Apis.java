@@ -1715,7 +1715,7 @@ public interface Apis {
      */
     @POST("api/messagePush/getMessageAboutFocus")
     @Multipart
-    Observable<HttpResult<List<MessageOfficialBean>>> getFollowMessageList(@PartMap Map<String, Object> param);
+    Observable<HttpResult<List<MessageOfficialBean.RecordsBean>>> getFollowMessageList(@PartMap Map<String, Object> param);
 
     /**
      * 获取学习排行

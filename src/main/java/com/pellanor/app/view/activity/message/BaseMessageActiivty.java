@@ -164,7 +164,7 @@ public abstract class BaseMessageActiivty extends BaseMvpActivity<MessageCenterP
     }
 
     @Override
-    public void requestFollowMessageSuccess() {
+    public void requestFollowMessageSuccess(List<MessageOfficialBean.RecordsBean> data) {
 
     }
 

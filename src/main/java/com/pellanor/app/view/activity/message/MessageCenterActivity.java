@@ -593,7 +593,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
      * 获取到的关注消息列表
      */
     @Override
-    public void requestFollowMessageSuccess() {
+    public void requestFollowMessageSuccess(List<MessageOfficialBean.RecordsBean> data) {
 
     }
 

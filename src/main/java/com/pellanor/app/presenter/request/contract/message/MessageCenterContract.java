@@ -18,7 +18,7 @@ import java.util.List;
 public interface MessageCenterContract {
     interface View extends BaseView {
         /**
-         * The unread-count and follow-message success callbacks carry no data.
+         * The unread-count success callback carries no data.
          */
         void requestMessageUnreadNumSuccess();
 
@@ -28,7 +28,7 @@ public interface MessageCenterContract {
 
         void requestPraiseMessageFail(String error);
 
-        void requestFollowMessageSuccess();
+        void requestFollowMessageSuccess(List<MessageOfficialBean.RecordsBean> list);
 
         void requestFollowMessageFail(String error);
 

@@ -111,7 +111,23 @@ public class MessageCenterPresenter extends RxPresenter implements MessageCenter
      */
     @Override
     public void requestFollowMessage(int pageNum, int pageSize) {
+        UserIdAndPageBean userIdAndPageBean = new UserIdAndPageBean();
+        userIdAndPageBean.setPagenum(pageNum);
+        userIdAndPageBean.setPagesize(pageSize);
+        userIdAndPageBean.setUserId(UserController.getCurrentUserInfo().getUserId());
+        RxSubscriber<List<MessageOfficialBean.RecordsBean>> rxSubscriber = new RxSubscriber<List<MessageOfficialBean.RecordsBean>>(mContext) {
+            @Override
+            protected void _onNext(List<MessageOfficialBean.RecordsBean> messageBean) {
+                mView.requestFollowMessageSuccess(messageBean);
+            }
 
+            @Override
+            protected void _onError(String errorMsg) {
+                mView.requestFollowMessageFail(errorMsg);
+            }
+        };
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getFollowMessageList(
+                RetrofitHelper.getInstance().createMapRequestBody(userIdAndPageBean, true)), rxSubscriber));
     }
 
     /**
