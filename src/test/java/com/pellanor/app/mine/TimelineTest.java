@@ -4,13 +4,17 @@ import com.pellanor.app.TestServer;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pellanor.app.MatchServerConfig;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.MatchProgressActivity;
+import com.pellanor.app.view.activity.event.MatchSignupByIndividualActivity;
+import com.pellanor.app.view.activity.event.SaiShiCanSaiZuoPingActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,6 +64,29 @@ public class TimelineTest {
         assertEquals(2, progress.getIntExtra("key_event_activity_id", 0));
         MatchProgressActivity screen = Robolectric.buildActivity(MatchProgressActivity.class, progress).setup().get();
         assertTrue(TestServer.waitFor(() -> Mine.shows(screen, "少年编程挑战赛")));
+    }
+
+    @Test
+    public void theProgressFromTheTimelineOpensItsMatchsWorksAndSignUp() throws Exception {
+        Field match = MatchServerConfig.class.getDeclaredField("mBean");
+        match.setAccessible(true);
+        match.set(MatchServerConfig.getInstance(), null); // as in a fresh process
+        MainActivity main = Mine.openMyTab();
+        RecyclerView menu = main.findViewById(R.id.xrv_menu);
+        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
+        menu.getChildAt(1).performClick(); // 时间轴
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        Mine.item(main, "报名了少年编程挑战赛").performClick();
+        MatchProgressActivity progress = Mine.follow(main, MatchProgressActivity.class);
+        assertTrue(TestServer.waitFor(() -> Mine.shows(progress, "查看作品")));
+
+        Mine.find(progress.getWindow().getDecorView(), "查看作品").performClick();
+        SaiShiCanSaiZuoPingActivity works = Mine.follow(progress, SaiShiCanSaiZuoPingActivity.class);
+        assertTrue(TestServer.waitFor(() -> Mine.shows(works, "星空摄影集")));
+        progress.findViewById(R.id.sign_information_tv).performClick();
+        MatchSignupByIndividualActivity signUp = Mine.follow(progress, MatchSignupByIndividualActivity.class);
+        EditText name = signUp.findViewById(R.id.name_blt).findViewById(R.id.content_et);
+        assertTrue(TestServer.waitFor(() -> name.getText().toString().equals("张小明")));
     }
 
     @Test

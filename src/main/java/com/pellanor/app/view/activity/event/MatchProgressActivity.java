@@ -945,6 +945,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
         }
 
         mEventBean = bean;
+        MatchServerConfig.getInstance().setMatchBean(mEventBean.getActivityinfo());
         String tips = mEventBean.getActivityinfo().getTextActivityTips();
         if (!TextUtils.isEmpty(tips)) {
             mMatchTipLayout.setVisibility(View.VISIBLE);
