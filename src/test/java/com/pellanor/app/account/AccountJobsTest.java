@@ -167,8 +167,8 @@ public class AccountJobsTest {
         assertTrue(row(head, R.id.rv_head_list, 1).performClick());
         click(head, R.id.btn_event_my_work_detail_submit);
         assertEquals("已设置", text(head, R.id.btn_event_my_work_detail_submit));
-        await(() -> "http://127.0.0.1/img/avatar2.png".equals(me("tok-1").get("headImg").getAsString()));
-        assertEquals("http://127.0.0.1/img/avatar2.png", UserController.getCurrentUserInfo().getHeadImg());
+        await(() -> (System.getProperty("snz.api.url") + "img/avatar2.png").equals(me("tok-1").get("headImg").getAsString()));
+        assertEquals(System.getProperty("snz.api.url") + "img/avatar2.png", UserController.getCurrentUserInfo().getHeadImg());
     }
 
     private ChangeChildrenActivity children(int count) throws Exception {

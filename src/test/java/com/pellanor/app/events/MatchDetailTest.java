@@ -75,7 +75,7 @@ public class MatchDetailTest {
         notices.findViewById(R.id.iv_event_list_notice).performClick();
         Intent photo = shadowOf(notices).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/img/notice2.png", photo.getStringArrayListExtra("imgList").get(0));
+        assertEquals(System.getProperty("snz.api.url") + "img/notice2.png", photo.getStringArrayListExtra("imgList").get(0));
     }
 
     @Test

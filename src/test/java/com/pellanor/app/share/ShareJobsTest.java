@@ -6,20 +6,28 @@ import android.content.ClipboardManager;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
 import com.pellanor.app.live.Screens;
+import com.pellanor.app.new215.adapter.HomeViewPagerAdapter;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -133,5 +141,30 @@ public class ShareJobsTest {
         shareDialog(course, R.id.btn_share).findViewById(R.id.ll_wx).performClick();
         assertEquals("您还未安装微信客户端", Screens.toast());
         assertTrue(Screens.idleUntil(() -> Screens.server.records("shares").contains("\"eventKey\":1,\"infoId\":2")));
+    }
+
+    /** The start data's civilization unit goes to WeChat (installed here) once its picture has loaded, with the unit's link. */
+    @Test
+    public void startDataUnitSharedToWeChatSendsItsLink() throws Exception {
+        TestServer.startDefault();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        MainActivity main = Screens.start();
+        TabLayout tabs = main.findViewById(R.id.tl_new_fragment);
+        int civi = 0;
+        while (!Screens.texts(tabs.getTabAt(civi).getCustomView()).equals("文明|")) civi++;
+        tabs.getTabAt(civi).select();
+        View page = ((HomeViewPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_new_fragment)).getAdapter()).getItem(civi).getView();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.layout_root) != null));
+        page.findViewById(R.id.layout_root).performClick();
+        Activity unit = Screens.follow(main);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(unit.getWindow().getDecorView()).contains("新时代文明实践中心。")));
+        shareDialog(unit, R.id.right_iv1).findViewById(R.id.s_wechat).performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue(Screens.idleUntil(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
+        SendMessageToWX.Req request = new SendMessageToWX.Req(sent[0].getExtras());
+        assertEquals("https://share.example/famous_civi_share?organizationid=4", ((WXWebpageObject) request.message.mediaObject).webpageUrl);
     }
 }
