@@ -122,8 +122,11 @@ public class ShareUtils {
         sendToWechat(api, "webpage", msg, scene);
     }
 
+    /**
+     * 没有图片时用 App 图标做缩略图，小程序消息必须带缩略图
+     */
     public static void shareToWechatMiniProgram(String webUrl, String path, String title, String description) {
-        shareToWechatMiniProgram(webUrl, path, title, description, (Bitmap) null);
+        shareToWechatMiniProgram(webUrl, path, title, description, appContext().getResources().getDrawable(R.drawable.app_logo));
     }
 
     public static void shareToWechatMiniProgram(String webUrl, String path, String title, String description, Drawable thumb) {

@@ -2,6 +2,10 @@ package com.pellanor.app.events;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,8 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.ContributionDetailActivity;
+import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.EventUploadContributionActivity;
 import com.pellanor.app.view.activity.event.MatchProgressActivity;
+import com.pellanor.app.view.activity.event.SaiShiCanSaiZuoPingActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +141,47 @@ public class WorksTest {
         submit(edit);
         Ev.toast("提交成功，等待审核");
         assertEquals("太空探险小游戏2.0", Ev.api("api/activity/getContributeDetails", "{\"contributeId\":1}").getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void aVideoWorkIsSharedToWechatAsAMiniProgramUnderTheMatchsTitle() throws Exception {
+        Ev.server(d -> {
+            JsonObject work = d.getAsJsonArray("contributions").get(0).getAsJsonObject();
+            work.addProperty("imgUrl", "");
+            work.addProperty("contributionType", 2);
+            JsonObject file = work.getAsJsonArray("contributeFile").get(0).getAsJsonObject();
+            file.addProperty("type", 2);
+            file.addProperty("url", "http://127.0.0.1/files/space.mp4");
+        });
+        Ev.login();
+        // WeChat installed, with the open SDK of the app
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+
+        EventDetailActivity match = Ev.openMatch("少年编程挑战赛");
+        Ev.await(() -> Ev.shows(match, "太空探险小游戏"));
+        match.findViewById(R.id.aed_more_contribution).performClick();
+        SaiShiCanSaiZuoPingActivity entries = Ev.next(match, SaiShiCanSaiZuoPingActivity.class);
+        Ev.await(() -> Ev.scrollTo(entries.findViewById(R.id.recycler__event_entries_list), "太空探险小游戏"));
+        Ev.clickRow(entries.findViewById(R.id.recycler__event_entries_list), "太空探险小游戏");
+        ContributionDetailActivity detail = Ev.next(entries, ContributionDetailActivity.class);
+        Ev.await(() -> Ev.shows(detail, "投稿人 张小明"));
+        detail.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).performClick();
+
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (sent != null && (sent.getComponent() == null || !sent.getComponent().getPackageName().equals("com.tencent.mm"))) {
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing reached WeChat", sent);
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
+        assertTrue(req.message.mediaObject instanceof WXMiniProgramObject);
+        assertEquals("快来为张小明的参赛作品《太空探险小游戏》（No.1）加油", req.message.title);
+        assertTrue(req.message.thumbData.length > 0);
     }
 }

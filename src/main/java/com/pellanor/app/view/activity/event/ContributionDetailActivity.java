@@ -697,8 +697,8 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
                 mDetailPresenter.addExperienceInfo(new AddJiFenBean(2, 1, ""));
                 return;
             }
-            // Video and audio URLs are not images, so the mini-program is shared without a
-            // thumbnail.
+            // Video and audio URLs are not images, so the mini-program is shared with the app
+            // logo as its thumbnail.
             if (img.endsWith("mp4") || img.endsWith("aac") || img.endsWith("flac")
                     || img.endsWith("m4a") || img.endsWith("mp3") || img.endsWith("wav") || img.endsWith("wma")) {
                 ShareUtils.shareToWechatMiniProgram(shareUrl, path, title, des);
