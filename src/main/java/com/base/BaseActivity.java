@@ -175,10 +175,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
 		}
 	}
 	/**
-	 * Shows only the back icon. show_middleTv is false, so middleTvTitle is never displayed.
+	 * Shows the back icon and middleTvTitle in the middle TextView.
 	 */
 	public void initTitle(String middleTvTitle){
-		initTitle(true,false,false,false,false
+		initTitle(true,true,false,false,false
 				,0,middleTvTitle,0,null,null);
 	}
 
