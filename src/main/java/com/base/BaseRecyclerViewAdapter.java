@@ -45,12 +45,16 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Vi
 
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
-		// The position is captured at bind time. The listener must be non-null when a row is
+		// The position is read from the holder at click time. The listener must be non-null when a row is
 		// clicked.
 		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mOnItemClickListeners.onItemClick(holder, mDatas.get(position), position);
+				int currentPosition = holder.getAdapterPosition();
+				if (currentPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
+				mOnItemClickListeners.onItemClick(holder, mDatas.get(currentPosition), currentPosition);
 			}
 		});
 
