@@ -273,15 +273,12 @@ public class ARequest {
                     // Entries with null values are skipped in both the text and file maps.
                     if (inputValue == null)
                         continue;
-                    inputName = URLEncoder.encode(inputName, "UTF-8");
-                    inputValue = URLEncoder.encode(inputValue, "UTF-8");
                     strBuf.append("\r\n").append("--").append(BOUNDARY).append("\r\n");
                     strBuf.append("Content-Disposition: form-data; name=\"" + inputName + "\"\r\n\r\n");
                     strBuf.append(inputValue);
                 }
-                // getBytes() uses the platform default charset; after URL-encoding the text is
-                // ASCII anyway.
-                out.write(strBuf.toString().getBytes());
+                // The text parts are written as UTF-8.
+                out.write(strBuf.toString().getBytes("UTF-8"));
                 System.out.println(strBuf.toString());
             }
             // file
@@ -329,7 +326,7 @@ public class ARequest {
             res = strBuf.toString();
             reader.close();
             // Message codes: 0 success with the raw body, 1 server-reported failure with its
-            // message, 2 non-200 status; any exception sends nothing.
+            // message, 2 non-200 status or an exception.
             Message msg = msg_handler.obtainMessage();
             if (conn.getResponseCode() == 200) {
                 JSONObject jsonObject = new JSONObject(res);
@@ -354,6 +351,10 @@ public class ARequest {
         } catch (Exception e) {
             System.out.println("发送POST请求出错。" + path);
             e.printStackTrace();
+            Message msg = msg_handler.obtainMessage();
+            msg.what = 2;
+            msg.obj = "" + e.getMessage();
+            msg.sendToTarget();
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -373,7 +374,7 @@ public class ARequest {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
             if (!dir.exists()) {
                 dir.mkdirs();
