@@ -28,6 +28,11 @@ public class JsonParser {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject json;
             try {
+                Object item = jsonArray.get(i);
+                if (clazz.isInstance(item)) {
+                    targetList.add(item);
+                    continue;
+                }
                 json = jsonArray.getJSONObject(i);
                 Object t = parseJsonObject(clazz, json);
                 if (t != null) targetList.add(t);
@@ -90,7 +95,8 @@ public class JsonParser {
             // taken from getDeclaredFields.
             targetField.setAccessible(true);
             String filedType = targetField.getType().getName();
-            // JSON values are assigned without conversion; for example a JSON number into a String
+            // JSON values are assigned without conversion, apart from numbers into double fields;
+            // for example a JSON number into a String
             // field throws, and the field becomes null.
             if (filedType.contains("java.lang.String")) {
                 try {
@@ -120,7 +126,8 @@ public class JsonParser {
             } else if (filedType.equals("double")
                     || filedType.contains("java.lang.Double")) {
                 try {
-                    targetField.set(target, jsonobj.get(key));
+                    Object value = jsonobj.get(key);
+                    targetField.set(target, value instanceof Number ? ((Number) value).doubleValue() : value);
                 } catch (Exception e) {
                     try {
                         // The boxed Integer 0 can't be set on a double field, so this falls
