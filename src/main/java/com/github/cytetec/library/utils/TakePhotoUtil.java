@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -148,10 +149,9 @@ public class TakePhotoUtil {
 			if (data == null) {
 				return;
 			}
-			Uri uri = data.getData();
-			// The upload uses the URI's path as a file path, so the result depends on the form of
-			// the URI the picker returns.
-			final File uFile = new File(uri.getPath());
+			final Uri uri = data.getData();
+			// The picked content is copied into the cache directory and that copy is uploaded.
+			final File uFile = new File(StorageUtils.getCacheDirectory(editActivity), System.currentTimeMillis() + "");
 			ImageLoader.getInstance().loadImage(uri.toString(), options, new ImageLoadingListener(){
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -181,6 +181,7 @@ public class TakePhotoUtil {
 						public void run() {
 							// 调用服务器的上传接口，把照片上传到服务器
 							try {
+								copyUri(editActivity, uri, uFile);
 								upLoadImg(uFile, type, handler, "0", null);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -206,6 +207,9 @@ public class TakePhotoUtil {
 			}
 		} else if (requestCode == TYPE_CUT_RESULT) { 
 			// 取出返回的结果，结果是Bitmap
+			if (data == null) {
+				return;
+			}
 			Bundle bundle = data.getExtras();   
 			File file = StorageUtils.getCacheDirectory(editActivity);
 			// The current time in milliseconds gives each cropped image its own file name in the
@@ -358,6 +362,21 @@ public class TakePhotoUtil {
 		}  
 		return baos;
 	}  
+
+	private static void copyUri(Activity activity, Uri uri, File dest) throws IOException {
+		InputStream in = activity.getContentResolver().openInputStream(uri);
+		FileOutputStream out = new FileOutputStream(dest);
+		try {
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+	}
 
 	private static void updateFail(final Handler handler, String messageInfo) {
 		Message msg = handler.obtainMessage();
