@@ -54,8 +54,8 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
         JSONObject jsonObject = msg.getRaw();
         try {
             // Missing extra, targetType or targetId fields end in the JSONException catch, and
-            // nothing is opened. targetId must parse as an int, because only JSONException is
-            // caught here.
+            // nothing is opened. A targetId that does not parse as an int also opens nothing,
+            // except for the system message type, which needs no id.
             JSONObject jsonObject1 = jsonObject.getJSONObject("extra");
 
             LogUtils.d(jsonObject1.toString());
@@ -86,7 +86,7 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
             }
             // A targetId of 0 overrides any type and opens the message center. This happens even
             // for unknown types.
-            if (Integer.parseInt(objectId) == 0) {
+            if (pageType.equals(PAGE_SYSTEM_MESSAGE) || Integer.parseInt(objectId) == 0) {
                 intent = new Intent(context, MessageCenterActivity.class);
             }
             if (intent == null) {
@@ -99,7 +99,7 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -145,7 +145,7 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
 
             LogUtils.d(pageType + "");
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -189,7 +189,7 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
             }
             LogUtils.d(pageType + "");
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

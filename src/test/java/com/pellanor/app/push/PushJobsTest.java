@@ -90,6 +90,14 @@ public class PushJobsTest {
         assertEquals(3, activity.getIntExtra("key_event_activity_id", 0));
     }
 
+    /** A system-message notification without a target id opens the message center. */
+    @Test
+    public void systemMessageWithoutAnIdOpensTheMessageCenter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new UmengNotificationClickHandlerImpl().launchApp(app, new UMessage(new JSONObject(body("5", ""))));
+        assertEquals(MessageCenterActivity.class.getName(), nextScreen(app, MainActivity.class).getComponent().getClassName());
+    }
+
     /** The vendor-channel click activity opens the target's page, and the main page for a type it doesn't know. */
     @Test
     public void vendorClickActivityOpensTheTargetOrTheMainPage() throws Exception {
