@@ -34,11 +34,13 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Type 4 is taken as a share response and cast to Share.Response; the toast is shown for
-        // every such response, whatever its error code.
+        // Type 4 is taken as a share response and cast to Share.Response; the toast is shown only
+        // when the response does not report success.
         if (baseResp.getType() == 4) {
             Share.Response response = (Share.Response) baseResp;
-            Toast.makeText(this, "分享失败,errorCode: " + response.errorCode + "subcode" + response.subErrorCode + " Error Msg : " + response.errorMsg, Toast.LENGTH_SHORT).show();
+            if (!response.isSuccess()) {
+                Toast.makeText(this, "分享失败,errorCode: " + response.errorCode + "subcode" + response.subErrorCode + " Error Msg : " + response.errorMsg, Toast.LENGTH_SHORT).show();
+            }
         }
         // The activity is finished on every response, so it never stays on screen.
         finish();
