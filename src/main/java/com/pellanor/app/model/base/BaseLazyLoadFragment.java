@@ -167,10 +167,12 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
         if (mDisconnectedView == null) return;
         if (!Utilities.isNetworkAvailable(requireContext())) return;
         ViewGroup viewGroup = (ViewGroup) getView();
+        if (viewGroup == null) return;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             viewGroup.getChildAt(i).setVisibility(View.VISIBLE);
         }
         viewGroup.removeView(mDisconnectedView);
+        mDisconnectedView = null;
         reInitData();
     }
 
@@ -192,6 +194,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
                     rootContentView.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 rootContentView.removeView(mDisconnectedView);
+                mDisconnectedView = null;
                 reInitData();
             } else {
                 Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -346,6 +349,8 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unSubscribe();
+        mCompositeSubscription = null;
         if (mPresenter != null) {
             mPresenter.detchView();
             mPresenter = null;
