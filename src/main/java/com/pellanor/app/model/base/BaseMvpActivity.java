@@ -235,6 +235,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
             mPresenter.detchView();
         }
         mPresenter = null;
+        unSubscribe();
     }
 
 
