@@ -106,8 +106,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     /**
-     * The overlay is only removed when the network is available. mDisconnectedView is not cleared
-     * afterwards, so a later call can run reInitData again.
+     * The overlay is only removed when the network is available, and mDisconnectedView is cleared
+     * with it, so reInitData runs once.
      */
     private void removeIfNeedNetDisconnectedView() {
         if (null == mDisconnectedView) {
@@ -116,12 +116,16 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         if (!Utilities.isNetworkAvailable(requireContext())) {
             return;
         }
-        // Assumes the fragment's root view is a ViewGroup that already exists.
+        // The fragment's root view is a ViewGroup; it is null once a pager has destroyed the view.
         ViewGroup rootView = (ViewGroup) getView();
+        if (rootView == null) {
+            return;
+        }
         for (int i = 0; i < rootView.getChildCount(); i++) {
             rootView.getChildAt(i).setVisibility(View.VISIBLE);
         }
         rootView.removeView(mDisconnectedView);
+        mDisconnectedView = null;
         reInitData();
     }
 
@@ -148,6 +152,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
                     rootView.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 rootView.removeView(mDisconnectedView);
+                mDisconnectedView = null;
                 reInitData();
             } else {
                 Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -160,6 +165,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unSubscribe();
+        mCompositeSubscription = null;
         if (mPresenter != null) {
             this.mPresenter.detchView();
             this.mPresenter = null;
