@@ -142,7 +142,9 @@ public class ContainerActivity extends BaseActivity {
 			
 			FragmentManager manager = getSupportFragmentManager();
 			List<Fragment> list = manager.getFragments();
-			Fragment fragment = list.get(0);
+			if (!list.isEmpty()) {
+				Fragment fragment = list.get(0);
+			}
 		}
 		
 		
