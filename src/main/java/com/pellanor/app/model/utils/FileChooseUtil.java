@@ -39,8 +39,13 @@ public class FileChooseUtil {
                     if (docId.startsWith("raw:")) {
                         return docId.substring(4);
                     }
-                    return getDataColumn(ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
+                    try {
+                        return getDataColumn(ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
+                    } catch (NumberFormatException e) {
+                        // Newer devices give "msf:<id>", the file's id in the media store.
+                        return getDataColumn(MediaStore.Files.getContentUri("external"), "_id=?", new String[]{split[1]});
+                    }
                 case "com.android.providers.media.documents":
                     Uri contentUri;
                     if ("image".equals(split[0])) {
