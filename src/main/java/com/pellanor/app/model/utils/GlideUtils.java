@@ -187,8 +187,10 @@ public class GlideUtils {
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         // Takes the text from the last "/" up to the last "." with the slash
                         // included, e.g. ".../menu/home.png" gives "/home". A URL with no "."
-                        // after its last "/" makes this throw.
-                        String fileName = url.substring(url.lastIndexOf("/"), url.lastIndexOf("."));
+                        // after its last "/" keeps the whole last part.
+                        int slash = url.lastIndexOf("/");
+                        int dot = url.lastIndexOf(".");
+                        String fileName = url.substring(slash, dot > slash ? dot : url.length());
                         // Maps that name to the downloaded file's absolute path in the
                         // "HOME_MENUS" preferences, so each name keeps only its latest path.
                         SharePreferenceUtil.saveData(context,"HOME_MENUS",fileName,resource.getAbsolutePath());
