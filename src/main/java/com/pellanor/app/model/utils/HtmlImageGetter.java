@@ -1,7 +1,6 @@
 package com.pellanor.app.model.utils;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
@@ -34,15 +33,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
             public void onResourceReady(Drawable drawable,
                                         Transition<? super Drawable> transition) {
                 if (drawable != null) {
-                    // Assumes the decoded image is a BitmapDrawable; an animated GIF would throw
-                    // here.
-                    BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                    levelListDrawable.addLevel(1, 1, bitmapDrawable);
+                    // Any decoded Drawable is accepted; its intrinsic size gives the bounds.
+                    levelListDrawable.addLevel(1, 1, drawable);
                     levelListDrawable.setBounds(0, 0,
-                            bitmapDrawable.getBitmap().getWidth(),
-                            bitmapDrawable.getBitmap().getHeight());
+                            drawable.getIntrinsicWidth(),
+                            drawable.getIntrinsicHeight());
                     // Level 1 selects the image just added, so the holder goes from drawing
-                    // nothing to drawing the bitmap.
+                    // nothing to drawing the image.
                     levelListDrawable.setLevel(1);
                     mContainer.invalidate();
                     // Setting the same text again makes the TextView lay out again with the new
