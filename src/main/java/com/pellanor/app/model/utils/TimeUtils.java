@@ -201,10 +201,10 @@ public class TimeUtils {
         return result;
     }
 
-    //startTime晚于当前时间并且endTime早于当前时间时返回true
+    //startTime早于当前时间并且endTime晚于当前时间时返回true
     public static boolean isBetween2Time(String startTime, String endTime){
-            boolean after = isAfterCurrentTime(startTime);
-            boolean before = isBeforeCurrentTime(endTime);
+            boolean after = isAfterCurrentTime(endTime);
+            boolean before = isBeforeCurrentTime(startTime);
         if (after && before){
             return true;
         }
