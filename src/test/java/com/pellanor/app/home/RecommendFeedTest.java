@@ -31,6 +31,7 @@ import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,16 @@ public class RecommendFeedTest {
         assertTrue(TestServer.waitFor(() -> orgs.getAdapter().getItemCount() == 2));
         Home.tap(orgs.getChildAt(0).findViewById(R.id.layout_bg));
         assertEquals(1, Home.next(main, LiveDetailNewActivity.class).getIntExtra("BUNDLE_KEY_ID", 0));
+    }
+
+    @Test
+    public void aBannerWithoutADrillValueOpensNothing() throws Exception {
+        Home.start(r -> r.getAsJsonArray("banners").get(0).getAsJsonObject().remove("drillValue"));
+        main = Home.openHome();
+        feed = main.findViewById(R.id.rv_recommend_item_listView);
+        assertTrue(TestServer.waitFor(() -> Home.shows(main, "少年编程挑战赛投票进行中")));
+        Home.tap(feed.findViewById(R.id.iv_item_banner_img));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

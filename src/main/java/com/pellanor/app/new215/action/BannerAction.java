@@ -74,7 +74,7 @@ public class BannerAction {
             if (data.urlType == 2) {
                 int jumpType = data.drillType;
                 String jumpId = data.drillValue;
-                if (!(jumpId.equals("0") || (jumpId.isEmpty()) || jumpType == 0)) {
+                if (!(jumpId == null || jumpId.equals("0") || (jumpId.isEmpty()) || jumpType == 0)) {
                     if (jumpType == 1) {
                         showInvitationDialog(data.liveInviteCode, Integer.parseInt(data.drillValue));
                     } else if (jumpType == 2) { //course
@@ -130,7 +130,7 @@ public class BannerAction {
                 /**
                  * banner轮播图跳转小程序
                  */
-                wechatAction.jumpWechat(data.headImg, 8, data.drillValue != null ? Integer.valueOf(data.drillValue) : 0, (code, data1, message) -> {
+                wechatAction.jumpWechat(data.headImg, 8, parseIntOrZero(data.drillValue), (code, data1, message) -> {
                     if (code != 0) {//error code.
                         mContext.showToastNew(message);
                     }
@@ -201,6 +201,14 @@ public class BannerAction {
         return false;
     }
 
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void readyGo(Class<?> className, Bundle bundle) {
         Intent intent = new Intent(mContext, className);
         if (bundle != null) {
@@ -227,7 +235,7 @@ public class BannerAction {
             if (data.urlType == 2) {
                 int jumpType = data.drillType;
                 String jumpId = data.drillValue;
-                if (!(jumpId.equals("0") || (jumpId.isEmpty()) || jumpType == 0)) {
+                if (!(jumpId == null || jumpId.equals("0") || (jumpId.isEmpty()) || jumpType == 0)) {
                     if (jumpType == 1) {
                         showInvitationDialog(data.liveInviteCode, Integer.parseInt(data.drillValue));
                     } else if (jumpType == 2) { //course
