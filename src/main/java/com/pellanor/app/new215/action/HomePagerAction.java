@@ -64,7 +64,7 @@ public class HomePagerAction {
         mQuestionPopupWindow.setOutsideTouchable(true); // Close pop up window
         mQuestionPopupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.pop_trans_bg)));
 
-        mQuestionPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        mQuestionPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -77,6 +77,10 @@ public class HomePagerAction {
         }
         if (mGradeArray == null) {
             mCallback.call(-1, "", "题库内容为空");
+            return;
+        }
+        if (mGradeArray.isEmpty()) {
+            ToastUtils.showShort("题库内容为空");
             return;
         }
         //选项1
