@@ -143,6 +143,18 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void quizWithoutGroupsSaysItIsEmpty() throws Exception {
+        Screens.login(1, "tok-live-1", "小明妈妈");
+        LiveDetailNewActivity detail = openRoom(2);
+        detail.findViewById(R.id.tv_live_question).performClick();
+        Screens.idle();
+        PopupWindow pools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((RecyclerView) pools.getContentView().findViewById(R.id.xrv_question_pool)).getChildAt(0).performClick();
+        Screens.idle();
+        assertEquals("题库内容为空", Screens.toast());
+    }
+
+    @Test
     public void certificateIsIssuedOnlyForARoomThatHasOne() throws Exception {
         Screens.login(1, "tok-live-1", "小明妈妈");
         LiveDetailNewActivity detail = openRoom(1);

@@ -59,7 +59,7 @@ public class LiveDetailAction {
         mQuestionPopupWindow.setOutsideTouchable(true); // Close pop up window
         mQuestionPopupWindow.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.pop_trans_bg)));
 
-        mQuestionPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        mQuestionPopupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LiveDetailAction {
         if (KeyboardUtils.isSoftInputVisible(mContext)) {
             KeyboardUtils.hideSoftInput(mContext);
         }
-        if (mGradeArray == null) {
+        if (mGradeArray == null || mGradeArray.isEmpty()) {
             mCallback.call(-1, "", "题库内容为空");
             return;
         }
