@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,12 @@ public class TopicWebTest {
         assertEquals(1, Home.next(main, LiveDetailNewActivity.class).getIntExtra("BUNDLE_KEY_ID", 0));
         goToNativePage("{\"type\":0,\"url\":\"/page/about\"}");
         assertEquals("https://www.site.example/page/about", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLiveLinkWithoutAnIdOpensNothing() throws Exception {
+        goToNativePage("{\"type\":7,\"url\":\"https://www.site.example/live\"}");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
