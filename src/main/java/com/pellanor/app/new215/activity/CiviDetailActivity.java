@@ -122,11 +122,14 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
         });
 
         // Collapses the expanded description back to one line with an ellipsis and shows the
-        // expand arrow again. orgBean must already be loaded, since a click before
-        // getCurrentOrgSuccess would dereference null.
+        // expand arrow again. A click before getCurrentOrgSuccess has loaded orgBean does
+        // nothing.
         tv_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orgBean == null) {
+                    return;
+                }
                 tv_sign.setText(orgBean.getOrganizationInfo().getDescription());
                 tv_sign.setMaxLines(1);
                 tv_sign.setEllipsize(TextUtils.TruncateAt.END);
@@ -139,6 +142,9 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
         iv_sing_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orgBean == null) {
+                    return;
+                }
                 // 99 lines acts as "no limit" for the expanded description.
                 tv_sign.setMaxLines(99);
                 iv_sing_down.setVisibility(View.GONE);
@@ -541,8 +547,12 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
     public void getNewsInformationFail(String msg) {
         // The error message replaces the empty-view text and remains after a later successful but
         // empty load.
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mLoadingView.setEmptyText(msg);
-        mLoadingView.setState(2);
+        if (orgUnionDTListAdapter.getItemCount() == 0) {
+            mLoadingView.setState(2);
+        }
     }
 
     @Override
