@@ -105,6 +105,8 @@ public class LiveNewActivity extends BaseMvpActivity<LivePresenter> implements V
         tabNewAdapter.setItemClick((position, view, bean) -> {
             TabNewEntity tabBean = (TabNewEntity) bean;
             int newId = Integer.valueOf(tabBean.id());
+            currentTypeId = newId;
+            index = 1;
             requestItemData(newId);
         });
 
@@ -220,7 +222,7 @@ public class LiveNewActivity extends BaseMvpActivity<LivePresenter> implements V
         mRefreshTool.finishLoadMore();
         if (resultCode == 0) {
             tabEntityList.clear();
-            tabEntityList = channelGroupEntityList;
+            tabEntityList = channelGroupEntityList != null ? channelGroupEntityList : new ArrayList<>();
             refreshTabLayoutUI();
             if (tabEntityList != null && !tabEntityList.isEmpty()) {
                 currentTypeId = tabEntityList.get(0).id;
@@ -239,7 +241,7 @@ public class LiveNewActivity extends BaseMvpActivity<LivePresenter> implements V
             if (index == 1) {
                 itemEntityList.clear();
             }
-            itemEntityList.addAll(lvChannelEntityList);
+            if (lvChannelEntityList != null) itemEntityList.addAll(lvChannelEntityList);
             refreshItemListUI();
         } else {
             showToast(msg);
