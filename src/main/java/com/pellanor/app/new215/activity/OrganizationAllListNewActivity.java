@@ -146,7 +146,7 @@ public class OrganizationAllListNewActivity extends BaseMvpActivity implements O
                     }
                     // The follow flag is flipped locally before the request goes out, so the
                     // button reflects the new state at once. The list is then reloaded in
-                    // focusOrganizationSuccess; nothing reverts the flag if the request fails.
+                    // focusOrganizationSuccess and focusOrganizationFail, so the flag follows the server.
                     bean.setFollowStatus(!bean.isFollow());
                     mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(bean.id));
                     break;
@@ -272,7 +272,7 @@ public class OrganizationAllListNewActivity extends BaseMvpActivity implements O
 
     @Override
     public void focusOrganizationFail(String s) {
-
+        requestListData();
     }
 
     @Override
