@@ -144,6 +144,7 @@ public class StudyNewActivity extends BaseMvpActivity<FutureCoursePresenter> imp
             StudyTabEntity tabEntity = (StudyTabEntity) itemData;
             //点击了 tab
             currentTypeId = tabEntity.bean.getId();
+            pageIndex = 1;
             requestItem(currentTypeId);
         });
         tabEntityList = new ArrayList<>();
@@ -244,11 +245,12 @@ public class StudyNewActivity extends BaseMvpActivity<FutureCoursePresenter> imp
         } else {
             mRefreshTool.finishLoadMore();
         }
-        if(resultBean == null || resultBean.isEmpty()){
-            return;
-        }
         if(pageIndex == 1){
             beans.clear();
+        }
+        if(resultBean == null || resultBean.isEmpty()){
+            refreshItemListUI();
+            return;
         }
         for (int i=0;i<resultBean.size();i++) {
             StudyNewEntity entity = new StudyNewEntity(resultBean.get(i));
@@ -341,7 +343,7 @@ public class StudyNewActivity extends BaseMvpActivity<FutureCoursePresenter> imp
         //请求数据
         requestBanner();//请求 Banner
         requestType();//请求 Tab
-        requestItem(0);//请求课程列表
+        requestItem(currentTypeId);//请求课程列表
     }
 
     @Override
