@@ -80,6 +80,26 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
     }
 
+    @Override
+    public long getItemId(int position) {
+        if (tabEntityList != null && tabEntityList.size() > position) {
+            return System.identityHashCode(tabEntityList.get(position).fragment);
+        }
+        return position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        if (tabEntityList != null) {
+            for (int i = 0; i < tabEntityList.size(); i++) {
+                if (tabEntityList.get(i).fragment == object) {
+                    return i;
+                }
+            }
+        }
+        return POSITION_NONE;
+    }
+
 
 
 }
