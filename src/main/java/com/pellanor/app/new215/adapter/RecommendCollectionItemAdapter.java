@@ -156,6 +156,11 @@ public class RecommendCollectionItemAdapter extends RecyclerView.Adapter<Recomme
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return contentType;
+    }
+
+    @Override
     public int getItemCount() {
         return beans == null ? 0 : beans.size();
     }
