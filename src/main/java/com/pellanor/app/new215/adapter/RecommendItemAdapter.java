@@ -100,11 +100,12 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<BaseHolder> {
     public RecommendItemAdapter setMarqueeBeans(List<MarqueeListBean.LightListBean.MarqueeDetailsBean> marqueeLisBeans) {
         this.marqueeLisBeans = marqueeLisBeans;
         // A null or empty list hides the marquee row, which shrinks getItemCount by one.
+        final boolean wasMarquee = isMarquee;
         setMarqueeShow((marqueeLisBeans == null || marqueeLisBeans.isEmpty()) ? false : true);
 
-        if(isHome && isMarquee){
-            // If the marquee is hidden, or the adapter is not in home mode, the header layout
-            // changes, so positions are reset and everything is rebound instead.
+        if(isHome && isMarquee && wasMarquee){
+            // If the marquee is hidden or was hidden before, or the adapter is not in home mode,
+            // the header layout changes, so positions are reset and everything is rebound instead.
             notifyItemChanged(marqueePosition);
         }else {
             refresh();
@@ -184,23 +185,23 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<BaseHolder> {
     }
 
     /**
-     * Header positions are claimed lazily: the first position asked for while a header's position
-     * is -1 and that header is shown becomes that header. This relies on RecyclerView asking for
-     * positions 0, 1, 2 first after a full reset. Banner is type -1, marquee -2 and menu 0, so
+     * Header positions are recorded when their rows are asked for: the shown headers take the first
+     * positions in the order banner, marquee, menu. Banner is type -1, marquee -2 and menu 0, so
      * content types must not use these values.
      */
     @Override
     public int getItemViewType(int position) {
         if(isHome){
-            if((bannerPosition == -1 && isBanner) || position == bannerPosition){
+            if(isBanner && position == 0){
                 bannerPosition = position;
                 return -1;
             }
-            if((marqueePosition == -1 && isMarquee) || position == marqueePosition){
+            final int marqueeAt = isBanner ? 1 : 0;
+            if(isMarquee && position == marqueeAt){
                 marqueePosition = position;
                 return -2;
             }
-            if((menuPosition == -1 && isMenu) || position == menuPosition){
+            if(isMenu && position == (isMarquee ? marqueeAt + 1 : marqueeAt)){
                 menuPosition = position;
                 return 0;
             }
