@@ -288,7 +288,12 @@ public class CiviActiveHolder extends BaseHolder {
         LogUtils.d("goToWechat: parse=" + uri);
         LogUtils.d("goToWechat: " + uri.getQueryParameterNames().toString());
         smallId = uri.getQueryParameter("smallId");
-        path = url.substring(url.indexOf("pages/"), url.indexOf("drillType") - 1);
+        int start = url.indexOf("pages/");
+        int end = url.indexOf("drillType") - 1;
+        if (start < 0 || end < start) {
+            return;
+        }
+        path = url.substring(start, end);
         LogUtils.d("goToWechat: path=" + path);
         ShareUtils.jumpWechatMinExe(smallId, path);
     }
