@@ -71,8 +71,8 @@ public class RecommendFragmentHolder extends BaseHolder {
      */
     private int unionIndex=1;
     /**
-     * Guards the scroll listener so reaching the end asks for more only once. Nothing in this
-     * class sets it back to false, so after the first request no further page is requested.
+     * Guards the scroll listener so reaching the end asks for more only once per request. It is
+     * set back to false when union data is delivered.
      */
     private boolean isLoading=false;
 
@@ -207,7 +207,7 @@ public class RecommendFragmentHolder extends BaseHolder {
      * and isOk is ignored.
      */
     public void setUnionSchoolLiveBeans(List<FollowNewEntity> followBeans, boolean isOk) {
-
+        isLoading=false;
         if(unionIndex>1){
             liveAdapter.addData(followBeans);
         } else {
@@ -220,6 +220,7 @@ public class RecommendFragmentHolder extends BaseHolder {
     }
 
     public void loadMoreUnionSchoolLiveBeans(List<FollowNewEntity> followBeans) {
+        isLoading=false;
         if(liveAdapter != null && followBeans != null&&followBeans.size()>0){
             liveAdapter.addData(followBeans);
         }
