@@ -2,6 +2,7 @@ package com.pellanor.app.new215.base;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -18,9 +19,18 @@ public class BadgeUtils {
   }
 
   /**
-   * Binds a fresh badge view to the target and hides it, animated.
+   * Removes badge views already bound to the target, then binds a fresh badge view to it and
+   * hides it, animated.
    */
   public static void hindBadge(Context context, View view) {
+    if (view.getParent() instanceof ViewGroup) {
+      ViewGroup parent = (ViewGroup) view.getParent();
+      for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+        if (parent.getChildAt(i) instanceof QBadgeView) {
+          parent.removeViewAt(i);
+        }
+      }
+    }
     new QBadgeView(context)
         .bindTarget(view).hide(true);
   }
