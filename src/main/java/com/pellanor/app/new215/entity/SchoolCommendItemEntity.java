@@ -15,7 +15,7 @@ public class SchoolCommendItemEntity extends SchoolNewItemEntity {
      */
     @Override
     public String schoolImgUrl() {
-        // Only this accessor checks for a missing organization and returns "".
+        // Returns "" when the organization is missing.
         return organization == null ? "" : organization.getHeadPic();
     }
  
@@ -27,6 +27,9 @@ public class SchoolCommendItemEntity extends SchoolNewItemEntity {
 
     @Override
     public String releaseTime() {
+        if (organization == null) {
+            return "";
+        }
         // Builds the update time, two spaces, then "发布".
         StringBuffer buff = new StringBuffer();
         buff.append(organization.getUpdateTime())
@@ -37,12 +40,12 @@ public class SchoolCommendItemEntity extends SchoolNewItemEntity {
 
     @Override
     public String titleStr() {
-        return organization.getTitle();
+        return organization == null ? "" : organization.getTitle();
     }
 
     @Override
     public int id() {
-        return organization.getId();
+        return organization == null ? 0 : organization.getId();
     }
 
     @Override
