@@ -96,9 +96,13 @@ public class SchoolFollowItemEntity extends SchoolNewItemEntity {
     @Override
     public int readNum() {
         if (contents != null && !contents.isEmpty()){
-            // Integer.valueOf throws NumberFormatException when the read count text is null or not
-            // a plain integer, unlike getReadDesc which returns it as text.
-            return Integer.valueOf(contents.get(0).getNews_readNum());
+            // Read count text that is null or not a plain integer counts as 0, while getReadDesc
+            // returns it as text.
+            try {
+                return Integer.valueOf(contents.get(0).getNews_readNum());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }
