@@ -76,6 +76,19 @@ public class ChannelTabsTest {
     }
 
     @Test
+    public void moreTopicsWhenThereAreNoMoreKeepsTheTopicsShown() throws Exception {
+        View civi = openTab(2);
+        assertTrue(TestServer.waitFor(() -> Home.find(civi, "文明实践中心") != null));
+        RecyclerView feed = civi.findViewById(R.id.rv_recommend_item_listView);
+        Home.tap(Home.row(feed, 2).findViewById(R.id.ll_tab_topic));
+        assertTrue(TestServer.waitFor(() -> Home.find(Home.row(feed, 3), "文明礼仪从我做起") != null));
+        Home.tap(Home.row(feed, 2).findViewById(R.id.ll_change_batch));
+        assertTrue(TestServer.waitFor(() -> "没有更多内容了".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(Home.find(Home.row(feed, 3), "文明礼仪从我做起") != null);
+    }
+
+    @Test
     public void allCiviUnitsLeadToAUnitsPageAndItsLists() throws Exception {
         View civi = openTab(2);
         Home.tap(civi.findViewById(R.id.layout_more));

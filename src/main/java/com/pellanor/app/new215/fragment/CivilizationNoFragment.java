@@ -441,10 +441,10 @@ public class CivilizationNoFragment extends BaseNewFragment<CivilizationNoPresen
     public void requestTopicResult(int resultType, TopicBean data, String msg) {
         stopRefresh();
         if (resultType == 0) {//成功
-            recommendItemAdapter.cleanTopicList();//清空
             if (data == null || data.getRecords() == null) {
                 //加载更多回空
                 if (index == 1) {
+                    recommendItemAdapter.cleanTopicList();//清空
                     recommendItemAdapter.setTopicList(new ArrayList<>());
                 }
                 return;
@@ -454,6 +454,7 @@ public class CivilizationNoFragment extends BaseNewFragment<CivilizationNoPresen
                 showToast("没有更多内容了");
                 return;
             }
+            recommendItemAdapter.cleanTopicList();//清空
             recommendItemAdapter.setTopicList(data.getRecords());
         } else {//失败
             showToast(msg);
