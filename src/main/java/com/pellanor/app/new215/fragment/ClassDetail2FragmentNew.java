@@ -256,13 +256,13 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
             @Override
             public void onClickPositive() {
                 // Join is a no-op when the selection state is -1 or 2. Otherwise the state becomes
-                // 1 locally, while the update request itself carries 2.
+                // 1 locally, and the update request carries 1 too.
                 if (classBean.getIsCourseSelection() == -1 || classBean.getIsCourseSelection() == 2) {
                     return;
                 }
                 getActivity().runOnUiThread(() -> {
                     classBean.setIsCourseSelection(1);
-                    mPresenter.requestUpdateuserclass(new updateuserclassBean(classBean.getCourse().getId(), 2, mVideoId));
+                    mPresenter.requestUpdateuserclass(new updateuserclassBean(classBean.getCourse().getId(), 1, mVideoId));
                 });
                 joinDialog.dismiss();
             }
@@ -623,9 +623,10 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
                 mUrl = bean.getVideoUrl();
                 mVideoId = bean.getId();
                 mPlayer.setUp(mUrl, true, "");
-                // classBean is dereferenced without a check, so chapters can only be picked after
-                // the course detail has loaded.
-                GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                // The thumbnail waits for the course detail, which sets it when it loads.
+                if (classBean != null) {
+                    GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                }
                 mPlayer.startPlayLogic();
                 // Both chapter lists are highlighted by video url, not position, to keep the
                 // inline list and the popup in sync.
@@ -708,9 +709,9 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
                             chooseCourseReq.setLearnlength(12);
                             mPresenter.requestChooseCourse(chooseCourseReq);
                         }
-                        // This runs even when classBean is null, so the detail response must have
-                        // arrived before the start icon is tapped.
-                        if (classBean.getIsCourseSelection() == -1 || classBean.getIsCourseSelection() == 2) {
+                        // Until the detail response has arrived there is no course to join, so
+                        // nothing more is done.
+                        if (classBean == null || classBean.getIsCourseSelection() == -1 || classBean.getIsCourseSelection() == 2) {
                             return;
                         }
                         getActivity().runOnUiThread(() -> {
@@ -807,7 +808,9 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
                 mUrl = bean.getVideoUrl();
                 mVideoId = bean.getId();
                 mPlayer.setUp(mUrl, true, "");
-                GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                if (classBean != null) {
+                    GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                }
                 mPlayer.startPlayLogic();
                 classContentsAdapter.setPalyIndex(mUrl);
                 classDialogContentsAdapter.setPalyIndex(mUrl);
@@ -949,6 +952,9 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
                 break;
             case R.id.ll_org://点击机构
                 // Organization navigation needs the course detail to be loaded.
+                if (classBean == null) {
+                    break;
+                }
                 ActivityRouting.goOrgDetailActivity(mContext, classBean.getOrganization().getId(), classBean.getOrganization().getType());
                 break;
             case R.id.tv_more_comment://点击查看全部评论
@@ -1103,6 +1109,11 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
     @Override
     public void getRelatedCourseFail(String error) {
         // A failure reuses the empty state, with the error text as its message.
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (relevantPageNum > 1) {
+            relevantPageNum--;
+        }
         mLoadingView.setEmptyText(error);
         mLoadingView.setState(2);
     }
@@ -1159,6 +1170,9 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
                 if (classContentsAdapter.getItemCount() > 0) {
                     int index = classContentsAdapter.setPalyIndex(mUrl);
                     rvClassContents.scrollToPosition(index);
+                    if (index >= 0 && index < mClassList.size()) {
+                        mVideoId = mClassList.get(index).getClassinfo().getId();
+                    }
                 }
                 classContentsAdapter.notifyDataSetChanged();
                 classDialogContentsAdapter.setPalyIndex(mUrl);
