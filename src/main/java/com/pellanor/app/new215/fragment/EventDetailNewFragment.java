@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -35,6 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -276,9 +276,9 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
             // A group id of -1 means there is no label, so null is sent to ask for the ranking
             // across all groups.
             if (mRankCurrentGroupId != -1)
-                mEventListEntriesPresenter.requestgetrankingList(new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mRoundId, mRankCurrentGroupId, RANK_PAGE_SIZE, mRankPageNum));
+                mEventListEntriesPresenter.requestgetrankingList(new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mSelectedRound, mRankCurrentGroupId, RANK_PAGE_SIZE, mRankPageNum));
             else
-                mEventListEntriesPresenter.requestgetrankingList(new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mRoundId, null, RANK_PAGE_SIZE, mRankPageNum));
+                mEventListEntriesPresenter.requestgetrankingList(new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mSelectedRound, null, RANK_PAGE_SIZE, mRankPageNum));
         });
         mOrgCardView.onFollowClickListener(v -> followOrg(v));
         mAedMoreContribution.setOnClickListener(v -> {
@@ -988,6 +988,16 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
     @Override
     public void getMatchAccountInfoSuccess(MatchAccountInfoBean bean) {
         matchAccountInfoBean = bean;
+        // Status 1 depends on the account info, so the switch button and sign button are decided
+        // again when the detail has already arrived.
+        if (mActivityBean != null && mActivityBean.getSignAccountStatus()==1){
+            if (showAddChildrenBtn() && mActivityBean.getSignStatus()!=5 && mActivityBean.getActivityinfo().getActivityState()!=5){
+                btnSwitchPeople.setVisibility(View.VISIBLE);
+            }else {
+                btnSwitchPeople.setVisibility(View.GONE);
+            }
+            initSignButton();
+        }
     }
 
     @Override
@@ -1128,9 +1138,8 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
                     WXMediaMessage msg2=new WXMediaMessage(webpage2);
                     msg2.title= mActivityBean.getActivityinfo().getTitle();
                     msg2.description= mActivityBean.getActivityinfo().getDescription();
-                    // The Glide result is assumed to be a BitmapDrawable so its bitmap can be used
-                    // as the thumbnail.
-                    Bitmap bitmap2 =((BitmapDrawable)resource).getBitmap();
+                    // Any Drawable type, a GIF's too, is converted into the thumbnail's bitmap.
+                    Bitmap bitmap2 = ImageUtils.drawable2Bitmap(resource);
                     ShareUtils.compressBitmap(bitmap2);
                     msg2.setThumbImage(bitmap2);
                     msg2.setThumbImage(bitmap2);
@@ -1524,6 +1533,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
 
     private void showSignNoDialog(){
         if (UserController.isLogin()){
+            if (matchAccountInfoBean == null) return;
             peoplesDialog.show();
             // The sheet is shown before its list is filled. Passing false marks the list as the
             // not-signed one, which requestUserInfoById reads.
@@ -1534,6 +1544,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
     }
     private void showSignDialog(){
         if (UserController.isLogin()){
+            if (matchAccountInfoBean == null) return;
             peoplesDialog.show();
             // Passing true marks the list as the signed one, so a pick from it opens the progress
             // screen.
