@@ -23,10 +23,15 @@ import com.pellanor.app.view.activity.mine.WebActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +67,23 @@ public class HomeTabTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_new_fragment)).getCurrentItem());
         assertEquals(2, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void aFailedTopTabRequestWithNoStoredTabsLeavesHomeWithoutTabs() throws Exception {
+        Home.start(r -> r.addProperty("menus", "down"));
+        // an answer's handler that throws on the main thread ends up here (on a phone the app stops)
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器错误")));
+            assertEquals(0, ((TabLayout) main.findViewById(R.id.tl_new_fragment)).getTabCount());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

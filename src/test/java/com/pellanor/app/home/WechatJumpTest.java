@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.R;
@@ -47,7 +48,24 @@ public class WechatJumpTest {
         TabLayout tabs = main.findViewById(R.id.tl_new_fragment);
         tabs.getTabAt(4).select();
         assertTrue(TestServer.waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_new_fragment)).getCurrentItem());
+        // back to the tab the user came from, not the jump tab's neighbour
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_new_fragment)).getCurrentItem());
+    }
+
+    @Test
+    public void aMiniProgramFirstTabGoesBackToTheTabTheUserCameFrom() throws Exception {
+        Home.start(r -> {
+            JsonArray menus = new JsonArray();
+            menus.add(r.getAsJsonArray("menus").remove(4));
+            menus.addAll(r.getAsJsonArray("menus"));
+            r.add("menus", menus);
+        });
+        MainActivity main = Home.openHome();
+        TabLayout tabs = main.findViewById(R.id.tl_new_fragment);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        assertTrue(TestServer.waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_new_fragment)).getCurrentItem());
     }
 
     @Test

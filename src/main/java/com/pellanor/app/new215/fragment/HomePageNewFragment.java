@@ -344,10 +344,11 @@ public class HomePageNewFragment extends BaseNewFragment implements View.OnClick
         if (isSmooth) {
             tlTab.getTabAt(position).select();
         } else {
+            int lastIndex = currentIndex;
             vpFragment.setCurrentItem(position);
             BaseNewFragment nowFragment = (BaseNewFragment) adapter.getItem(position);
             if (nowFragment instanceof WechatJumpFragment){
-                nextPosition = position - 1;
+                nextPosition = lastIndex;
                 TabEntity tabEntity = tabEntities.get(position);
                ((WechatJumpFragment)nowFragment).jumpWechat(tabEntity.menuBean.getLink());
             }
@@ -430,7 +431,9 @@ public class HomePageNewFragment extends BaseNewFragment implements View.OnClick
 
     private void refreshTabAndPagerStatus() {
         stopRefreshLoad();
-        tabEntities = initMenuData();
+        List<TabEntity> menuData = initMenuData();
+        if (menuData == null) return;
+        tabEntities = menuData;
         adapter.refreshUI(tabEntities);
         setTabLayoutBeans();//刷新了之后就会保持原来的选择
     }
