@@ -300,9 +300,9 @@ public class LiveNewFragment extends BaseNewFragment implements View.OnClickList
         stopRefresh();
         if (code == 0) {
             // The old list is cleared before the field is pointed at the new list. A null result
-            // leaves the field null, and a later tab result would then throw on clear().
+            // leaves the field as an empty list, so a later tab result can still call clear().
             this.tabEntityList.clear();
-            this.tabEntityList = tabEntityList;
+            this.tabEntityList = tabEntityList != null ? tabEntityList : new ArrayList<>();
             refreshTabLayoutUI();
             // An empty or missing tab list stops here, so no room request is sent and the grid
             // keeps its old rooms.
@@ -319,10 +319,10 @@ public class LiveNewFragment extends BaseNewFragment implements View.OnClickList
         //直播间列表回调
         stopRefresh();
         if (code == 0) {
-            // Only page 1 clears the grid; any later page is appended. A null item list would
-            // throw in addAll.
+            // Only page 1 clears the grid; any later page is appended. A null item list adds
+            // nothing.
             if(index==1) this.itemEntityList.clear();
-            this.itemEntityList.addAll(itemEntityList);
+            if(itemEntityList!=null) this.itemEntityList.addAll(itemEntityList);
             refreshItemListUI();
         } else {
             showToast(message);
