@@ -234,8 +234,14 @@ public class NewsInformationFragment extends BaseNewFragment<NewsInformationPres
 
     @Override
     public void getNewsInformationFail(String info) {
-        // Only the refresh spinner is stopped, even when a load-more request fails.
-        stopRefresh();
+        // A failed load-more stops its own spinner and steps the page back, so the page is asked
+        // for again.
+        if (mPageNum == 1) {
+            stopRefresh();
+        } else {
+            stopLoadMore();
+            mPageNum--;
+        }
         ToastUtils.toast(mContext,info);
     }
 
