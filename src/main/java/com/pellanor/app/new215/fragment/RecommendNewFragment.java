@@ -241,9 +241,9 @@ public class RecommendNewFragment extends BaseNewFragment<RecommendNewPresenter>
             .registerBannerListener((view, bannerEntity, data) -> bannerAction.bannerClick(bannerEntity))
             .registerGatewayCardListener((view, gatewayCardEntity, data) -> {
                 int type = gatewayCardEntity.targetType;
-                // Integer.valueOf throws NumberFormatException if targetId is not numeric. Every
-                // gateway card type parses it, even types that do not use the id.
-                int id = Integer.valueOf(gatewayCardEntity.getTargetId());
+                // Integer.valueOf throws NumberFormatException if targetId is not numeric. Types 8
+                // and 9 do not use the id, so it is not parsed for them.
+                int id = (type == 8 || type == 9) ? 0 : Integer.valueOf(gatewayCardEntity.getTargetId());
                 switch (type)
                 {
                     case 1: // 联盟学校
