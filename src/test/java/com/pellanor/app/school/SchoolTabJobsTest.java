@@ -80,6 +80,20 @@ public class SchoolTabJobsTest {
     }
 
     @Test
+    public void allRegionsClearsTheCityChoice() throws Exception {
+        MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);
+        Ui.row(a.findViewById(R.id.rv_school_school), "杭州市实验小学");
+        TextView city = a.findViewById(R.id.tv_address_select);
+        city.performClick();
+        Ui.pick("宁波市");
+        Ui.row(a.findViewById(R.id.rv_school_school), "宁波市青少年宫");
+        city.performClick();
+        Ui.pick("全部地区");
+        assertEquals("全部地区", city.getText().toString());
+        Ui.row(a.findViewById(R.id.rv_school_school), "杭州市实验小学");
+    }
+
+    @Test
     public void followTabListsTheContentsOfFollowedOrganizations() throws Exception {
         Ui.login(4, WANG);
         MainActivity a = Ui.main(R.id.main_bottom_navigation_item_school);

@@ -332,15 +332,15 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
   private void setFollowAction(int orgId, ActionCallback<Boolean> callback) {
     mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(orgId),
         (code, result, message) -> {
-          // On success result can be null, so the toast is skipped then, but the callback message
-          // still unboxes result and would throw on null.
+          // On success result can be null, so the toast is skipped then and the callback message
+          // treats null as not followed.
           if (code == 0) {
             if (result != null) {
               ToastUtils.toast(getContext(), result ? "关注成功" : "取消关注成功");
             }
             if (callback != null) {
               callback.call(0, result,
-                  result ? "关注成功" : "取消关注成功");
+                  Boolean.TRUE.equals(result) ? "关注成功" : "取消关注成功");
             }
           } else {
             ToastUtils.toast(getContext(), "操作失败");
@@ -375,7 +375,7 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
         // Both lists are requested again whether or not the follow call succeeded, so the followed
         // row and the cards match the server.
         setFollowAction(entity.id, (code, result, message) -> {
-          if (code == 0) {
+          if (code == 0 && result != null) {
             entity.setFollowStatus(result);
             schoolOrgAdapter.notifyDataSetChanged();
           }
@@ -666,13 +666,18 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
         .isDialog(false)//是否显示为对话框样式
         .isRestoreItem(true)
         .build();
-    // Only one province is given, so the picker's first column always shows one entry, while every
-    // call adds another "全部地区" group to mCityList.
+    // Only one province is given, so the picker's first column always shows one entry, and the
+    // "全部地区" entry is placed at the head of the first group in mCityList.
     mProvinceList.clear();
     mProvinceList.add(new CityBean("江苏"));
     List<CityBean> sw = new ArrayList<>();
     sw.add(new CityBean("全部地区", 0));
-    mCityList.add(sw);
+    if (mCityList.isEmpty()) {
+      mCityList.add(sw);
+    } else if (mCityList.get(0).isEmpty() || mCityList.get(0).get(0).getCityId() != 0) {
+      sw.addAll(mCityList.get(0));
+      mCityList.set(0, sw);
+    }
 
     //联动视图数据绑定
     mCitySelectedPv.setPicker(mProvinceList, mCityList);
