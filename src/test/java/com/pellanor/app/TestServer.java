@@ -1,8 +1,14 @@
 package com.pellanor.app;
 
+import androidx.annotation.NonNull;
+
 import com.blankj.utilcode.util.Utils;
 import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.model.utils.UserController;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -87,5 +93,18 @@ public final class TestServer {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Pulls the list up for its next page and runs the main looper until that load-more has finished. */
+    public static boolean loadMore(SmartRefreshLayout refresh) throws InterruptedException {
+        boolean[] loaded = new boolean[1];
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                loaded[0] |= oldState == RefreshState.LoadFinish;
+            }
+        });
+        refresh.autoLoadMore();
+        return waitFor(() -> loaded[0]);
     }
 }

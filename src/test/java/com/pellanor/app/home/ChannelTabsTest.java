@@ -20,6 +20,8 @@ import com.pellanor.app.view.activity.event.OrgDetailNewsActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.topic.TopicActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,17 @@ public class ChannelTabsTest {
         assertTrue(TestServer.waitFor(() -> Home.find(special, "文明礼仪从我做起") != null));
         Home.tap(special, "文明礼仪从我做起");
         assertEquals("2", Home.next(main, TopicActivity.class).getStringExtra("key_topic_id"));
+    }
+
+    @Test
+    public void loadingMoreAtTheEndOfTheTopicsKeepsThem() throws Exception {
+        View special = openTab(1);
+        assertTrue(TestServer.waitFor(() -> Home.find(special, "文明礼仪从我做起") != null));
+        RecyclerView list = special.findViewById(R.id.rv_fragment_special_item);
+        int shown = list.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = main.findViewById(R.id.fml_refresh_tool);
+        assertTrue(TestServer.loadMore(refresh));
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     @Test

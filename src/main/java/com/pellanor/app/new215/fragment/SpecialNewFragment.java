@@ -183,12 +183,16 @@ public class SpecialNewFragment extends BaseNewFragment<TopicListPresenter> impl
             stopLoadMore();
         }
         if (bean == null) {
-            mTopicDataList.clear();
+            if (index == 1) {
+                mTopicDataList.clear();
+            }
             mListAdapter.setDataSource(mTopicDataList);
             return;
         }
         if (bean.getRecords() == null || bean.getRecords().isEmpty()) {
-            mTopicDataList.clear();
+            if (index == 1) {
+                mTopicDataList.clear();
+            }
             mListAdapter.setDataSource(mTopicDataList);
             return;
         }
@@ -202,7 +206,12 @@ public class SpecialNewFragment extends BaseNewFragment<TopicListPresenter> impl
     @Override
     public void requestTopicListFail(String emg) {
         showToast(emg);
-        stopRefresh();
+        if (index == 1) {
+            stopRefresh();
+        } else {
+            stopLoadMore();
+            index--;
+        }
     }
 
     @Override
