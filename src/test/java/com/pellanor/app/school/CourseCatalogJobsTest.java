@@ -5,11 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
 import com.pellanor.app.new215.activity.StudyNewActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.school.AllCourseActivity;
 import com.pellanor.app.view.activity.school.ClassDetailActivity2;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,20 @@ public class CourseCatalogJobsTest {
         browse(a.findViewById(R.id.vp_new_fragment), a);
         a.findViewById(R.id.rl_fragment_study_new_my).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
+    }
+
+    @Test
+    public void aTypeChosenAfterLoadingMoreShowsItsCourses() throws Exception {
+        MainActivity a = Ui.main();
+        Ui.homeTab(a, "学习");
+        View page = a.findViewById(R.id.vp_new_fragment);
+        RecyclerView list = page.findViewById(R.id.rv_fragment_study_listView);
+        Ui.row(list, "Scratch趣味编程");
+        SmartRefreshLayout refresh = a.findViewById(R.id.fml_refresh_tool);
+        assertTrue(TestServer.loadMore(refresh));
+        Ui.inRow(Ui.row(page.findViewById(R.id.rv_fragment_study_tab), "艺术"), R.id.ll_item_live_fragment_new_tab).performClick();
+        assertTrue(waitFor(() -> texts(list, "Scratch趣味编程").isEmpty()));
+        Ui.row(list, "少儿书法基础");
     }
 
     @Test

@@ -82,7 +82,7 @@ public class StudyNewFragment extends BaseNewFragment implements View.OnClickLis
         //刷新分类
         requestType();
         //请求数据
-        requestItem(0);
+        requestItem(currentTypeId);
     }
 
     @Override
@@ -135,6 +135,7 @@ public class StudyNewFragment extends BaseNewFragment implements View.OnClickLis
         tabNewAdapter.setItemClick((position, view, o) -> {
             StudyTabEntity studyTabEntity = (StudyTabEntity) o;
             currentTypeId = studyTabEntity.bean.getId();
+            pageIndex = 1;
             requestItem(currentTypeId);
         });
         tabEntityList = new ArrayList<>();
@@ -265,11 +266,12 @@ public class StudyNewFragment extends BaseNewFragment implements View.OnClickLis
         } else {
             stopLoadMore();
         }
-        if (dataList == null || dataList.isEmpty()) {
-            return;
-        }
         if (pageIndex == 1) {
             beans.clear();
+        }
+        if (dataList == null || dataList.isEmpty()) {
+            refreshItemListUI();
+            return;
         }
         //开始类型转化
         for (CourseListBean bean : dataList) {
