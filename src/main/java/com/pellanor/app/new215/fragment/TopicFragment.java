@@ -345,7 +345,7 @@ public class TopicFragment extends BaseNewFragment<TopicPresenter> implements To
                     mWeb.loadUrl("https://www.topic-site.example/" + url);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return false;
@@ -531,6 +531,12 @@ public class TopicFragment extends BaseNewFragment<TopicPresenter> implements To
     /**  * 跳转到游戏 */
     private boolean goToSnapGame(String url) {
         if (url.contains("EA8F538C94B6E352418254ED6474A81F")) {
+            Uri target = Uri.parse(url);
+            Uri own = Uri.parse(TOPIC_URL);
+            if (!TextUtils.equals(own.getScheme(), target.getScheme())
+                    || !TextUtils.equals(own.getHost(), target.getHost())) {
+                return true;
+            }
             if(!UserController.isLogin()){
                 showGoLogin();
                 return true;
