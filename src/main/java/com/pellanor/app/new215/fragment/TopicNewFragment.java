@@ -94,6 +94,14 @@ public class TopicNewFragment extends BaseNewFragment implements TopicContract.V
                         e.printStackTrace();
                     }
                 }
+                if (!isTrustedHost(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -183,6 +191,19 @@ public class TopicNewFragment extends BaseNewFragment implements TopicContract.V
             LogNewUtils.e("web fragment 得到的url="+mTopicExternalUrl);
             setLoadUrl();
         }
+    }
+
+    private boolean isTrustedHost(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        // The topic site, and the app's own site that the bridge resolves relative links against.
+        if (host.equalsIgnoreCase(Uri.parse(TOPIC_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse("https://www.site.example/").getHost())) {
+            return true;
+        }
+        return !TextUtils.isEmpty(mTopicExternalUrl)
+                && host.equalsIgnoreCase(Uri.parse(mTopicExternalUrl).getHost());
     }
 
     private void setLoadUrl() {
