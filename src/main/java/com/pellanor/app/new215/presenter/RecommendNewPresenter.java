@@ -106,7 +106,7 @@ public class RecommendNewPresenter extends RxPresenter {
                             protected void _onError(String str) {
                                 LogNewUtils.d("用户关注列表报错：" + str);
                                 if (callback != null) {
-                                    callback.requestMyFollowResult(0, null, str);
+                                    callback.requestMyFollowResult(-1, null, str);
                                 }
                             }
                         })
@@ -135,7 +135,7 @@ public class RecommendNewPresenter extends RxPresenter {
                             protected void _onError(String str) {
                                 LogNewUtils.d("用户关注列表报错：" + str);
                                 if (callback != null) {
-                                    callback.requestMyFollowResult(0, null, str);
+                                    callback.requestMyFollowResult(-1, null, str);
                                 }
                             }
                         })
