@@ -96,7 +96,7 @@ public class SchoolOrganizationPresenter extends RxPresenter {
                             protected void _onError(String str) {
                                 LogNewUtils.d("校园联盟数据请求失败：" + str);
                                 if (callback != null) {
-                                    callback.requestOrgCardInfoResult(0, null, str);
+                                    callback.requestOrgCardInfoResult(-1, null, str);
                                 }
                             }
                         })
