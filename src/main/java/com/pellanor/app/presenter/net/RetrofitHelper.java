@@ -62,10 +62,9 @@ public class RetrofitHelper {
     }
 
     private RetrofitHelper() {
-        // Sets the shared static gson to a plain Gson, so buildGson's null check is already false
-        // once getInstance has run. From then on buildGson returns this Gson without the default
-        // adapters.
-        gson = new Gson();
+        // Sets the shared static gson through buildGson, so it carries the default adapters
+        // whether getInstance or buildGson runs first.
+        gson = buildGson();
     }
 
     public Apis createWithHeader() {
