@@ -355,7 +355,7 @@ public class LikeLiveVideoActivity extends BaseMvpActivity<LiveVideoPresenter> {
         try {
             // A start time that can't be parsed falls back to now. Since now is not before itself,
             // the preview image is shown rather than the player.
-            startDate = sdf.parse(mStartTime);
+            startDate = null == mStartTime ? currentDate : sdf.parse(mStartTime);
         } catch (ParseException e) {
             LogUtils.e(e);
             startDate = currentDate;
@@ -491,7 +491,9 @@ public class LikeLiveVideoActivity extends BaseMvpActivity<LiveVideoPresenter> {
         } else if (bean.getRecords() == null || bean.getRecords().isEmpty()) {
             return;
         }
-        mCommentData.addAll(bean.getRecords());
+        if (null != bean.getRecords()) {
+            mCommentData.addAll(bean.getRecords());
+        }
         mCommentAdapter.setData(mCommentData);
         mCommentAdapter.notifyDataSetChanged();
     }
