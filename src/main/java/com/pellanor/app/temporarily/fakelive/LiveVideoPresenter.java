@@ -13,7 +13,6 @@ import com.pellanor.app.presenter.rx.RxManager;
 import com.pellanor.app.presenter.rx.RxPresenter;
 import com.pellanor.app.presenter.rx.RxSubscriber;
 
-import java.util.EmptyStackException;
 import java.util.List;
 
 public class LiveVideoPresenter extends RxPresenter<LikeLiveVideoActivity> {
@@ -76,7 +75,7 @@ public class LiveVideoPresenter extends RxPresenter<LikeLiveVideoActivity> {
 
     public void liveVideoList(final NetCallBack<List<LiveVideoInfo>> netCallBack) {
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().liveVideoList(
-                RetrofitHelper.getInstance().createMapRequestBody(new EmptyStackException(),true)),
+                RetrofitHelper.getInstance().createMapRequestBody(new Object(),true)),
                 new RxSubscriber<List<LiveVideoInfo>>(mContext) {
                     @Override
                     protected void _onNext(List<LiveVideoInfo> liveVideoInfos) {
