@@ -527,8 +527,13 @@ public class ClassCommentActivity extends BaseMvpActivity implements ClassDetail
 
     @Override
     public void getCourseCommentsFail(String msg) {
-        // A failure with no message falls back to an invite-to-comment text, and the empty state
-        // is shown in either case.
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        // A failure with no message falls back to an invite-to-comment text. The empty state is
+        // shown only when no comments are loaded yet.
+        if (mCourseCommentAdapter.getItemCount() > 0) {
+            return;
+        }
         if (msg == null || msg.isEmpty()) {
             mLoadingView.setEmptyText("暂无评论，快来抢沙发吧");
         } else {
