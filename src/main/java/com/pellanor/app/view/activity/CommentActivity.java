@@ -384,6 +384,11 @@ public class CommentActivity extends BaseMvpActivity implements DealCourseDetail
 
     @Override
     public void getCourseCommentsFail(String errMsg) {
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (mCourseCommentAdapter.getItemCount() > 0) {
+            return;
+        }
         if (errMsg == null || errMsg.isEmpty()) {
             mLoadingView.setEmptyText("暂无评论，快来抢沙发吧");
         } else {
