@@ -110,4 +110,12 @@ public class PushJobsTest {
         click.onMessage(new Intent().putExtra("body", body("9", "5")));
         assertEquals(MainActivity.class.getName(), shadowOf(click).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The vendor-channel click activity opens the message center for a system message that carries no id. */
+    @Test
+    public void vendorClickOfASystemMessageWithoutAnIdOpensTheMessageCenter() throws Exception {
+        MipushTestActivity click = Robolectric.buildActivity(MipushTestActivity.class).setup().get();
+        click.onMessage(new Intent().putExtra("body", body("5", "")));
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(click).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -48,7 +48,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
 
         String body = intent.getStringExtra("body");
-        Log.i(TAG, body);
+        Log.i(TAG, String.valueOf(body));
         try {
             JSONObject json = new JSONObject(body);
             // getJSONObject and getString throw JSONException when "extra" or a key is missing.
@@ -77,10 +77,9 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
                 push = new Intent(MipushTestActivity.this, MessageCenterActivity.class);
             }
 
-            // A targetId of 0 sends any type to the message centre, overriding the branch above. A
-            // non-numeric id throws NumberFormatException, which the JSONException catch does not
-            // handle.
-            if (Integer.parseInt(targetId) == 0) {
+            // A targetId of 0 sends any type to the message centre, overriding the branch above. An
+            // empty or non-numeric id is not treated as 0 here.
+            if (targetId.matches("[-+]?0+")) {
                 push = new Intent(this, MessageCenterActivity.class);
             }
             // unknown target types fall back to the main page
@@ -97,7 +96,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             }
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
