@@ -247,11 +247,15 @@ public class OrganizationSearchAllActivity extends BaseMvpActivity<OrganizationP
 
     @Override
     public void getOrganizationListFail(String msg) {
-        // On failure the tip is hidden, and mPageNum is not reverted, so the next load-more skips
-        // ahead a page.
+        // On failure the tip is hidden, and a raised mPageNum is reverted, so the next load-more
+        // asks for the same page again.
         mOsaTipTv.setVisibility(View.INVISIBLE);
         mOsaTipTv.setText("没有相关内容");
         mOsaTipTv.setGravity(Gravity.CENTER);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
+        mOsaSearchResultRv.loadMoreComplete();
     }
 
     @Override
