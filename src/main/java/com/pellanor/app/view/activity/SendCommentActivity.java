@@ -44,6 +44,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -293,7 +294,7 @@ public class SendCommentActivity extends BaseMvpActivity implements SendCommentI
                 }
                 // This drops the placeholder so that only URLs are joined. When there are no
                 // images, imgUrls ends up as the empty string.
-                mList.remove(mList.size()-1);
+                mList.removeAll(Collections.singleton("add"));
                 imgUrls = new StringBuilder();
                 for(int i=0;i<mList.size();i++){
                     // Joins with commas and no trailing comma, so a and b give "a,b".
