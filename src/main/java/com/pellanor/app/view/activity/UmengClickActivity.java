@@ -20,15 +20,15 @@ public class UmengClickActivity extends UmengNotifyClickActivity {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
-        // Log.i with a null message may throw, so an intent without a "body" extra is not handled
+        // Log.i with a null message may throw, so the body is passed through String.valueOf
         // here.
-        Log.i(TAG, body);
+        Log.i(TAG, String.valueOf(body));
 
     }
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String body = intent.getStringExtra("body");
-        Log.i(TAG, body);
+        Log.i(TAG, String.valueOf(body));
     }
 }
