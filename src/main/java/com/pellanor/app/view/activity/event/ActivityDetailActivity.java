@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -30,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -246,6 +246,9 @@ public class ActivityDetailActivity extends BaseMvpActivity<EventDetailListPrese
             showGoLogin();
             return;
         }
+        if (mActivityBean == null) {
+            return;
+        }
         mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(mActivityBean.getOrganization().getId()));
     }
 
@@ -400,11 +403,16 @@ public class ActivityDetailActivity extends BaseMvpActivity<EventDetailListPrese
                 break;
             }
             default:
+                mTitle.setText(mActivityBean.getActivityinfo().getTitle());
                 mActivityTypeView.setVisibility(View.GONE);
         }
 
         // State 5 means the activity has ended; any other state shows a countdown to the sign-up
         // deadline (signEndTime), not to the activity start.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if (mActivityBean.getActivityinfo().getActivityState() != 5) {
             // 活动未结束，显示报名截止倒计时
             String endTime = mActivityBean.getActivityinfo().getSignEndTime();
@@ -695,9 +703,8 @@ public class ActivityDetailActivity extends BaseMvpActivity<EventDetailListPrese
                     msg.title = mActivityBean.getActivityinfo().getTitle();
                     msg.description = mActivityBean.getActivityinfo().getDescription();
 
-                    // The cast assumes Glide returned a BitmapDrawable, which is what it gives for
-                    // still images.
-                    Bitmap thumb = ((BitmapDrawable) resource).getBitmap();
+                    // Any Drawable type, a GIF's too, is converted into a Bitmap.
+                    Bitmap thumb = ImageUtils.drawable2Bitmap(resource);
                     ShareUtils.compressBitmap(thumb);
                     msg.setThumbImage(thumb);
 
@@ -732,7 +739,7 @@ public class ActivityDetailActivity extends BaseMvpActivity<EventDetailListPrese
 
                     msg.title = mActivityBean.getActivityinfo().getTitle();
                     msg.description = mActivityBean.getActivityinfo().getDescription();
-                    Bitmap thumb = ((BitmapDrawable) resource).getBitmap();
+                    Bitmap thumb = ImageUtils.drawable2Bitmap(resource);
                     ShareUtils.compressBitmap(thumb);
                     msg.setThumbImage(thumb);
 
