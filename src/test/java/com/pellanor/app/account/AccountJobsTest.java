@@ -233,6 +233,29 @@ public class AccountJobsTest {
         assertEquals("每个家长最多添加三名孩子", toast());
     }
 
+    /** A city picked, then kept through a cancelled picker, is the city the child is stored with. */
+    @Test
+    public void theChildIsStoredWithTheCityShown() throws Exception {
+        ChangeChildrenActivity children = children(2);
+        click(children, R.id.tv_add_children);
+        AddChildren2Activity add = next(children, AddChildren2Activity.class);
+        type(add, R.id.et_name, "张小华");
+        openPicker(add, R.id.tv_city);
+        // the wheels sit under the cancel/submit bar: the province, then its cities (南京市, 苏州市)
+        android.view.ViewGroup picker = (android.view.ViewGroup) withText(dialog().getWindow().getDecorView(), "取消").getParent().getParent();
+        ((android.widget.NumberPicker) ((android.view.ViewGroup) picker.getChildAt(1)).getChildAt(1)).setValue(1);
+        pickerSubmit();
+        assertEquals("苏州市", text(add, R.id.tv_city));
+        openPicker(add, R.id.tv_city);
+        clickText(dialog().getWindow().getDecorView(), "取消");
+        click(add, R.id.commit_data);
+        await(add::isFinishing);
+        JsonObject child = api("tok-1", "api/user/relation", null).getAsJsonObject("res").getAsJsonArray("relations")
+                .get(0).getAsJsonObject().getAsJsonObject("secondUser");
+        assertEquals("张小华", child.get("nickname").getAsString());
+        assertEquals("苏州市", child.get("city").getAsString());
+    }
+
     /** Delete a child (manage, then confirm): the server drops the relation. */
     @Test
     public void deleteAChild() throws Exception {

@@ -155,7 +155,7 @@ public class AddChildren2Activity extends BaseMvpActivity<ChildrenPresenter> imp
         tvClass.setOnClickListener(this);
         etName.addTextChangedListener(new SearchWatcher(etName));
         // Created as non-cancelable. It is shown before addChildren and dismissed in the city-list
-        // callbacks.
+        // callbacks and when adding fails.
         loadDialog = new LoadDialog(mContext, false, "请求中");
         initSearchSchool();
     }
@@ -189,6 +189,7 @@ public class AddChildren2Activity extends BaseMvpActivity<ChildrenPresenter> imp
 
     @Override
     public void addChildrenFail(String msg) {
+        loadDialog.dismiss();
         ToastUtils.showShort(msg);
     }
 
@@ -400,7 +401,7 @@ public class AddChildren2Activity extends BaseMvpActivity<ChildrenPresenter> imp
         // user gets a retry toast instead of an empty wheel.
         if (mProvinceList.size() != 0 && mCityList.size() != 0) {
             //默认选中南京市
-            if (regionCityBeanList != null) {
+            if (regionCityBeanList != null && TextUtils.isEmpty(tvCity.getText().toString())) {
                 boolean isfind = false;
                 for (int i = 0; i < regionCityBeanList.size(); i++) {
                     for (int j = 0; j < regionCityBeanList.get(i).getSubRegions().size(); j++) {
