@@ -256,6 +256,20 @@ public class AccountJobsTest {
         assertEquals("苏州市", child.get("city").getAsString());
     }
 
+    /** Back on the children screen, a row tapped before the list has reloaded acts on the row shown. */
+    @Test
+    public void aRowTappedWhileTheListReloads() throws Exception {
+        loggedIn(1, 1, "tok-1");
+        org.robolectric.android.controller.ActivityController<ChangeChildrenActivity> screen =
+                org.robolectric.Robolectric.buildActivity(ChangeChildrenActivity.class).setup();
+        ChangeChildrenActivity children = screen.get();
+        RecyclerView list = children.findViewById(R.id.xrv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        screen.pause().resume();
+        assertTrue(row(children, R.id.xrv, 1).findViewById(R.id.tv_change).performClick());
+        await(() -> UserController.getCurrentUserInfo().getUserId() == 2);
+    }
+
     /** Delete a child (manage, then confirm): the server drops the relation. */
     @Test
     public void deleteAChild() throws Exception {

@@ -140,9 +140,11 @@ public class ChangeChildrenActivity extends BaseMvpActivity implements View.OnCl
 
     private void initData() {
         if (UserController.isLogin()) {
-            // The list is replaced before the request, so a click on add before the response
-            // arrives sees an empty list.
-            childrenList = new ArrayList<>();
+            // The list is created once and kept across requests, so rows stay backed by the last
+            // loaded list until the response arrives.
+            if (childrenList == null) {
+                childrenList = new ArrayList<>();
+            }
             childrenPresenter.getChildrenRelation(UserController.getCurrentUserInfo().getFirstUserId());
         }
     }
