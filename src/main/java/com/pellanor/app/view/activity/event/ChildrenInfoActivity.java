@@ -167,10 +167,10 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("key_user_bean", userInfo);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
     }
 
     private void initView() {
@@ -306,7 +306,7 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
         }
         tv_birthday.setText(birthDay);
         // 签名过长时只显示前10个字
-        String showSign = personalitySign.length() > 10 ? personalitySign.substring(0, 10).concat("...") : personalitySign;
+        String showSign = personalitySign != null && personalitySign.length() > 10 ? personalitySign.substring(0, 10).concat("...") : personalitySign;
 
         edit_signature.setText(showSign);
 
@@ -664,8 +664,9 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
 
         updateUserReq.setCity(tvCity.getText().toString());
         // 省份列表可能尚未加载
-        if (mProvinceListSelectedIndex < mProvinceList.size()) {
-            updateUserReq.setProvince(mProvinceList.get(mProvinceListSelectedIndex).getCityName());
+        int provinceIndex = findProvinceIndex(tvCity.getText().toString());
+        if (provinceIndex >= 0 && provinceIndex < mProvinceList.size()) {
+            updateUserReq.setProvince(mProvinceList.get(provinceIndex).getCityName());
         }
         updateUserReq.setSchoolName(tvSchool.getText().toString());
         updateUserReq.setGradeName(tvGrade.getText().toString());
@@ -690,6 +691,28 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
         bean.setSign(personalitySign);
         UserController.saveLoginInfo(bean);
         mPresenter.UpdateUserInfo(updateUserReq);
+    }
+
+    /**
+     * Returns the index of the province whose city list holds the given city, preferring the
+     * currently selected province, or -1 when the city is not found.
+     */
+    private int findProvinceIndex(String cityName) {
+        if (mProvinceListSelectedIndex < mCityList.size()) {
+            for (CityBean c : mCityList.get(mProvinceListSelectedIndex)) {
+                if (cityName.equals(c.getCityName())) {
+                    return mProvinceListSelectedIndex;
+                }
+            }
+        }
+        for (int i = 0; i < mCityList.size(); i++) {
+            for (CityBean c : mCityList.get(i)) {
+                if (cityName.equals(c.getCityName())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     @Override
