@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -38,6 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -332,8 +332,12 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         if (mActivityId == -1) {
             Uri data = this.getIntent().getData();
             if (data != null) {
-                // parseInt throws if the link has a missing or non-numeric activityid.
-                mActivityId = Integer.parseInt(data.getQueryParameter("activityid"));
+                // A missing or non-numeric activityid leaves the id at -1.
+                try {
+                    mActivityId = Integer.parseInt(data.getQueryParameter("activityid"));
+                } catch (NumberFormatException e) {
+                    mActivityId = -1;
+                }
             }
         }
 
@@ -721,7 +725,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         List<EventListDetailInfoBean2.ActivityroundsBean> activityrounds = mActivityBean.getActivityrounds();
         // The timeline is a start node, one node per round, then an end node. With 2 rounds that
         // is 4 nodes. Dates are cut as substring(5, 10), so "2021-05-01…" becomes "05.01".
-        if (activityrounds.size() > 0) {
+        if (activityrounds != null && activityrounds.size() > 0) {
             ArrayList<NodeProgressBarView.Node> nodes = new ArrayList<>();
             String startTime = mActivityBean.getActivityinfo().getSignStartTime().substring(5, 10);
             nodes.add(new NodeProgressBarView.Node("开始", startTime.replace("-", ".")));
@@ -1189,6 +1193,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
      */
     private void showSignNoDialog() {
         if (UserController.isLogin()) {
+            if (matchAccountInfoBean == null) return;
             peoplesDialog.show();
             activityPeopleAdapter.setList(matchAccountInfoBean.getSignNoList(), false);
         } else {
@@ -1198,6 +1203,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
 
     private void showSignDialog() {
         if (UserController.isLogin()) {
+            if (matchAccountInfoBean == null) return;
             peoplesDialog.show();
             activityPeopleAdapter.setList(matchAccountInfoBean.getSignList(), true);
         } else {
@@ -1436,7 +1442,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         }
         if (UserController.isLogin()) {
             // The children presenter is created lazily and only for logged-in users.
-            // getMatchAccountInfoSuccess uses it without a null check.
+            // getMatchAccountInfoSuccess skips it while it is null.
             if (childrenPresenter == null) {
                 childrenPresenter = new ChildrenPresenter(mContext, this);
             }
@@ -1491,18 +1497,17 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         });
         mAedRankRv.setLayoutManager(new LinearLayoutManager(this));
         mAedRankRv.setAdapter(mEventRankAdapter);
-        // Rank "load more" uses mRoundId, the server's current round, while the other rank
-        // requests use mSelectedRound.
+        // Rank "load more" uses mSelectedRound, like the other rank requests.
         mAedRefreshTool.setOnLoadMoreListener((layout) -> {
             if (mActivityBean == null) return;
             mRankPageNum++;
             if (mRankCurrentGroupId != -1) {
                 mEventListEntriesPresenter.requestgetrankingList
-                        (new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mRoundId,
+                        (new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mSelectedRound,
                                 mRankCurrentGroupId, RANK_PAGE_SIZE, mRankPageNum, getSelectedContributionTypeForRank()));
             } else {
                 mEventListEntriesPresenter.requestgetrankingList
-                        (new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mRoundId,
+                        (new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mSelectedRound,
                                 null, RANK_PAGE_SIZE, mRankPageNum, getSelectedContributionTypeForRank()));
             }
         });
@@ -1741,7 +1746,9 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         }
 
         mRequestAcknowledgePersonBean.setUserIdArray(userIdArr);
-        childrenPresenter.getAcknowledgePerson(mRequestAcknowledgePersonBean);
+        if (childrenPresenter != null) {
+            childrenPresenter.getAcknowledgePerson(mRequestAcknowledgePersonBean);
+        }
     }
 
     @Override
@@ -2069,7 +2076,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
             if (mActivityBean == null) return;
 
             // Loads the first frame at 200x200 as the thumbnail, since the share is sent only once
-            // the image is ready. The cast assumes Glide returns a BitmapDrawable.
+            // the image is ready. Any Drawable type is converted into a Bitmap.
             Glide.with(this)
                     .load(mActivityBean.getActivityinfo().getHeadUrl())
                     .apply(new RequestOptions().frame(0).override(200, 200))
@@ -2084,8 +2091,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
 
                             //设置描述
                             msg.description = mActivityBean.getActivityinfo().getDescription();
-                            BitmapDrawable bd = (BitmapDrawable) resource;
-                            Bitmap bmp = bd.getBitmap();
+                            Bitmap bmp = ImageUtils.drawable2Bitmap(resource);
                             //设置缩略图
                             msg.setThumbImage(bmp);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -2124,8 +2130,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                             WXMediaMessage msg = new WXMediaMessage(webpage);
                             msg.title = mActivityBean.getActivityinfo().getTitle();
 
-                            BitmapDrawable bd = (BitmapDrawable) resource;
-                            Bitmap bmp = bd.getBitmap();
+                            Bitmap bmp = ImageUtils.drawable2Bitmap(resource);
                             msg.setThumbImage(bmp);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
 
@@ -2181,6 +2186,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
             mEventDetailListPresenter.addExperienceInfo(new AddJiFenBean(2, 1, ""));
         });
         mShareDialog.findViewById(R.id.ll_copey).setOnClickListener(v -> {//复制
+            if (mActivityBean == null) return;
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
             cm.setPrimaryClip(ClipData.newPlainText("clip", String.format(SHARE_URL, mActivityBean.getActivityinfo().getId())));
