@@ -25,6 +25,9 @@ public class OrientationUtils {
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
+    public void releaseListener() {
+    }
+
     public void backToProtVideo() {
         if (mLandscape) {
             resolveByClick();

@@ -755,6 +755,9 @@ public class EventMyWorkDetailActivity extends BaseMvpActivity
     protected void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
