@@ -175,14 +175,14 @@ public class EventMyWorksActivity extends BaseMvpActivity implements OnItemClick
 
     @Override
     public void onLoadMore() {
-        // Both indicators are stopped first so the footer does not stay spinning. This method only
-        // advances pageNum and issues no request itself.
+        // Both indicators are stopped first so the footer does not stay spinning. This method
+        // advances pageNum and requests the next page.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
 
         if (canLoadMore) {
             pageNum = pageNum + 1;
-
+            requestData();
         } else {
             recyclerView.loadMoreComplete();
             ToastUtils.toast(mContext,"哎呀，被你看光了~~~");
