@@ -100,9 +100,9 @@ public class GrowUpMedalActivity extends BaseMvpActivity implements View.OnClick
                layoutParams2.width = 0;
                progress2.setLayoutParams(layoutParams2);
            } else if (medalBean.getLevel() == 1) {
-               // This is the filled share of segment 1 at level 1. For example, with level1=5,
-               // level2=10 and leftNum=3, v=(10-5-3)/10=0.2, so a 300px segment fills 60px.
-               float v = (float) (medalBean.getLevelSetting().getLevel2() - medalBean.getLevelSetting().getLevel1()-medalBean.getLeftNum()) / ((float) medalBean.getLevelSetting().getLevel2());
+               // This is the filled share of segment 1 within the level1 to level2 span. For example,
+               // with level1=5, level2=10 and leftNum=3, v=(10-5-3)/(10-5)=0.4, so a 300px segment fills 120px.
+               float v = (float) (medalBean.getLevelSetting().getLevel2() - medalBean.getLevelSetting().getLevel1()-medalBean.getLeftNum()) / ((float) (medalBean.getLevelSetting().getLevel2() - medalBean.getLevelSetting().getLevel1()));
                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) progress1.getLayoutParams();
                layoutParams1.width = (int) (width * v);
                progress1.setLayoutParams(layoutParams1);
