@@ -960,7 +960,9 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
     @Override
     public void getEventListDetailInfoFail(String msge)
     {
-
+        mLoadingView.setState(1);
+        mRefreshTool.finishRefresh();
+        Toast.makeText(mContext, msge, Toast.LENGTH_SHORT).show();
     }
 
     @Override
