@@ -140,8 +140,7 @@ public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPrese
      */
     private EventProgressBean eventProgressBean; //用于报名成功之后修改
     /**
-     * May be null. The prefill in initData checks for that, but the school feedback confirm reads
-     * getUserId() from it without a check.
+     * May be null. The prefill in initData and the school feedback confirm both check for that.
      */
     private UserBean2 selectUser;
 
@@ -359,6 +358,7 @@ public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPrese
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        LoadDialog.dismiss(mContext);
                         com.blankj.utilcode.util.LogUtils.e(e.getMessage());
                         com.blankj.utilcode.util.ToastUtils.showShort("上传失败");
                     }
@@ -1135,9 +1135,11 @@ public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPrese
                         feedBackDialog.setOnClickBtnListener(new FeedBackDialog.OnClickBtnListener() {
                             @Override
                             public void onClickPositive() {
-                                // Sends the typed text as a missing-school report. It needs
-                                // selectUser to be non-null.
-                                saveSchoolRepairInfo(etSchool.getText().toString(), selectUser.getUserId());
+                                // Sends the typed text as a missing-school report. It is
+                                // sent only when selectUser is set.
+                                if (selectUser != null) {
+                                    saveSchoolRepairInfo(etSchool.getText().toString(), selectUser.getUserId());
+                                }
                             }
                         });
                     }
