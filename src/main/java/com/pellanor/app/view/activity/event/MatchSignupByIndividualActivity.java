@@ -629,7 +629,8 @@ public class MatchSignupByIndividualActivity extends BaseMvpActivity<MatchSignUp
             list.add(info);
         }
 
-        mChooseGroupAdapter.setItemInfoList(list);
+        if (mChooseGroupAdapter != null)
+            mChooseGroupAdapter.setItemInfoList(list);
     }
 
     @Override
