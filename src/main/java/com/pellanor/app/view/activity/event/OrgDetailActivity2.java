@@ -185,6 +185,9 @@ public class OrgDetailActivity2 extends BaseMvpActivity implements OrganizationP
         tv_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orgBean == null) {
+                    return;
+                }
                 tv_sign.setText(orgBean.getOrganizationInfo().getDescription());
                 tv_sign.setMaxLines(1);
                 tv_sign.setEllipsize(TextUtils.TruncateAt.END);
@@ -195,6 +198,9 @@ public class OrgDetailActivity2 extends BaseMvpActivity implements OrganizationP
         iv_sing_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orgBean == null) {
+                    return;
+                }
                 // A limit of 99 lines shows the full description for any realistic length.
                 tv_sign.setMaxLines(99);
                 iv_sing_down.setVisibility(View.GONE);
@@ -341,10 +347,17 @@ public class OrgDetailActivity2 extends BaseMvpActivity implements OrganizationP
 
     @Override
     public void getNewsInformationFail(String msg) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
         // The failure message is shown through the empty view, replacing the default "no posts"
         // text.
-        mLoadingView.setEmptyText(msg);
-        mLoadingView.setState(2);
+        if (orgUnionDTListAdapter.getItemCount() == 0) {
+            mLoadingView.setEmptyText(msg);
+            mLoadingView.setState(2);
+        }
     }
 
     /**
