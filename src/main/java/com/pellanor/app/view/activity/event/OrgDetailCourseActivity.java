@@ -75,8 +75,8 @@ public class OrgDetailCourseActivity extends BaseMvpActivity implements Organiza
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Raised before the response arrives and never lowered on failure. After a failed
-                // load-more from page 2, the next load-more asks for page 4 and page 3 is skipped.
+                // Raised before the response arrives and lowered again on failure, so the next
+                // load-more asks for the same page.
                 mPageNum++;
                 RequestRecCourseBean bean=new RequestRecCourseBean();
                 bean.setPagenum(mPageNum);
@@ -254,6 +254,9 @@ public class OrgDetailCourseActivity extends BaseMvpActivity implements Organiza
      */
     @Override
     public void getCourseListFail(String errorMsg) {
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
         if (orgCourseAdapter.getItemCount()==0){
