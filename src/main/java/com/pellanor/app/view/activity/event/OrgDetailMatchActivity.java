@@ -79,8 +79,7 @@ public class OrgDetailMatchActivity extends BaseMvpActivity implements Organizat
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is not rolled back when a load-more fails, so the next attempt
-                // skips a page.
+                // The page number is rolled back in the failure callback when a load-more fails.
                 mPageNum++;
                 mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(orgid, mPageNum, 10,activityType));
             }
@@ -298,6 +297,9 @@ public class OrgDetailMatchActivity extends BaseMvpActivity implements Organizat
 
     @Override
     public void getgetActivitiesByOrganIdFail(String errorMsg) {
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
         // The error text replaces the empty text only when nothing is shown yet. Because it is
