@@ -112,8 +112,8 @@ public class OrgDetailNewsActivity extends BaseMvpActivity implements Organizati
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mPageNum++;
-                // The page number is bumped before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page number is bumped before the request and rolled back on failure, so a
+                // failed load-more retries that page on the next attempt.
                 mPresenter.getNewsInformation(new RequestNewsInformationBean2(mPageNum,10,Integer.valueOf(orgid),"",null));
             }
 
@@ -239,10 +239,16 @@ public class OrgDetailNewsActivity extends BaseMvpActivity implements Organizati
 
     @Override
     public void getNewsInformationFail(String errror) {
-        // The server message replaces the empty text, so a later empty success shows the error
-        // text instead of the original message.
-        mLoadingView.setEmptyText(errror);
-        mLoadingView.setState(2);
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (mPageNum>1){
+            mPageNum--;
+        }else{
+            // The server message replaces the empty text, so a later empty success shows the error
+            // text instead of the original message.
+            mLoadingView.setEmptyText(errror);
+            mLoadingView.setState(2);
+        }
     }
 
     @Override
