@@ -176,19 +176,18 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         mContributionAdapter.showInAll = true;
         List<EventListDetailInfoBean2.ActivityroundsBean> activityrounds = infoBean.getActivityrounds();
         {
-            // Round permissions, the adapter and click listeners are set up only when the event
-            // has rounds. With no rounds, the list has no adapter, and later calls on
-            // mContributionAdapter still run against an adapter that is not attached.
+            // Round permissions are recorded only when the event has rounds. The adapter and
+            // click listeners are always set up.
             if (activityrounds != null && activityrounds.size() > 0) {
                 for (int i = 0, size = activityrounds.size(); i < size; ++i) {
                     EventListDetailInfoBean2.ActivityroundsBean round = activityrounds.get(i);
                     mContributionAdapter.putRoundCanVote(round.getId(), round.getMayVote() == 1);
                 }
-                recyclerViewList.setAdapter(mContributionAdapter);
-                recyclerViewList.addItemDecoration(new EventContributionAdapter.ItemDecorationForInAllActivity());
-
-                mContributionAdapter.setOnItemClickListeners(this);
             }
+            recyclerViewList.setAdapter(mContributionAdapter);
+            recyclerViewList.addItemDecoration(new EventContributionAdapter.ItemDecorationForInAllActivity());
+
+            mContributionAdapter.setOnItemClickListeners(this);
         }
         // The search field is looked up after the refresh listener is registered. This is fine
         // because the listener reads it only when it fires, and the initial request below runs
@@ -203,9 +202,8 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
                     manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
                     pageNum = 1;
-                    // This constructor has no sort argument, unlike refresh and load-more, so a
-                    // keyword search does not pass the chosen sort order.
-                    RequestEventListEntriesBean listEntriesBean = new RequestEventListEntriesBean(pageNum, 10, groupId, roundsId, infoBean.getActivityinfo().getId(), isPromotion, isVote, et_event_search.getText().toString().trim());
+                    // Like refresh and load-more, a keyword search passes the chosen sort order.
+                    RequestEventListEntriesBean listEntriesBean = new RequestEventListEntriesBean(pageNum, 10, groupId, roundsId, infoBean.getActivityinfo().getId(), isPromotion, isVote, et_event_search.getText().toString().trim(), sort);
                     listEntriesBean.setContributionType(getContributionType());
                     mPresenter.screenGameWorks(listEntriesBean);
 
@@ -218,11 +216,6 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         RequestActivityGroupBean requestActivityGroupBean = new RequestActivityGroupBean(infoBean.getActivityinfo().getId());
         //获取组别
         mPresenter.requestActivityGroups(requestActivityGroupBean);
-        // Runs with pageNum 1, the default filters and an empty keyword. Because the round loop
-        // below sets roundsId afterwards, this first request still has roundsId 0.
-        RequestEventListEntriesBean listEntriesBean = new RequestEventListEntriesBean(pageNum, 10, groupId, roundsId, infoBean.getActivityinfo().getId(), isPromotion, isVote, et_event_search.getText().toString().trim());
-        listEntriesBean.setContributionType(getContributionType());
-        mPresenter.screenGameWorks(listEntriesBean);
 
         // Dismissing the vote result dialog clears the dim mask and restores the filter headers.
         votePromptDialog = new VotePromptDialog(mContext, v -> votePromptDialog.dismiss());
@@ -278,7 +271,7 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         EventListDetailInfoBean2.CurrentRoundBean currentRound = infoBean.getCurrentRound();
         // Round labels "第N轮" are 1-based positions in getActivityrounds(). roundsId defaults to
         // the current round, so lcList indexes match the round list used when a round is picked.
-        if (infoBean.getActivityrounds().isEmpty() || currentRound == null) {
+        if (activityrounds == null || activityrounds.isEmpty() || currentRound == null) {
             tv_price_sort.setText("全部轮次");
         } else {
             for (int i = 0; i < infoBean.getActivityrounds().size(); i++) {
@@ -289,6 +282,10 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
                 }
             }
         }
+        // Runs with pageNum 1, the default filters, an empty keyword and the round chosen above.
+        RequestEventListEntriesBean listEntriesBean = new RequestEventListEntriesBean(pageNum, 10, groupId, roundsId, infoBean.getActivityinfo().getId(), isPromotion, isVote, et_event_search.getText().toString().trim());
+        listEntriesBean.setContributionType(getContributionType());
+        mPresenter.screenGameWorks(listEntriesBean);
 
         dpList = new ArrayList<>();
         dpList.add("全部作品");
@@ -306,11 +303,13 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         }
         int itemCount = mContributionAdapter.getItemCount();
         Log.d("dbgtag", "showOrHideEmptyView: itemCount = " + itemCount + " infoBean.getIsShowList() = " + infoBean.getActivityinfo().getIsShowList());
-        // The empty image is shown only when there are no items and getIsShowList() is 0. Nothing
-        // here hides it again once items appear.
+        // The empty image is shown only when there are no items and getIsShowList() is 0, and is
+        // hidden otherwise.
         if (itemCount == 0 && infoBean.getActivityinfo().getIsShowList() == 0) {
             ivEmptyView.setImageResource(R.drawable.empty_saishizuopin);
             ivEmptyView.setVisibility(View.VISIBLE);
+        } else {
+            ivEmptyView.setVisibility(View.GONE);
         }
     }
 
@@ -334,9 +333,11 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         long l = time - System.currentTimeMillis();
         //如果倒计时没有结束
         if (l > 0) {
-            // Ticks once a second until the end time. Each call replaces mCountDownTimer without
-            // cancelling the earlier timer, so repeated successful loads can leave several timers
-            // writing to the same four views.
+            // Ticks once a second until the end time. Each call cancels the earlier timer before
+            // replacing mCountDownTimer.
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             mCountDownTimer = new CountDownTimer(l, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -532,9 +533,8 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
         Log.d("dbgtag", "screenGameWorksSuccess: " + bean);
-        Log.d("dbgtag", "screenGameWorksSuccess: " + bean.getIPage());
-        // bean is already dereferenced by the logging above, so this null check protects only
-        // against a missing page, not a null bean.
+        Log.d("dbgtag", "screenGameWorksSuccess: " + (bean == null ? null : bean.getIPage()));
+        // This null check covers both a null bean and a missing page.
         if (bean == null || bean.getIPage() == null) {
             ll_top_tishi.setVisibility(View.GONE);
             showOrHideEmptyView();
