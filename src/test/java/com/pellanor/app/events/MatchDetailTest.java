@@ -102,6 +102,33 @@ public class MatchDetailTest {
         Ev.await(() -> likes.getText().toString().equals("1"));
     }
 
+    /** A comment written after a reply is posted on the match, not as a second reply. */
+    @Test
+    public void aCommentAfterAReplyIsOnTheMatch() throws Exception {
+        detail.findViewById(R.id.aed_comment_container).performClick();
+        SaiShiCommentActivity comments = Ev.next(detail, SaiShiCommentActivity.class);
+        Ev.await(() -> Ev.shows(comments, "作品都很有创意！"));
+        EditText input = comments.findViewById(R.id.et_cont);
+        input.requestFocus();
+        shadowOf(comments).setCurrentFocus(input);
+
+        View first = Ev.find(comments.findViewById(R.id.xrv_com), "作品都很有创意！");
+        while (!(first.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) first = (View) first.getParent();
+        first.findViewById(R.id.iv_event_detail_list_pl).performClick();
+        input.setText("谢谢鼓励");
+        comments.findViewById(R.id.tv_hd_fabu).performClick();
+        Ev.await(() -> input.getText().length() == 0);
+
+        input.setText("期待下一轮");
+        comments.findViewById(R.id.tv_hd_fabu).performClick();
+        Ev.await(() -> input.getText().length() == 0);
+        boolean onTheMatch = false;
+        for (com.google.gson.JsonElement c : Ev.api("api/activity/activitycommentlistapi", "{\"activityId\":2,\"pageNum\":1,\"pageSize\":50}").getAsJsonArray()) {
+            onTheMatch |= "期待下一轮".equals(c.getAsJsonObject().get("content").getAsString());
+        }
+        assertTrue(onTheMatch);
+    }
+
     @Test
     public void sharingCopiesTheLinkAndReportsTheShare() throws Exception {
         detail.findViewById(R.id.right_iv1).performClick();

@@ -312,8 +312,8 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
                     showGoLogin();
                     return;
                 }
-                // Switching to reply mode sticks until the next reply click; hiding the keyboard
-                // resets only the hint, so a later post still targets this comment.
+                // Reply mode lasts until the keyboard is hidden, which resets it together with
+                // the hint.
                 commentTargetType = 2;
                 userCommentID = mList.get(position).getId();
                 String nickname = mList.get(position).getNickname();
@@ -428,6 +428,8 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
             layoutParams.height = mBottomContainer.getResources().getDimensionPixelSize(R.dimen.dp_62);
             mBottomContainer.setLayoutParams(layoutParams);
             et_cont.setHint("\u8bf4\u4e24\u53e5\u5427");
+            commentTargetType = 1;
+            userCommentID = 0;
             mHideKeyboardView.setVisibility(View.GONE);
             mHideKeyboardView.setOnClickListener(null);
         }
@@ -438,5 +440,7 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
         // getCurrentFocus() returns null when no view has focus, which would throw here.
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         et_cont.setHint("\u8bf4\u4e24\u53e5\u5427");
+        commentTargetType = 1;
+        userCommentID = 0;
     }
 }
