@@ -146,12 +146,15 @@ public class SaiShiGongGaoActivity extends BaseMvpActivity
 
     /**
      * Both loading indicators are stopped so a failed request does not leave the list spinning;
-     * paging state stays as it was.
+     * a failed later page is stepped back so the next load-more asks for it again.
      */
     @Override
     public void getEventListNoticeFail(String errorMsg) {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
 
 
     }
