@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class SaiShiPaiHangBangActivity extends BaseMvpActivity implements OnItem
                             return;
                         }
                     }
-                    if (infoBean.getCurrentRound().getRoundNum() <= pos) {
+                    if (infoBean.getCurrentRound() != null && infoBean.getCurrentRound().getRoundNum() <= pos) {
                         return;
                     }
                     // The last index is the awards step, which has no round of its own, so it maps
@@ -371,7 +372,9 @@ public class SaiShiPaiHangBangActivity extends BaseMvpActivity implements OnItem
 
     @Override
     public void getrankingListFail(String errorMsg) {
-
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
+        Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     /**
