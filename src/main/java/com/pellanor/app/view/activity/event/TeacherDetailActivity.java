@@ -467,9 +467,16 @@ public class TeacherDetailActivity extends
 
     @Override
     public void getNewsInformationFail(String message) {
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // The failure message replaces the empty text, and it stays for later empty results too.
         mLoadingStateView.setEmptyText(message);
-        mLoadingStateView.setState(2);
+        if (mTeacherDTAdapter.getItemCount() == 0) {
+            mLoadingStateView.setState(2);
+        }
     }
 
     // 给榜单区域加上遮罩
