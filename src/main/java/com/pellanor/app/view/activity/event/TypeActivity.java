@@ -73,8 +73,8 @@ public class TypeActivity extends BaseMvpActivity implements View.OnClickListene
                 ArrayList<Integer> typeIdArray = bundle.getIntegerArrayList("typeId");
                 ArrayList<String> typeTitleArray = bundle.getStringArrayList("typeTitle");
                 // If the bundle exists but lacks "typeId", getIntegerArrayList returns null and
-                // this loop throws.
-                for (int i = 0; i < typeIdArray.size(); i++) {
+                // this loop is skipped.
+                for (int i = 0; typeIdArray != null && i < typeIdArray.size(); i++) {
                     TypeBean typeBean = new TypeBean(typeIdArray.get(i), typeTitleArray.get(i));
                     mTypeList.add(typeBean);
                 }
