@@ -1,7 +1,6 @@
 package com.pellanor.app.view.activity.event;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -55,8 +54,8 @@ class WechatShareTarget extends SimpleTarget<Drawable> {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = eventDetailActivity.mActivityBean.getActivityinfo().getTitle();
         msg.description = eventDetailActivity.mActivityBean.getActivityinfo().getDescription();
-        // The cast needs a BitmapDrawable; any other Drawable type throws ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+        // Converts any Drawable type, not only BitmapDrawable, into a Bitmap.
+        Bitmap bitmap = ImageUtils.drawable2Bitmap(resource);
         // The return value is ignored, so the thumbnail depends on compressBitmap changing the
         // bitmap in place.
         ShareUtils.compressBitmap(bitmap);
