@@ -161,7 +161,8 @@ public class MessageDetailActivity extends BaseMvpActivity implements AppMessage
 
     @Override
     public void getAppMessageListFail(String msg) {
-
+        mMessageRecyclerView.refreshComplete();
+        mMessageRecyclerView.loadMoreComplete();
     }
 
     @Override
