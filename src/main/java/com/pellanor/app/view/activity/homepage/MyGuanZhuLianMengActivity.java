@@ -258,9 +258,12 @@ public class MyGuanZhuLianMengActivity extends BaseMvpActivity implements Organi
     @Override
     public void getMyFocusOrgListFail(String msg) {
         // Both loading indicators are stopped so neither spinner stays visible after a failed
-        // request; pageNum keeps its incremented value.
+        // request; pageNum steps back so the same page is asked for again.
         xrv_zuzhi.refreshComplete();
         xrv_zuzhi.loadMoreComplete();
+        if (pageNum > 1){
+            pageNum --;
+        }
     }
 
     @Override
