@@ -189,7 +189,12 @@ public class MyHDZhengShuListActivity extends BaseMvpActivity implements EventMy
 
     @Override
     public void getMyCertificateFail(String msg) {
-
+        xrv_zhengshu.refreshComplete();
+        xrv_zhengshu.loadMoreComplete();
+        if (pageNum > 1){
+            pageNum--;
+        }
+        ToastUtils.toast(mContext,msg);
     }
 
     @Override
