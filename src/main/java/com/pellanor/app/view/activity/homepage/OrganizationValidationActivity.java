@@ -118,7 +118,7 @@ public class OrganizationValidationActivity extends BaseMvpActivity implements V
 
     @Override
     public void joinOrganizationFail(String errorText) {
-
+        ToastUtils.toast(this, errorText);
     }
 
     /**
