@@ -63,6 +63,19 @@ public class SearchTest {
     }
 
     @Test
+    public void aLowerHistoryEntrySearchesItsOwnKeyword() throws Exception {
+        EditText box = search.findViewById(R.id.et_event_search);
+        box.setText("编程");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("科技");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Home.tap(Home.row(again.findViewById(R.id.rv_lsss), 1));
+        assertEquals("编程", Home.next(again, SearchSuccessActivity.class).getStringExtra("searchCont"));
+    }
+
+    @Test
     public void typingSuggestsAndASuggestionOpensItsDetail() throws Exception {
         ((EditText) search.findViewById(R.id.et_event_search)).setText("编程");
         assertEquals(View.GONE, search.findViewById(R.id.list_container_fl).getVisibility());

@@ -372,10 +372,11 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 readyGo(SearchSuccessActivity.class, bundle);
                 break;
             case R.id.tv_lishi_cont:
-                // A history item is moved to the front before navigating. The value read again on
-                // the next line is the same string, now at index 0.
-                sortHistory(lishiList.get(pos));
-                bundle.putString("searchCont", lishiList.get(pos));
+                // A history item is moved to the front before navigating. The keyword is read
+                // once, before the move changes which entry sits at pos.
+                String keyword = lishiList.get(pos);
+                sortHistory(keyword);
+                bundle.putString("searchCont", keyword);
                 readyGo(SearchSuccessActivity.class, bundle);
                 break;
             case R.id.remove:
