@@ -372,6 +372,19 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void theKeyboardSearchInACircleKeepsToThatCircle() throws Exception {
+        QuanZiDetailActivity circle = Screens.open(QuanZiDetailActivity.class, circle(1));
+        circle.findViewById(R.id.iv_search).performClick();
+        SearchQuanZiActivity search = Screens.follow(circle, SearchQuanZiActivity.class);
+        EditText box = search.findViewById(R.id.et_event_search);
+        box.setText("今天");
+        box.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        SearchQuanZiSuccessActivity found = Screens.follow(search, SearchQuanZiSuccessActivity.class);
+        Screens.await(found, POST);
+        assertFalse(Screens.shows(found, "今天读完了《小王子》。"));
+    }
+
+    @Test
     public void guardsOfJoiningLeavingAndPosting() throws Exception {
         // the owner can't leave his circle
         QuanZiDetailActivity own = Screens.open(QuanZiDetailActivity.class, circle(2));

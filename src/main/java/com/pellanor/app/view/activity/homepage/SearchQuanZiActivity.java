@@ -111,11 +111,12 @@ public class SearchQuanZiActivity extends BaseMvpActivity implements View.OnClic
                         }
                     }
 
-                    // Only searchCont and qzSearchType are passed here; groupId is not, unlike the
-                    // history tap in onItemClick.
+                    // searchCont, qzSearchType and groupId are passed here, as in the history tap
+                    // in onItemClick.
                     Bundle bundle = new Bundle();
                     bundle.putString("searchCont", et_event_search.getText().toString().trim());
                     bundle.putInt("qzSearchType", qzSearchType);
+                    bundle.putInt("groupId", groupId);
                     readyGo(SearchQuanZiSuccessActivity.class, bundle);
                 }
                 return false;
@@ -241,7 +242,7 @@ public class SearchQuanZiActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * Picking a history tag moves it to the front, saves the list and then searches for it. Unlike
+     * Picking a history tag moves it to the front, saves the list and then searches for it. Like
      * the keyboard path, this also passes groupId.
      */
     @Override
