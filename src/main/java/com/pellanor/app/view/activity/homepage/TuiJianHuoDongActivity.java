@@ -45,9 +45,9 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
     private FoundPresenter mPresenter;
     private int pageNum = 1;
     /**
-     * Starts false, so paging is disabled until the first pull-to-refresh sets it true.
+     * Starts true, so paging is enabled from the first load until an empty page turns it off.
      */
-    private boolean canLoadMore = false;
+    private boolean canLoadMore = true;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -225,11 +225,15 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
     }
 
     /**
-     * On failure the indicators keep spinning and pageNum keeps the value it was incremented to.
+     * On failure the indicators are stopped and pageNum is moved back to the last loaded page.
      */
     @Override
     public void getTuiJianEventListFail(String msg) {
-
+        mMyIntegralList.refreshComplete();
+        mMyIntegralList.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -255,8 +259,7 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
         mMyIntegralList.refreshComplete();
         mMyIntegralList.loadMoreComplete();
         if (canLoadMore) {
-            // pageNum is incremented before the request is sent, so a failed load skips that page
-            // on the next try.
+            // pageNum is incremented before the request is sent; a failed load moves it back.
             mPresenter.requestTuiJianEventInfo(new RequestEventInfoBean(++pageNum, 10, 0, null,
                     null, null));
         } else {
