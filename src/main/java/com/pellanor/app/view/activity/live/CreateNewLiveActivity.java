@@ -51,7 +51,8 @@ public class CreateNewLiveActivity extends BaseMvpActivity implements View.OnCli
     private OpenLivePresenter mPresenter;
     private int mTypeId = 0;
     
-    private String ossUrl = "";
+    private volatile String ossUrl = "";
+    private volatile boolean uploading;
 
     private List<LiveTypeListBean> mTypeList = new ArrayList<>();
 
@@ -149,6 +150,10 @@ public class CreateNewLiveActivity extends BaseMvpActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_sure:
+                if (uploading) {
+                    ToastUtils.toast(this,"图片上传中，请稍候");
+                    break;
+                }
                 String titleContent = mEtTitle.getText().toString();
                 String contentDetail = mEtContent.getText().toString();
                 OpenLiveReq req = new OpenLiveReq();
@@ -227,7 +232,9 @@ public class CreateNewLiveActivity extends BaseMvpActivity implements View.OnCli
             } else {
                 GetPicFromLocalUtil.handleImageBeforeKitKat(CreateNewLiveActivity.this, data, mLivePic,false);
             }
+            ossUrl = "";
             File file = new File(imagePath);
+            uploading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -249,6 +256,7 @@ public class CreateNewLiveActivity extends BaseMvpActivity implements View.OnCli
                             LogUtils.i("MyOSSUtils  progress: " + progress + ", zong: " + zong);
                         }
                     }, file.getName(), file.getPath());
+                    uploading = false;
                 }
             }).start();
         }
