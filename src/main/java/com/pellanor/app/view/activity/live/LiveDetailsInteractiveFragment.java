@@ -144,10 +144,10 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
         List<LiveCommentsBean> mCommentList = liveCommentsResponse.getLiveCommentList().getRecords();
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum == 1){
+            mList.clear();
+        }
         if (mCommentList != null && mCommentList.size() > 0){
-            if (pageNum == 1){
-                mList.clear();
-            }
             mList.addAll(mCommentList);
         }
 
@@ -163,9 +163,12 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
             mLoadingView.setState(0);
         }
         isFirst = false;
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 pageNum = 1;
                 getCommentListData();
             }
@@ -207,6 +210,12 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
     }
 
     private Handler mHandler = new Handler();
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     protected void onFirstUserVisible() {
