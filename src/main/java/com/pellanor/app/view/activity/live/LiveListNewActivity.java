@@ -164,12 +164,13 @@ public class LiveListNewActivity extends BaseMvpActivity<LiveListPresenter> impl
 
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum == 1) {
+            mList.clear();
+        }
         if (liveLists != null && liveLists.size() > 0) {
-
-            if (pageNum == 1) {
-                mList.clear();
-            }
             mList.addAll(liveLists);
+        } else if (pageNum > 1) {
+            pageNum--;
         }
 
         mAdapter.updateDataList(mList);
@@ -190,6 +191,9 @@ public class LiveListNewActivity extends BaseMvpActivity<LiveListPresenter> impl
     @Override
     public void getLiveListFailure(String msg) {
         ToastUtils.showShort(msg);
+        if (pageNum > 1) {
+            pageNum--;
+        }
 
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
