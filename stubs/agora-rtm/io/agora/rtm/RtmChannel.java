@@ -9,10 +9,15 @@ public class RtmChannel {
     }
 
     public void leave(ResultCallback<Void> callback) {
-        callback.onFailure(RtmClient.unavailable());
+        if (callback != null) {
+            callback.onFailure(RtmClient.unavailable());
+        }
     }
 
     public void sendMessage(RtmMessage message, SendMessageOptions options, ResultCallback<Void> callback) {
         callback.onFailure(RtmClient.unavailable());
+    }
+
+    public void release() {
     }
 }

@@ -18,6 +18,15 @@ public class RtmClient {
         callback.onFailure(unavailable());
     }
 
+    public void logout(ResultCallback<Void> callback) {
+        if (callback != null) {
+            callback.onFailure(unavailable());
+        }
+    }
+
+    public void release() {
+    }
+
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
         return new RtmChannel();
     }

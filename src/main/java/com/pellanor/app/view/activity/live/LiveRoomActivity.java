@@ -138,9 +138,9 @@ public class LiveRoomActivity extends BaseMvpActivity
                 // message, it also runs the insert-and-scroll step of case 2, so no break belongs
                 // above this line.
                 case 2:
-                    // The item was already added by addTextMessage on the callback thread, so this
-                    // only tells the adapter the last position is new. arg1 holds the value from
-                    // addTextMessage but is never read here.
+                    // The item carried in obj is added to the adapter's data here on the UI thread,
+                    // then the adapter is told the last position is new.
+                    mMessageAdapter.addTextMessage((LiveMessageBean) msg.obj);
                     mMessageAdapter.notifyItemInserted(mMessageAdapter.getItemCount() - 1);
                     mMessageView.scrollToPosition(mMessageAdapter.getItemCount() - 1);
                     break;
@@ -206,10 +206,9 @@ public class LiveRoomActivity extends BaseMvpActivity
             bean.setTextColor(Color.parseColor("#FCD517"));
             Message it = Message.obtain();
             it.what = 2;
-            // The message is added to the adapter's data here, before the handler runs.
-            // MyLinearLayoutManager swallows the index error a layout pass can hit between this
-            // add and the notify.
-            it.arg1 = mMessageAdapter.addTextMessage(bean);
+            // The message is handed to the handler, which adds it to the adapter's data on the UI
+            // thread.
+            it.obj = bean;
 
             handleMessageHandler.sendMessage(it);
         }
@@ -235,7 +234,7 @@ public class LiveRoomActivity extends BaseMvpActivity
             bean.setTextColor(Color.parseColor("#FCD517"));
             Message it = Message.obtain();
             it.what = 2;
-            it.arg1 = mMessageAdapter.addTextMessage(bean);
+            it.obj = bean;
             handleMessageHandler.sendMessage(it);
         }
 
@@ -654,6 +653,9 @@ public class LiveRoomActivity extends BaseMvpActivity
          * 屏幕方向跟随传感器
          */
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        if (mRtcEngine != null) {
+            mRtcEngine.enableAudio();
+        }
     }
 
     @Override
@@ -661,7 +663,7 @@ public class LiveRoomActivity extends BaseMvpActivity
         super.onPause();
 
         if (mRtcEngine != null) {
-            // Only audio is turned off on pause. Nothing shown here turns it back on in onResume.
+            // Only audio is turned off on pause. onResume turns it back on.
             mRtcEngine.disableAudio();
         }
     }
@@ -672,6 +674,17 @@ public class LiveRoomActivity extends BaseMvpActivity
         // Pending UI messages are dropped so the handler cannot touch views after the activity is
         // destroyed.
         handleMessageHandler.removeCallbacksAndMessages(null);
+
+        if (mRtmChannel != null) {
+            mRtmChannel.leave(null);
+            mRtmChannel.release();
+            mRtmChannel = null;
+        }
+        if (mRtmClient != null) {
+            mRtmClient.logout(null);
+            mRtmClient.release();
+            mRtmClient = null;
+        }
 
         // mRtcEngine stays null when RtcEngine.create threw in initViewsAndEvents
         if (mRtcEngine != null) {
@@ -689,9 +702,9 @@ public class LiveRoomActivity extends BaseMvpActivity
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        // Only the key-down event is handled. A null event, as sent by soft keyboard IME actions,
-        // falls through as not handled.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Only the key-down event or a null event, as sent by soft keyboard IME actions, is
+        // handled.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!mIsLogin) {
                 Toast.makeText(this, "请登录后再发送消息哦~", Toast.LENGTH_SHORT).show();
                 showGoLogin();
@@ -745,7 +758,7 @@ public class LiveRoomActivity extends BaseMvpActivity
                 bean.setTextColor(Color.CYAN);
                 Message it = Message.obtain();
                 it.what = 1;
-                it.arg1 = mMessageAdapter.addTextMessage(bean);
+                it.obj = bean;
 
                 handleMessageHandler.sendMessage(it);
 
