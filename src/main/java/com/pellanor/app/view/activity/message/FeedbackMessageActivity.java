@@ -15,6 +15,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class FeedbackMessageActivity extends BaseMessageActiivty implements OnRefreshLoadMoreListener {
     private MessageFeedbackAdapter mAdapter;
+    // Set when a later page failed, so the next load-more asks for that page again.
+    private boolean mLoadMoreFailed;
 
     @Override
     protected void init() {
@@ -38,12 +40,16 @@ public class FeedbackMessageActivity extends BaseMessageActiivty implements OnRe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        pageNumPlus();
+        if (!mLoadMoreFailed) {
+            pageNumPlus();
+        }
+        mLoadMoreFailed = false;
         requestData();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        mLoadMoreFailed = false;
         resetPageNum();
         requestData();
     }
@@ -85,6 +91,7 @@ public class FeedbackMessageActivity extends BaseMessageActiivty implements OnRe
             //加载失败
             getLoadingView().setState(1);
         } else {
+            mLoadMoreFailed = true;
             ToastUtils.showShort(errorStr);
         }
     }
