@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class IntegralMessageActivity extends BaseMessageActiivty implements OnRefreshLoadMoreListener {
     private MessageIntegralAdapter mAdapter;
+    private boolean mLoadMoreFailed;
 
     @Override
     protected void init() {
@@ -37,12 +38,16 @@ public class IntegralMessageActivity extends BaseMessageActiivty implements OnRe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        pageNumPlus();
+        if (!mLoadMoreFailed) {
+            pageNumPlus();
+        }
+        mLoadMoreFailed = false;
         requestData();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        mLoadMoreFailed = false;
         resetPageNum();
         requestData();
     }
@@ -84,6 +89,7 @@ public class IntegralMessageActivity extends BaseMessageActiivty implements OnRe
             //加载失败
             getLoadingView().setState(1);
         } else {
+            mLoadMoreFailed = true;
             ToastUtils.showShort(errorStr);
         }
     }
