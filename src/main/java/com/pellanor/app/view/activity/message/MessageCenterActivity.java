@@ -509,8 +509,8 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
     }
 
     /**
-     * A null bean hides the card. Otherwise the first reply is read from getContents(), which
-     * assumes the list holds at least one entry.
+     * A null bean hides the card. Otherwise the first reply, if there is one, is read from
+     * getContents().
      */
     @Override
     public void requestFeedBackLatestMessageSuccess(MessageFeedbackBean bean) {
@@ -522,8 +522,12 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
         } else {
             mFeedbackCl.setVisibility(View.VISIBLE);
             String content = bean.getContent();
-            String replyContent = bean.getContents().get(0).getContent();
-            String createTime = bean.getContents().get(0).getCreateTime();
+            String replyContent = null;
+            String createTime = null;
+            if (!bean.getContents().isEmpty()) {
+                replyContent = bean.getContents().get(0).getContent();
+                createTime = bean.getContents().get(0).getCreateTime();
+            }
             mFeedbackContentParentLl.setVisibility(View.VISIBLE);
             mFeedbackEmptyParentLl.setVisibility(View.GONE);
             mFeedbackMsgTitleTv.setText(content);
