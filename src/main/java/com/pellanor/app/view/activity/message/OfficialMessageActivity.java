@@ -83,11 +83,19 @@ public class OfficialMessageActivity extends BaseMessageActiivty implements OnRe
     public void requestOfficialMessageFail(String msg) {
         getRefreshTool().finishRefresh();
         getRefreshTool().finishLoadMore();
-        getLoadingView().setState(1);
+        if (getPageNum() != 1) {
+            int failedPage = getPageNum();
+            resetPageNum();
+            while (getPageNum() < failedPage - 1) {
+                pageNumPlus();
+            }
+        } else {
+            getLoadingView().setState(1);
+        }
     }
 
     /**
-     * Advances the page before requesting it. A failed load does not step the page back.
+     * Advances the page before requesting it. A failed load steps the page back.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
