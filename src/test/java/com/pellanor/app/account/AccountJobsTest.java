@@ -122,6 +122,23 @@ public class AccountJobsTest {
         assertEquals("您的设备未安装微信客户端", toast());
     }
 
+    /** A login the server no longer takes: the account info is refused, and the rows tapped leave the screen as it is. */
+    @Test
+    public void rowsTappedWithoutTheAccountInfo() throws Exception {
+        SettingActivity settings = settings();
+        await(() -> {
+            click(settings, R.id.rel_aqys);
+            Intent i = shadowOf(settings).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(AccountSecurityActivity.class.getName());
+        });
+        UserController.getCurrentUserInfo().setToken("no-such-token");
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        for (int row : new int[]{R.id.qq_manager, R.id.wechat_manager, R.id.password_manager, R.id.phone_number_manager}) {
+            click(security, row);
+        }
+        assertFalse(security.isFinishing());
+    }
+
     private MyInfoActivity myInfo() throws Exception {
         SettingActivity settings = settings();
         await(() -> {

@@ -177,6 +177,9 @@ public class AccountSecurityActivity extends BaseMvpActivity<MainPresenter> impl
     private void onClickQQ (View v) {
         // The account counts as bound only when the open id is non-empty, the same rule
         // getMyInfoSuccess uses for the "未绑定" label.
+        if (userBean == null) {
+            return;
+        }
         String qqOpenId = userBean.getQqOpenId();
         if (qqOpenId == null || qqOpenId.isEmpty()) {
             bindQq(); // 执行绑定
@@ -213,6 +216,9 @@ public class AccountSecurityActivity extends BaseMvpActivity<MainPresenter> impl
     private void onClickWechat (View v) {
         // This mirrors onClickQQ: an empty WeChat open id means bind, otherwise the user confirms
         // the unbind in a dialog.
+        if (userBean == null) {
+            return;
+        }
         String wxOpenId = userBean.getWxOpenId();
         if (wxOpenId == null || wxOpenId.isEmpty()) {
             bindWechat(); // 执行绑定
@@ -242,6 +248,9 @@ public class AccountSecurityActivity extends BaseMvpActivity<MainPresenter> impl
     }
 
     private void resetPassword (View v) {
+        if (userBean == null) {
+            return;
+        }
         String phone = userBean.getPhone();
         // A password can be set only once a phone number is bound. The number is passed on under
         // "key_bundle_phone_number".
@@ -260,6 +269,9 @@ public class AccountSecurityActivity extends BaseMvpActivity<MainPresenter> impl
     private void onClickPhoneManager (View v) {
         // Null and empty phone both mean unbound. Binding does nothing yet, so only a bound number
         // leads anywhere.
+        if (userBean == null) {
+            return;
+        }
         if (userBean.getPhone() == null || userBean.getPhone().isEmpty()) {
             bindPhoneNumber();
             return;
@@ -461,6 +473,7 @@ public class AccountSecurityActivity extends BaseMvpActivity<MainPresenter> impl
     @Override
     public void bindPlatformAccountSuccess () {
         ToastUtils.showShort("绑定成功");
+        mPresenter.requestMyInfo(new RequestEmptyBean());
     }
 
     @Override
@@ -617,9 +630,9 @@ public class AccountSecurityActivity extends BaseMvpActivity<MainPresenter> impl
     @Override
     protected void onResume () {
         super.onResume();
-        // userBean is only assigned here, through getMyInfoSuccess. Refreshing on every resume is
-        // what makes phone or password changes made in the child screens show up when the user
-        // comes back.
+        // userBean is only assigned through getMyInfoSuccess, requested here and after a bind.
+        // Refreshing on every resume is what makes phone or password changes made in the child
+        // screens show up when the user comes back.
         mPresenter.requestMyInfo(new RequestEmptyBean()); // 每次回到本页都刷新用户信息
     }
 
