@@ -310,11 +310,13 @@ public class ChangeHeadActivity extends BaseMvpActivity implements View.OnClickL
                                 });
                     }
 
-                    // If compression fails, the upload dialog is never dismissed.
+                    // If compression fails, the upload dialog is dismissed and the upload ends.
                     @Override
                     public void onError(Throwable e) {
                         //当压缩过程出现问题时调用
-
+                        loadDialog.dismiss(mContext);
+                        ToastUtils.toast(mContext, "上传失败");
+                        LogUtils.e(e.getMessage());
                     }
                 });
     }
