@@ -268,7 +268,9 @@ public class CreateQuanZiActivity extends BaseMvpActivity implements View.OnClic
 
                 @Override
                 public void onError(Throwable e) {
-
+                    LoadDialog.dismiss(mContext);
+                    ToastUtils.toast(mContext, "上传失败");
+                    LogUtils.e("上传失败");
                 }
             });
 
