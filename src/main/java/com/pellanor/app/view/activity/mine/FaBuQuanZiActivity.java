@@ -50,6 +50,7 @@ public class FaBuQuanZiActivity extends BaseMvpActivity implements QuanZiContrac
     private EditText mContentEt;
     private QuanZiImagesAdapter mImagesAdapter;
     private final List<String> mImages = new ArrayList<>();
+    private int mPendingUploads;
     private QuanZiPresenter mQuanZiPresenter;
 
     @Override
@@ -98,6 +99,7 @@ public class FaBuQuanZiActivity extends BaseMvpActivity implements QuanZiContrac
 
     private void upload(String path) {
         LoadDialog.show(mContext, "文件上传中");
+        mPendingUploads++;
         OkHttpUtils.post()
                 .url(UPLOAD_URL)
                 .addFile("file", ".png", new File(path))
@@ -105,12 +107,14 @@ public class FaBuQuanZiActivity extends BaseMvpActivity implements QuanZiContrac
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mPendingUploads--;
                         LoadDialog.dismiss(mContext);
                         ToastUtils.toast(mContext, "上传失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        mPendingUploads--;
                         LoadDialog.dismiss(mContext);
                         // 返回体就是图片地址（可能带引号）
                         mImages.add(response.replace("\"", ""));
@@ -122,6 +126,10 @@ public class FaBuQuanZiActivity extends BaseMvpActivity implements QuanZiContrac
     private void publish() {
         if (!UserController.isLogin()) {
             showGoLogin();
+            return;
+        }
+        if (mPendingUploads > 0) {
+            ToastUtils.toast(mContext, "图片上传中，请稍候");
             return;
         }
         String content = mContentEt.getText().toString().trim();
