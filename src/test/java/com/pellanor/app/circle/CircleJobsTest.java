@@ -8,13 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
 import com.pellanor.app.view.activity.message.IntegralMessageActivity;
@@ -46,8 +50,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static com.pellanor.app.circle.Screens.click;
@@ -339,6 +345,32 @@ public class CircleJobsTest {
         assertTrue(TestServer.waitFor(() -> listTexts(circle, R.id.xrv_fragment_quanzi_detail_tp).contains("大家投票决定。")));
         Screens.row(circle.findViewById(R.id.xrv_fragment_quanzi_detail_tp), "大家投票决定。").performClick();
         Screens.await(Screens.follow(circle, QuanZiTouPiaoDetailActivity.class), "选项A:科技馆", "选项B:天文台", "0人参与");
+    }
+
+    /** Multiple choice with no maximum typed, open until this hour a year from now. */
+    @Test
+    public void publishAMultipleChoiceVoteUntilACustomDeadline() throws Exception {
+        ApiServer server = TestServer.start(Paths.get("src/test/resources/circle/data.json"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FaBuTouPiaoActivity.class).putExtra("groupUpId", 1).putExtra("Title", "编程小达人");
+        FaBuTouPiaoActivity a = Screens.open(FaBuTouPiaoActivity.class, start);
+        ((EditText) a.findViewById(R.id.et_title)).setText("暑假学什么");
+        ((EditText) a.findViewById(R.id.et_cont)).setText("可以多选。");
+        RecyclerView options = a.findViewById(R.id.rv_item_edit);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_item)).setText("编程");
+        a.findViewById(R.id.tv_add).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_item)).setText("书法");
+        a.findViewById(R.id.tv_duo).performClick();
+        a.findViewById(R.id.tv_zdy).performClick();
+        View picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        Screens.withText(picker, "确定").performClick();
+        a.findViewById(R.id.btn_event_sign_up_submit).performClick();
+        assertTrue(TestServer.waitFor(a::isFinishing));
+
+        JsonObject vote = server.rows("circlePosts").stream().filter(p -> "可以多选。".equals(p.get("content").getAsString())).findFirst().get();
+        assertTrue(vote.get("endTime").getAsString().startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
     }
 
     @Test

@@ -318,7 +318,7 @@ public class FaBuTouPiaoActivity extends BaseMvpActivity implements QuanZiImages
                 String dx = et_dx_num.getText().toString().trim();
                 // The max-select limit is only checked in multiple-choice mode (isSingle == 2).
                 if (isSingle == 2) {
-                    if (Integer.parseInt(dx) > list.size()) {
+                    if (!TextUtils.isEmpty(dx) && Integer.parseInt(dx) > list.size()) {
                         ToastUtils.toast(mContext, "选择数不能多于选项数量");
                         return;
                     }
@@ -327,7 +327,7 @@ public class FaBuTouPiaoActivity extends BaseMvpActivity implements QuanZiImages
                 //根据自定义截止时间换算有效时长（小时）
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH");
                 Date start = new Date(System.currentTimeMillis());
-                String zdy = tv_zdy.getText().toString().trim();
+                String zdy = timeType == 3 ? tv_zdy.getText().toString().trim() : "";
                 Date end = null;
                 try {
                     end = formatter.parse(zdy);
@@ -340,16 +340,16 @@ public class FaBuTouPiaoActivity extends BaseMvpActivity implements QuanZiImages
 
                         long days = diff / (1000 * 60 * 60 * 24);
 
-                        long hours = (diff / (1000 * 60 * 60)) + days * 24;
+                        long hours = (diff / (1000 * 60 * 60)) - days * 24;
 
                         long minutes = (diff / (1000 * 60)) - days * 24 * 60;
                         Long min = minutes - hours * 60;
 
                         Long second = (diff / 1000) - days * 24 * 60 * 60 - hours * 60 * 60 - min * 60;
                         if (second > 0) {
-                            time = Math.toIntExact(hours + 1);
+                            time = Math.toIntExact(days * 24 + hours + 1);
                         } else {
-                            time = Math.toIntExact(hours);
+                            time = Math.toIntExact(days * 24 + hours);
                         }
                         LogUtils.e(time + "");
                     }
