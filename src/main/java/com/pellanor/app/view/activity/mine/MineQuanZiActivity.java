@@ -70,8 +70,8 @@ public class MineQuanZiActivity extends BaseMvpActivity implements View.OnClickL
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.getTabAt(0).select();
         TextView textView = (TextView) findViewById(R.id.et_event_search);
-        // The text view is registered, but onClick handles only the container id, so a tap on the
-        // text view itself does nothing.
+        // The text view is registered as well, and onClick handles it the same way as the
+        // container id.
         textView.setOnClickListener(this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_event_search_container);
         linearLayout.setOnClickListener(this);
@@ -140,6 +140,7 @@ public class MineQuanZiActivity extends BaseMvpActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.et_event_search:
             case R.id.linear_event_search_container:
                 Bundle bundle=new Bundle();
                 // Passes search type 1 to SearchQuanZiActivity.
