@@ -26,6 +26,7 @@ import com.pellanor.app.view.adapter.mine.MineShuFangAdapter;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -137,22 +138,34 @@ public class MineShuFangActivity extends BaseMvpActivity implements ShuJiaContra
             if (pageNum == 1) {
                 mList.clear();
             }
-            // Appends records.size() % 3 nulls; for example 7 records give remainder 1 and one
-            // null.
-            if (records.size() % 3 != 0) {
-                for (int i = 0; i < records.size() % 3; i++) {
-                    records.add(null);
-                }
-            }
             mList.addAll(records);
+            padRows();
             adapter.setmList(mList);
             adapter.notifyDataSetChanged();
         }
     }
 
+    /**
+     * Drops the placeholders left at the end by an earlier page or delete, then pads the whole list
+     * with nulls to a multiple of 3; for example 7 items give two nulls.
+     */
+    private void padRows() {
+        mList.removeAll(Collections.singleton(null));
+        if (mList.size() % 3 != 0) {
+            int pad = 3 - mList.size() % 3;
+            for (int i = 0; i < pad; i++) {
+                mList.add(null);
+            }
+        }
+    }
+
     @Override
     public void getMyDataListFail(String err) {
-
+        xrv_sf.refreshComplete();
+        xrv_sf.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -236,14 +249,9 @@ public class MineShuFangActivity extends BaseMvpActivity implements ShuJiaContra
                 // delete result.
                 ToastUtils.toast(mContext, "删除成功");
                 ticketDialog.dismiss();
-                // The item is removed locally, then nulls are appended by the same size % 3 rule
-                // used for loading.
+                // The item is removed locally, then the rows are padded again as for loading.
                 mList.remove(position);
-                if (mList.size() % 3 != 0) {
-                    for (int i = 0; i < mList.size() % 3; i++) {
-                        mList.add(null);
-                    }
-                }
+                padRows();
                 adapter.setmList(mList);
                 adapter.notifyDataSetChanged();
 
