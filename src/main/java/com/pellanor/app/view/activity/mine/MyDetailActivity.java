@@ -333,9 +333,9 @@ public class MyDetailActivity extends BaseMvpActivity implements View.OnClickLis
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // The avatar is blurred with radius 10 to make the header background. The flag
-                    // true lets the blur reuse the source bitmap. The cast assumes Glide delivered
-                    // a BitmapDrawable.
-                    Bitmap blurBitmap = ImageUtils.stackBlur(((BitmapDrawable) resource).getBitmap(), 10, true);
+                    // false makes the blur work on a copy of the source bitmap. The cast assumes
+                    // Glide delivered a BitmapDrawable.
+                    Bitmap blurBitmap = ImageUtils.stackBlur(((BitmapDrawable) resource).getBitmap(), 10, false);
                     md_top_bg.setImageBitmap(blurBitmap);
                 }
             });
@@ -415,7 +415,7 @@ public class MyDetailActivity extends BaseMvpActivity implements View.OnClickLis
             Glide.with(this).load(this.userBean2.getHeadImg()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    Bitmap blurBitmap = ImageUtils.stackBlur(((BitmapDrawable) resource).getBitmap(), 10, true);
+                    Bitmap blurBitmap = ImageUtils.stackBlur(((BitmapDrawable) resource).getBitmap(), 10, false);
                     md_top_bg.setImageBitmap(blurBitmap);
                 }
             });
