@@ -187,6 +187,7 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
                 // Refresh restarts at page 1, so the success callback clears the list before
                 // adding.
                 pageNum = 1;
+                mRefreshTool.setNoMoreData(false);
                 initdata();
             }
         });
@@ -435,6 +436,7 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
         // Each tab restarts at page 1, which makes the next success callback replace that tab's
         // list.
         pageNum = 1;
+        mRefreshTool.setNoMoreData(false);
 
         if (selectedIndex == 0) {
             rv_list.setLayoutManager(layoutManager);
@@ -544,8 +546,8 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
             }
             xxdtList.addAll(bean.getCourseList());
 
-            // A page shorter than 10 items is taken as the last page. The no-more flag is never
-            // reset in this class, so it also persists after a refresh or tab change.
+            // A page shorter than 10 items is taken as the last page. The no-more flag is
+            // cleared again on a refresh or tab change.
             if (bean.getCourseList().size() < 10) {
                 mRefreshTool.setNoMoreData(true);
             }
@@ -570,7 +572,12 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void getMyClassesFail(String error) {
-
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        mLoadingStateView.setState(mineXXDTListAdapter.getItemCount() == 0 ? 2 : 0);
     }
 
     @Override
@@ -604,7 +611,12 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void getContributeListFail(String error) {
-
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        mLoadingStateView.setState(mineTGListAdapter.getItemCount() == 0 ? 2 : 0);
     }
 
     @Override
