@@ -117,7 +117,11 @@ public class MyFanSiActivity extends BaseMvpActivity implements MyFocusContract.
 
     @Override
     public void getMyFocusUserListFail(String errMsg) {
-
+        xrv_fensi.refreshComplete();
+        xrv_fensi.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -248,8 +252,8 @@ public class MyFanSiActivity extends BaseMvpActivity implements MyFocusContract.
 
     @Override
     public void onLoadMore() {
-        // pageNum is raised before the request and is not lowered on failure; after a failed
-        // load-more the next one asks for the page after it, e.g. 2 fails and 3 is requested.
+        // pageNum is raised before the request and lowered again on failure, so after a failed
+        // load-more the next one asks for the same page, e.g. 2 fails and 2 is requested again.
         myFocusPresenter.requestgetMyFansapiList(new PageNumAndSizeBean(++pageNum,10));
     }
 }
