@@ -212,8 +212,8 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageNum is incremented before the request and is not rolled back on failure, so
-                // the next load-more skips the failed page.
+                // pageNum is incremented before the request and is rolled back in getEventInfoFail,
+                // so the next load-more retries the failed page.
                 pageNum++;
                 mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeBean, 1));
             }
@@ -254,6 +254,9 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
 
     @Override
     public void getEventInfoFail(String message) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
         // Shows the failure message only when nothing is displayed (state 2). Otherwise the rows
