@@ -112,14 +112,12 @@ public class MyInfoActivity extends BaseMvpActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is called before setResult here. If the base class finishes the
-        // activity synchronously, the result set afterwards may not reach the caller, unlike the
-        // header button path.
-        super.onBackPressed();
+        // setResult is called before super.onBackPressed() so the result reaches the caller, as in
+        // the header button path.
         Intent intent = new Intent();
         intent.putExtra("key_user_bean", userInfo);
         setResult(RESULT_OK, intent);
-
+        super.onBackPressed();
     }
 
     private void initView() {
@@ -225,11 +223,10 @@ public class MyInfoActivity extends BaseMvpActivity implements View.OnClickListe
         tv_birthday.setText(birthDay);
         // Signatures longer than 10 characters are cut to the first 10 plus "..."; for example, a
         // 15-character signature shows as 10 characters and "...". personalitySign defaults to a
-        // single space, but getBundleExtras can replace it with null, and length() would then
-        // throw.
+        // single space, but getBundleExtras can replace it with null, which is shown as empty.
         String signature = personalitySign;
 
-        if (personalitySign.length() > 10) {
+        if (personalitySign != null && personalitySign.length() > 10) {
             signature = personalitySign.substring(0, 10)
                     .concat("...");
         }
