@@ -68,6 +68,7 @@ public class MyIntegralActivitiesActivity extends BaseMvpActivity implements Min
 
         }
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        mMyIntegralList.setLayoutManager(linearLayoutManager);
     }
 
     @Override
