@@ -281,8 +281,13 @@ public class MyKeChengActivity extends BaseMvpActivity implements OnItemClickLis
 
     @Override
     public void getMyClassesFail(String string) {
-        // Shows the empty state but does not finish refresh or load-more, and leaves pageNum as it
-        // was.
+        // Shows the empty state, finishes refresh and load-more, and steps pageNum back after a
+        // failed load-more.
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if(pageNum>1){
+            pageNum--;
+        }
         mLoadingView.setState(2);
     }
 }
