@@ -160,7 +160,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advances before requesting; pageNum is not rolled back if the load fails.
+                // Advances before requesting; pageNum is rolled back in getEventInfoFail if the load fails.
                 pageNum++;
                 //请求数据
                 mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeBean, 2));
@@ -254,6 +254,9 @@ public class MySaishiActivity extends BaseMvpActivity implements
      */
     @Override
     public void getEventInfoFail(String msg) {
+        if(pageNum > 1) {
+            pageNum--;
+        }
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
         if(orgMatchAdapter2.getItemCount()==0){
@@ -314,8 +317,11 @@ public class MySaishiActivity extends BaseMvpActivity implements
             labels.add(new GeneralLabelAdapter.Label(thisBean.getTitle(),thisBean.getId()));
         }
         generalLabelAdapter.notifyDataSetChanged();
-        // An empty type list makes labels.get(0) throw IndexOutOfBoundsException; if this callback
+        // An empty type list leaves nothing to select or request; if this callback
         // runs twice, labels are appended again after the first set.
+        if(labels.isEmpty()) {
+            return;
+        }
         mTypeBean = labels.get(0).id;
 
         //请求数据
