@@ -443,6 +443,16 @@ public class CircleJobsTest {
         Screens.await(Screens.open(QuanZiDetailActivity.class, circle(3)), "1人加入", "+ 加入");
     }
 
+    @Test
+    public void aCircleThatDoesNotLoadIgnoresPublishAndJoin() throws Exception {
+        // circle 9 is gone: its detail never loads, and the buttons wait for it
+        QuanZiDetailActivity gone = Screens.open(QuanZiDetailActivity.class, circle(9));
+        Screens.await(gone, "综合", "投票");
+        gone.findViewById(R.id.iv_fabu).performClick();
+        gone.findViewById(R.id.tv_join).performClick();
+        assertEquals(null, shadowOf(gone).getNextStartedActivity());
+    }
+
     static Intent circle(int id) {
         return new Intent(RuntimeEnvironment.getApplication(), QuanZiDetailActivity.class).putExtra("groupId", id);
     }

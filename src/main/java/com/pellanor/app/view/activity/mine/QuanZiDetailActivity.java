@@ -139,8 +139,8 @@ public class QuanZiDetailActivity extends BaseMvpActivity implements
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_back2).setOnClickListener(this);
         iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        // infoBean stays null until this request succeeds; the click handlers and the leave dialog
-        // read it without a null check.
+        // infoBean stays null until this request succeeds; the publish and join handlers ignore
+        // taps until then.
         presenter.groupInfoDetial(new RequestJTQuanZi(groupId,""));
         civ_mine_head = (CircleImageView) findViewById(R.id.civ_mine_head);
         tv_name = (TextView) findViewById(R.id.tv_name);
@@ -223,6 +223,9 @@ public class QuanZiDetailActivity extends BaseMvpActivity implements
                     showGoLogin();
                     return;
                 }
+                if (infoBean == null){
+                    return;
+                }
                 // isExamine == 1 means the group itself is under review and blocks both posting
                 // and joining.
                 if (infoBean.getIsExamine() == 1){
@@ -251,6 +254,9 @@ public class QuanZiDetailActivity extends BaseMvpActivity implements
             case R.id.tv_join:
                 if(!UserController.isLogin()){
                     showGoLogin();
+                    return;
+                }
+                if (infoBean == null){
                     return;
                 }
                 if (infoBean.getIsExamine() == 1){
