@@ -609,14 +609,17 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
                     showGoLogin();
                     return;
                 }
+                if (infoBean.isIslike()) {
+                    return;
+                }
                 RequestQuanZi requestQuanZi = new RequestQuanZi();
                 requestQuanZi.setGrowUpId(infoBean.getId());
                 requestQuanZi.setTargetId(infoBean.getId());
                 requestQuanZi.setTargetType(1);
                 presenter.islikeGrowUp(requestQuanZi);
 
-                // The like is counted locally on every tap; there is no check of islike here, so
-                // repeated taps keep raising the shown count.
+                // The like is counted locally once; islike is set so later taps do not count again.
+                infoBean.setIslike(true);
                 infoBean.setLikeNum(infoBean.getLikeNum() + 1);
                 tv_zan_num.setText("赞  " + String.valueOf(infoBean.getLikeNum()));
                 img_left1.setImageResource(R.drawable.icon_like_red);

@@ -132,6 +132,10 @@ public class DongTaiDetailGetBean {
         return islike;
     }
 
+    public void setIslike(boolean islike) {
+        this.islike = islike;
+    }
+
     public boolean isFocusUser() {
         return focusUser;
     }
