@@ -251,7 +251,10 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
      */
     @Override
     public void getCircleListFail(String msg) {
-
+        xrv_myQuanZi.refreshComplete();
+        xrv_myQuanZi.loadMoreComplete();
+        if (pageNum > 1)
+            pageNum--;
     }
 
     /**
@@ -279,9 +282,10 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
     @Override
     public void delCircleSuccess(Boolean success) {
         if (success) {
-            // The row removed is the one stored in dqPosition. The index is reset to -1 afterwards
-            // to mark that no row is pending.
-            mList.remove(dqPosition);
+            // A row is removed here only when dqPosition holds one. The index is reset to -1
+            // afterwards to mark that no row is pending.
+            if (dqPosition != -1)
+                mList.remove(dqPosition);
             myQuanZiAdapter.setmList(mList);
             myQuanZiAdapter.notifyDataSetChanged();
             dqPosition = -1;
