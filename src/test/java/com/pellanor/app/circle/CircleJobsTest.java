@@ -277,6 +277,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aVoteIsLikedAndUnliked() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        Screens.await(feed, VOTE);
+        Screens.row(feed, VOTE).performClick();
+        QuanZiTouPiaoDetailActivity a = Screens.follow(feed, QuanZiTouPiaoDetailActivity.class);
+        Screens.await(a, VOTE, "赞  0");
+        a.findViewById(R.id.ll_zan).performClick();
+        assertEquals("赞  1", Screens.text(a.getWindow().getDecorView(), R.id.tv_zan_num));
+        Screens.await(Screens.open(QuanZiTouPiaoDetailActivity.class, a.getIntent()), "赞  1");
+        // a second tap takes the like back
+        a.findViewById(R.id.ll_zan).performClick();
+        assertEquals("赞  0", Screens.text(a.getWindow().getDecorView(), R.id.tv_zan_num));
+        Screens.await(Screens.open(QuanZiTouPiaoDetailActivity.class, a.getIntent()), "赞  0");
+    }
+
+    @Test
     public void myPostsAreSearchedAndDeleted() throws Exception {
         QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
         feed.findViewById(R.id.tv_look_morewo).performClick();

@@ -641,10 +641,18 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                 requestQuanZi.setGrowUpId(infoBean.getId());
                 requestQuanZi.setTargetId(infoBean.getId());//对应动态id
                 requestQuanZi.setTargetType(1);
-                presenter.islikeGrowUp(requestQuanZi);
-                infoBean.setLikeNum(infoBean.getLikeNum()+1);
+                if (infoBean.isIslike()) {
+                    presenter.outlikeGrowUp(requestQuanZi);
+                    infoBean.setLikeNum(infoBean.getLikeNum()-1);
+                    infoBean.setIslike(false);
+                    img_left1.setImageResource(R.drawable.icon_like_gray);
+                } else {
+                    presenter.islikeGrowUp(requestQuanZi);
+                    infoBean.setLikeNum(infoBean.getLikeNum()+1);
+                    infoBean.setIslike(true);
+                    img_left1.setImageResource(R.drawable.icon_like_red);
+                }
                 tv_zan_num.setText("赞  "+String.valueOf(infoBean.getLikeNum()));
-                img_left1.setImageResource(R.drawable.icon_like_red);
 
                 break;
             case R.id.civ_head:
@@ -737,12 +745,14 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                     infoBean.setSelectAll(infoBean.getSelectAll()+1);
                     infoBean.setPartNum(infoBean.getPartNum()+1);
                     infoBean.getGrowUpTypes().get(chooseIndex).setSelectNum(infoBean.getGrowUpTypes().get(chooseIndex).getSelectNum()+1);
+                    pppmList.get(chooseIndex).setVote(true);
+                    pppmList.get(chooseIndex).setSelectNum(pppmList.get(chooseIndex).getSelectNum()+1);
                     ll_tp.setVisibility(View.GONE);
 
                     EventQuanZiListBean.RecordsBean recordsBean=new EventQuanZiListBean.RecordsBean();
                     recordsBean.setSelectAll(infoBean.getSelectAll());
                     recordsBean.setPartNum(infoBean.getPartNum());
-                    infoBean.setVote(!infoBean.isVote());
+                    infoBean.setVote(true);
                     recordsBean.setVote(infoBean.isVote());
                     recordsBean.setIsSingle(infoBean.getIsSingle());
                     progressListAdapter.setUserVote(recordsBean);
@@ -789,8 +799,8 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
 
 
                     EventQuanZiListBean.RecordsBean recordsBean=new EventQuanZiListBean.RecordsBean();
-                    recordsBean.setSelectAll(infoBean.getSelectAll()+index);
-                    recordsBean.setPartNum(infoBean.getPartNum()+1);
+                    recordsBean.setSelectAll(infoBean.getSelectAll());
+                    recordsBean.setPartNum(infoBean.getPartNum());
                     infoBean.setVote(true);
                     recordsBean.setVote(infoBean.isVote());
                     recordsBean.setIsSingle(infoBean.getIsSingle());
