@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<RegisterAndLoginPrese
      * that is the opposite of the stored flag.
      */
     private void showOrHidePassword(View view) {
-        if (mIsShowPassword) {
+        if (!mIsShowPassword) {
             mShowOrHideIv.setImageResource(R.drawable.hide_password);
             mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
