@@ -251,7 +251,11 @@ public class TuiJianListActivity extends BaseMvpActivity implements OnItemClickL
 
     @Override
     public void getTuiJianUserListFail(String msg) {
-
+        xrv_tj.refreshComplete();
+        xrv_tj.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
@@ -387,8 +391,8 @@ public class TuiJianListActivity extends BaseMvpActivity implements OnItemClickL
         }
     }
     /**
-     * The counter is advanced before the request is sent. A failed request is not rolled back, so
-     * the next load-more asks for the page after it.
+     * The counter is advanced before the request is sent. A failed user request rolls it back; a
+     * failed organization request does not, so the next load-more asks for the page after it.
      */
     @Override
     public void onLoadMore() {
