@@ -4,9 +4,8 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -263,11 +262,10 @@ public class WebActivity extends BaseMvpActivity {
         private void shareImage(int index, String imageUrl) {
             runOnUiThread(() -> {
                 if (index == 1) {
-                    Glide.with(WebActivity.this).load(imageUrl).into(new SimpleTarget<Drawable>() {
+                    Glide.with(WebActivity.this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                            WXImageObject imgObj = new WXImageObject(bitmapDrawable.getBitmap());
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            WXImageObject imgObj = new WXImageObject(resource);
                             WXMediaMessage msg = new WXMediaMessage();
                             msg.mediaObject = imgObj;
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -278,11 +276,10 @@ public class WebActivity extends BaseMvpActivity {
                         }
                     });
                 } else if (index == 2) {
-                    Glide.with(WebActivity.this).load(imageUrl).into(new SimpleTarget<Drawable>() {
+                    Glide.with(WebActivity.this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                            WXImageObject imgObj = new WXImageObject(bitmapDrawable.getBitmap());
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            WXImageObject imgObj = new WXImageObject(resource);
                             WXMediaMessage msg = new WXMediaMessage();
                             msg.mediaObject = imgObj;
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -297,12 +294,11 @@ public class WebActivity extends BaseMvpActivity {
                     cmb.setPrimaryClip(ClipData.newPlainText("clip", imageUrl));
                     ToastUtils.showShort("复制成功");
                 } else if (index == 4) {
-                    Glide.with(WebActivity.this).load(imageUrl).into(new SimpleTarget<Drawable>() {
+                    Glide.with(WebActivity.this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             //保存图片
-                            Savephoto.saveToSDCard(WebActivity.this, bitmapDrawable.getBitmap());
+                            Savephoto.saveToSDCard(WebActivity.this, resource);
                             ToastUtils.showShort("已经保存到相册");
                         }
                     });
