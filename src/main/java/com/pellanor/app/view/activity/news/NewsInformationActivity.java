@@ -110,7 +110,7 @@ public class NewsInformationActivity extends BaseMvpActivity
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request, so refreshNewsInfo sends the next page. For
-                // example, after page 1 a load-more asks for page 2.
+                // example, after page 1 a load-more asks for page 2; a failure steps it back.
                 mPageNum++;
                 refreshNewsInfo();
             }
@@ -246,7 +246,7 @@ public class NewsInformationActivity extends BaseMvpActivity
     @Override
     public void getNewsInformationTypeSuccess(List<NewsInformationTypeBean> bean) {
         // 获取资讯类型
-        if (bean != null) {
+        if (bean != null && !bean.isEmpty()) {
             // Each label carries the type id, which the selection listener later compares against
             // tabTypeId.
             typeBeans = bean;
@@ -314,6 +314,9 @@ public class NewsInformationActivity extends BaseMvpActivity
     public void getNewsInformationFail(String message) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mLoadingView.setState(1);
         ToastUtils.toast(mContext, message);
     }
