@@ -75,6 +75,7 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
                 mTypeid = typeId;
                 pageNum = 1;
                 courseList.clear();
+                hotCourseAdapter.notifyDataSetChanged();
                 mPresenter.getCourseListNew(new CourseBeanReq(mTypeid, pageNum, pageSize));
                 // Returns to the top so the new type's first page is visible.
                 rvContentList.scrollToPosition(0);
@@ -251,9 +252,7 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
             }
             courseList.addAll(bean);
             //返回的数据少于10条，底部显示没有更多数据
-            if (bean.size() < 10) {
-                mRefreshTool.setNoMoreData(true);
-            }
+            mRefreshTool.setNoMoreData(bean.size() < 10);
         } else {
             // A null first page clears the list, so the empty state is shown below.
             if (pageNum == 1) {
@@ -273,6 +272,11 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
 
     @Override
     public void getCourseListNewFail(String message) {
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // The failure message becomes the empty-state text and is shown through state 2, the same
         // state used when the list is empty.
         mLoadingView.setEmptyText(message);
