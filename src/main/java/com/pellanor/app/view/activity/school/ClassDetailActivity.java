@@ -154,11 +154,11 @@ public class ClassDetailActivity extends BaseMvpActivity implements DealCourseDe
                         // Starting playback moves a chosen course (0) into the studying state (1).
                         // It is skipped while not chosen (-1) and once finished (2), so a finished
                         // course never drops back to studying. The server call goes out with state
-                        // value 2 and the current chapter id.
+                        // value 1 and the current chapter id.
                         if (classBean != null && classBean.getIsCourseSelection() != -1 && classBean.getIsCourseSelection() != 2) {
                             runOnUiThread(() -> {
                                 classBean.setIsCourseSelection(1);
-                                courseDetailPresenter.requestUpdateuserclass(new updateuserclassBean(classBean.getCourse().getId(), 2, mVideoId));
+                                courseDetailPresenter.requestUpdateuserclass(new updateuserclassBean(classBean.getCourse().getId(), 1, mVideoId));
                             });
                         }
                     }
@@ -526,6 +526,13 @@ public class ClassDetailActivity extends BaseMvpActivity implements DealCourseDe
         // page are ignored. For course id 7, a clicked chapter arrives as 7 + 201 = 208, the plain
         // replay code as 7 + 2 = 9, and the auto-play-first code as (7 + 202) * 8 = 1672. Senders
         // must build codes with the same formulas.
+        // Before the detail has loaded there is no course id, so only the reload code 999 applies.
+        if (classBean == null) {
+            if (eventCenter.getEventCode() == 999) {
+                mPresenter.requestCourseDetail(new CourseDetailReq(mCourseId));
+            }
+            return;
+        }
         if (eventCenter.getEventCode() == (classBean.getCourse().getId() + CLICK_COURSE_ITEM)) {
             CourseDirBean.ClassinfoBean classinfoBean = (CourseDirBean.ClassinfoBean) eventCenter.getData();
             mUrl = classinfoBean.getVideoUrl();
