@@ -260,9 +260,9 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
                 }
                 runOnUiThread(() -> {
                     classBean.setIsCourseSelection(1);
-                    // The second argument 2 and the current chapter id are sent unchanged.
+                    // The studying state 1 and the current chapter id are sent.
                     // mVideoId can still be -1 here if no chapter has been resolved yet.
-                    mPresenter.requestUpdateuserclass(new updateuserclassBean(classBean.getCourse().getId(), 2, mVideoId));
+                    mPresenter.requestUpdateuserclass(new updateuserclassBean(classBean.getCourse().getId(), 1, mVideoId));
                 });
                 joinDialog.dismiss();
             }
@@ -645,7 +645,9 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
                 mVideoId = classinfoBean.getId();
                 mPlayer.setUp(mUrl, true, "");
                 LogUtils.d("trace mPlayer.setUp = classDialogContentsAdapter onItemClick,mUrl=" + mUrl);
-                GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                if (classBean != null) {
+                    GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                }
                 mPlayer.startPlayLogic();
                 // Both adapters are moved to the new chapter so the inline list and the popup
                 // highlight the same item.
@@ -731,10 +733,8 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
                                 chooseCourseReq.setLearnlength(12);
                                 mPresenter.requestChooseCourse(chooseCourseReq);
                             }
-                            // Dereferences classBean without the null check used just above, so it
-                            // requires the detail response to have arrived before the user taps
-                            // start.
-                            if (classBean.getIsCourseSelection() == -1 || classBean.getIsCourseSelection() == 2) {
+                            // Nothing more is done until the detail response has set classBean.
+                            if (classBean == null || classBean.getIsCourseSelection() == -1 || classBean.getIsCourseSelection() == 2) {
                                 return;
                             }
 
@@ -851,7 +851,9 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
                 mVideoId = classinfoBean.getId();
                 mPlayer.setUp(mUrl, true, "");
                 LogUtils.d("trace mPlayer.setUp = classContentsAdapter onItemClick,mUrl=" + mUrl);
-                GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                if (classBean != null) {
+                    GlideUtils.load(mContext, classBean.getCourse().getHeadImg(), mPlayerThumbImageView, R.color.black);
+                }
                 mPlayer.startPlayLogic();
                 classContentsAdapter.setPalyIndex(mUrl);
                 classDialogContentsAdapter.setPalyIndex(mUrl);
@@ -1075,7 +1077,10 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
                 finish();
                 break;
             case R.id.ll_org:
-                // Throws if tapped before the detail response has set classBean.
+                // Does nothing if tapped before the detail response has set classBean.
+                if (classBean == null) {
+                    break;
+                }
                 ActivityRouting.goOrgDetailActivity(mContext,
                         classBean.getOrganization().getId(),
                         classBean.getOrganization().getType());
@@ -1221,6 +1226,8 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
 
     @Override
     public void getRelatedCourseFail(String data) {
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
         mLoadingView.setEmptyText(data);
         mLoadingView.setState(2);
     }
@@ -1521,6 +1528,9 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
         super.onDestroy();
         // Releases every player held by the global manager, not only this screen's player.
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
