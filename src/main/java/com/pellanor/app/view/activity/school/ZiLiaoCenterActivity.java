@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -175,10 +176,12 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
                 // cast.
                 tab_event_type.addTab(tab_event_type.newTab().setText(ziLiaoTypeBeanList.get(i).getTitle()).setTag(ziLiaoTypeBeanList.get(i).getId()));
             }
-            // Throws on an empty type list. Adding the first tab may already have fired
+            // An empty type list sends no request. Adding the first tab may already have fired
             // onTabSelected and sent a request; this sends another for the same type.
-            tabTypeId = ziLiaoTypeBeanList.get(0).getId();
-            mPresenter.getDataList(new ZiLiaoPBean(pageNum, 10, tabTypeId, orderByType, ""));
+            if (!ziLiaoTypeBeanList.isEmpty()) {
+                tabTypeId = ziLiaoTypeBeanList.get(0).getId();
+                mPresenter.getDataList(new ZiLiaoPBean(pageNum, 10, tabTypeId, orderByType, ""));
+            }
         }
     }
 
@@ -208,7 +211,12 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
 
     @Override
     public void getDataListFail(String message) {
-
+        xrv_zllist.loadMoreComplete();
+        xrv_zllist.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -262,8 +270,11 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
                 Intent intent = new Intent();
                 ArrayList<String> typeTitlesList = new ArrayList<>();
                 ArrayList<Integer> typeIdsList = new ArrayList<>();
-                // Throws if the type list has not loaded yet, since mCourseTypeBean stays null
-                // until getDataTypeSuccess runs.
+                // Does nothing if the type list has not loaded yet, since mCourseTypeBean stays
+                // null until getDataTypeSuccess runs.
+                if (mCourseTypeBean == null) {
+                    break;
+                }
                 for (int i = 0; i < mCourseTypeBean.size(); i++) {
                     typeTitlesList.add(mCourseTypeBean.get(i).getTitle());
                     typeIdsList.add(mCourseTypeBean.get(i).getId());
