@@ -130,11 +130,13 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
     public void initTopicList(TopicBean listBean) {
         //判断初始页是不是空的：
         if (listBean == null || listBean.getRecords() == null) {
-            // An empty later page leaves the list as it was, but refresh and load-more are not
-            // finished on this path, so their indicators keep spinning.
+            // An empty later page leaves the list as it was; refresh and load-more are still
+            // finished on this path.
             if (mPageNum == 1) {//没传到数据，且第一页，显示空白页面
                 mLoadingStateView.setState(1);
             }
+            mRefreshTool.finishRefresh();
+            mRefreshTool.finishLoadMore();
             return;
         }
         //证明传过来了必要的数据
@@ -171,6 +173,8 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
         // already shown.
         if (mPageNum == 1) {//第一次加载失败
             mLoadingStateView.setState(1);
+        } else {
+            mPageNum--;
         }
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
@@ -183,8 +187,8 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is incremented before the request and not rolled back on failure, so a failed
-        // load-more skips that page next time.
+        // The page is incremented before the request and rolled back in requestTopicListFail, so a
+        // failed load-more asks for the same page next time.
         ++mPageNum;
         initData();
     }
