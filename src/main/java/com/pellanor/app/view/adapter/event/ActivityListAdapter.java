@@ -78,9 +78,10 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == ACTIVITY) {
             return new ActivityViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_activity_for_activitylist, null));
         }
-        // Any view type other than MATCH or ACTIVITY reaches this null return, so every record
-        // must carry activityType 1 or 2, or creating its holder fails.
-        return null;
+        // Any view type other than MATCH or ACTIVITY gets an empty placeholder view, so such
+        // records take no space and show nothing.
+        return new RecyclerView.ViewHolder(new View(mContext)) {
+        };
     }
 
     @Override
