@@ -157,27 +157,31 @@ public class ContributionDetailAdapter extends RecyclerView.Adapter<Contribution
             String creatorName = detailBean.getUserName();
             // 设置投稿人
             if (creatorName != null && !creatorName.isEmpty()) {
-                // With no creator name the text is left untouched, so a recycled holder can still
-                // show the previous item's name.
+                // With no creator name the text is cleared, so a recycled holder does not keep
+                // the previous item's name.
                 mCreatorNameTv.setText("投稿人 ".concat(creatorName));
+            } else {
+                mCreatorNameTv.setText("");
             }
 
             String fromWhere = detailBean.getSchool();
             // 设置投稿来源
             if (fromWhere != null && !fromWhere.isEmpty() && detailBean.getJoinTypeId() != 3) {
                 mCtbFromTv.setText("来自 ".concat(fromWhere));
+                mCtbFromTv.setVisibility(View.VISIBLE);
             } else {
-                // Visibility is set to GONE here but never back to VISIBLE on any path, so once a
-                // recycled holder hides this line it stays hidden for later items.
+                // Hidden here and shown again above, so a recycled holder shows this line for
+                // later items that have a source.
                 mCtbFromTv.setVisibility(View.GONE);
             }
             String guideTeacher = detailBean.getAdvisorTeacher();
             // 设置指导老师
             if (guideTeacher != null && !guideTeacher.isEmpty() && detailBean.getJoinTypeId() != 3) {
                 mTeacherTv.setText("指导老师 ".concat(guideTeacher));
+                mTeacherTv.setVisibility(View.VISIBLE);
             } else {
-                // Same as the source line: once hidden for join type 3 or a missing name, a reused
-                // holder never shows the teacher again.
+                // Same as the source line: hidden for join type 3 or a missing name, and shown
+                // again above when a reused holder gets a teacher.
                 mTeacherTv.setVisibility(View.GONE);
             }
             String groupName = detailBean.getGroupName();
@@ -193,10 +197,10 @@ public class ContributionDetailAdapter extends RecyclerView.Adapter<Contribution
                     // 单张图类型
                     mContentTv.setText(contributeList.get(0).getContent());
                     if (TextUtils.isEmpty(detailBean.getImgUrl())) {
-                        // Cover card is only ever hidden here; no later bind on this holder sets
-                        // it visible again.
+                        // Cover card is hidden here and shown again when the item has a cover.
                         mCoverCv.setVisibility(View.GONE);
                     } else {
+                        mCoverCv.setVisibility(View.VISIBLE);
                         Glide.with(getContext()).load(detailBean.getImgUrl()).into(mCoverIv);
                     }
 
@@ -310,6 +314,7 @@ public class ContributionDetailAdapter extends RecyclerView.Adapter<Contribution
                 if (TextUtils.isEmpty(detailBean.getImgUrl())) {
                     mCoverCv.setVisibility(View.GONE);
                 } else {
+                    mCoverCv.setVisibility(View.VISIBLE);
                     Glide.with(getContext()).load(detailBean.getImgUrl())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_default_image))
                             .into(mCoverIv);
