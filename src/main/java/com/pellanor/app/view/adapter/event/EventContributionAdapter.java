@@ -190,11 +190,13 @@ public class EventContributionAdapter extends RecyclerView.Adapter<EventContribu
                     GlideUtils.loadNotBack(itemView.getContext(), picUrlContributionIcon, mIvBadge);
                 }
             }
+            itemView.setTag(null);
             if (bean.getContributeType() == 2) {
                 mImageContributionView.setVisibility(View.VISIBLE);
                 mImage = itemView.findViewById(R.id.image);
-                // The placeholder is set first so a recycled holder does not show the previous
-                // row's picture while the frame loads.
+                // The previous row's pending image load is cleared and the placeholder set first,
+                // so a recycled holder does not show the previous row's picture.
+                Glide.with(itemView.getContext()).clear(mImage);
                 mImage.setImageResource(R.drawable.contribute_default_img);
                 // Type 2 shows a frame pulled from the file URL; rows sharing a URL share one
                 // cached bitmap.
@@ -336,9 +338,10 @@ public class EventContributionAdapter extends RecyclerView.Adapter<EventContribu
 
                 @Override
                 public void onFail(Throwable t) {
-                    // Unlike onSuccess, this ignores the tag, so a late failure can overwrite the
-                    // image of a holder already rebound to another row.
-                    mImage.setImageResource(R.drawable.contribute_default_img);
+                    // Like onSuccess, a late failure for a holder rebound to another row is dropped.
+                    if (TextUtils.equals(((String) itemView.getTag()), url)) {
+                        mImage.setImageResource(R.drawable.contribute_default_img);
+                    }
                 }
             });
         }
