@@ -136,6 +136,7 @@ public class EventContributionPreviewCardAdapter extends RecyclerView.Adapter<Ev
          */
         public void onBind(int position) {
             itemView.setAlpha(1f);
+            itemView.setTag(null);
 
             mContentLlImage.setVisibility(View.GONE);
             mContentLl.setVisibility(View.GONE);
@@ -147,6 +148,7 @@ public class EventContributionPreviewCardAdapter extends RecyclerView.Adapter<Ev
 
                 // The placeholder goes in first so a recycled holder never shows the previous
                 // card's frame while extraction runs.
+                Glide.with(itemView.getContext()).clear(mCoverIv);
                 mCoverIv.setImageResource(R.drawable.contribute_default_img);
                 WeakReference<Bitmap> weakReference = mContributionHashMap.get(data.getFileUrl());
                 if (weakReference != null) {
@@ -270,8 +272,10 @@ public class EventContributionPreviewCardAdapter extends RecyclerView.Adapter<Ev
 
                 @Override
                 public void onFail(Throwable t) {
-                    // On failure the placeholder is set without checking the tag.
-                    mImage.setImageResource(R.drawable.contribute_default_img);
+                    // Set only if the holder still wants this URL, as in onSuccess.
+                    if (TextUtils.equals((String) tagView.getTag(), url)) {
+                        mImage.setImageResource(R.drawable.contribute_default_img);
+                    }
                 }
             });
         }
