@@ -159,8 +159,8 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
         }
 
-        // When mInfoBean is present, these texts are overwritten further down with sign-up times
-        // and round-1 vote times, so the round-specific choice above does not stay visible.
+        // When mInfoBean is present and no round 1 to 3 is selected, these texts are overwritten
+        // further down with sign-up times and round-1 vote times.
         tvSubmitTime.setText(submitTime + " - " + submitTimeEnd);
         tvTicketTime.setText(ticketTimeStart  + " - "  + ticketTimeEnd);
 
@@ -205,8 +205,10 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             // 显示用哪个时间
-            tvSubmitTime.setText(activityinfo.getSignStartTime() + "-" + activityinfo.getSignEndTime());
-            tvTicketTime.setText(activityinfo.getVoteStartTime1() + "-" + activityinfo.getVoteEndTime1());
+            if (roundsNum < 1 || roundsNum > 3) {
+                tvSubmitTime.setText(activityinfo.getSignStartTime() + "-" + activityinfo.getSignEndTime());
+                tvTicketTime.setText(activityinfo.getVoteStartTime1() + "-" + activityinfo.getVoteEndTime1());
+            }
         }
         StepProgressBar step_event_detail_list = holder.itemView.findViewById(R.id.step_event_detail_list);
         LinearLayout ll_event_detail_list_rounds = holder.itemView.findViewById(R.id.ll_event_detail_list_rounds);
@@ -262,7 +264,7 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             count = mInfoBean == null ? 0 : HEAD_COUNT;
         } else {
             int headCount = mInfoBean == null ? 0 : HEAD_COUNT;
-            count = headCount + commentsList.size();
+            count = headCount == 0 ? 0 : headCount + commentsList.size();
         }
         return count;
     }
