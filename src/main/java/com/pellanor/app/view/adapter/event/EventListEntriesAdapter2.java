@@ -65,12 +65,13 @@ public class EventListEntriesAdapter2 extends RecyclerView.Adapter<ViewHolder> {
         numTV.setText(eventListEntriesBean.getCodeNo());
         ticketTV.setText(String.valueOf(eventListEntriesBean.getVotes()).concat("票"));
 
-        // Without an image the title is made bold, but the head image is neither hidden nor
-        // cleared, and the bold typeface is never reset, so recycled rows can keep an earlier
-        // entry's picture or bold title.
+        // Without an image the title is made bold and the head image is cleared; with an image
+        // the title typeface is reset, so recycled rows show only the current entry.
         if(TextUtils.isEmpty(eventListEntriesBean.getImgUrl())){
             titleTV.setTypeface(Typeface.DEFAULT_BOLD);
+            Glide.with(mContext).clear(headIV);
         }else{
+            titleTV.setTypeface(Typeface.DEFAULT);
             Glide.with(mContext).load(eventListEntriesBean.getImgUrl()).into(headIV);
         }
         // Builds a label such as group title + "第" + 3 + "轮投稿" for round 3.
