@@ -5,12 +5,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.MatchEditGroupInfoActivity;
 import com.pellanor.app.view.activity.event.MatchProgressActivity;
 import com.pellanor.app.view.activity.event.MatchSignupByGroupActivity;
 import com.pellanor.app.view.activity.event.MatchSignupByIndividualActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +90,19 @@ public class ProgressTest {
         Ev.toast("修改成功");
         assertEquals("新队名", Ev.api("api/tMdActivityOrganizationCompetitionRegistration/info", "{\"activityId\":5,\"userId\":2}")
                 .getAsJsonObject().get("teamName").getAsString());
+    }
+
+    @Test
+    public void aRoundThatOpensCanBeSignedAfterARefresh() throws Exception {
+        JsonObject round = Ev.server().rows("activities").stream().filter(a -> a.get("id").getAsInt() == 5).findFirst().get()
+                .getAsJsonArray("rounds").get(0).getAsJsonObject();
+        Ev.login();
+        round.addProperty("roundState", 0);
+        MatchProgressActivity progress = progress("团队挑战赛");
+        Ev.await(() -> Ev.shows(progress, "报名尚未开始"));
+        round.addProperty("roundState", 1);
+        ((SmartRefreshLayout) progress.findViewById(R.id.refresh_tool)).autoRefresh();
+        Ev.await(() -> Ev.exact(progress.getWindow().getDecorView(), "投稿") != null);
+        assertTrue(Ev.exact(progress.getWindow().getDecorView(), "投稿").isEnabled());
     }
 }

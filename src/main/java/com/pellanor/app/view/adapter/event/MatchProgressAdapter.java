@@ -319,7 +319,7 @@ public class MatchProgressAdapter extends RecyclerView.Adapter<MatchProgressAdap
 
         /**
          * Holders are recycled, so every optional block is hidden again first; otherwise views
-         * shown for another round would stay visible. The sign-multi block is not reset here.
+         * shown for another round would stay visible. The sign-multi block is reset as well.
          */
         public void onBind(EventProgressRoundBean item, int position, int eventStatus) {
             mSignStatusView.setVisibility(View.GONE);
@@ -331,6 +331,7 @@ public class MatchProgressAdapter extends RecyclerView.Adapter<MatchProgressAdap
             mCertificateView1.setVisibility(View.GONE);
             mCertificateView2.setVisibility(View.GONE);
             mCertificateView3.setVisibility(View.GONE);
+            mSignMultiView.setVisibility(View.GONE);
             //赋值为空的情况
             if (item == null) {
                 showEmptyView();
@@ -445,6 +446,7 @@ public class MatchProgressAdapter extends RecyclerView.Adapter<MatchProgressAdap
             TextView mSignBtn = mSignView.findViewById(R.id.sign_btn);
             TextView mViewContributionBtn = mSignView.findViewById(R.id.view_contribution_btn);
             mViewContributionBtn.setVisibility(View.GONE);
+            mSignBtn.setVisibility(View.VISIBLE);
             mTitleTv.setVisibility(View.VISIBLE);
             mTitleTv.setText(StringUtils.getString(R.string.event_sign_begin_tutorial));
             if (position == 1) {
@@ -474,6 +476,7 @@ public class MatchProgressAdapter extends RecyclerView.Adapter<MatchProgressAdap
             TextView mViewContributionBtn = mSignView.findViewById(R.id.view_contribution_btn);
             mTitleTv.setVisibility(View.VISIBLE);
             mViewContributionBtn.setVisibility(View.VISIBLE);
+            mSignBtn.setVisibility(View.VISIBLE);
             mSignBtn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F9F9F9")));
             mSignBtn.setTextColor(Color.parseColor("#BBBBBB"));
             mSignBtn.setEnabled(false);
@@ -488,8 +491,8 @@ public class MatchProgressAdapter extends RecyclerView.Adapter<MatchProgressAdap
         }
 
         /**
-         * Hides the sign button itself. Nothing here makes it VISIBLE again; the other views
-         * restore the button's tint and enabled state but not its visibility.
+         * Hides the sign button itself; the other views restore the button's visibility, tint
+         * and enabled state.
          */
         public void showContributionNotStarted() {
             mSignView.setVisibility(View.VISIBLE);
