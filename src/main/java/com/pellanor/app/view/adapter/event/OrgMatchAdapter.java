@@ -56,7 +56,7 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // Any activity type other than 1 or 2 maps to UNKNOW, for which onCreateViewHolder returns
-        // null.
+        // an empty placeholder holder.
         if (MATCH == mData.get(position).getActivityType()) {
             return MATCH;
         } else if (ACTIVITY == mData.get(position).getActivityType()) {
@@ -79,7 +79,7 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == ACTIVITY) {
             return new ActivityViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_activity_for_activitylist, null));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(mContext)) {};
     }
 
     @Override
@@ -137,6 +137,7 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String matchName = bean.getTitle();
             //----------------------是否推荐--------------------------------------//
             boolean isNeedIntegerValue = EventConfigConstant.isNeedIntegerValue(bean.getIsGood());
+            isGoodView.setVisibility(isNeedIntegerValue ? View.VISIBLE : View.GONE);
             //----------------------标题--------------------------------------//
             titleView.setText(matchName);
             //----------------------日期--------------------------------------//
