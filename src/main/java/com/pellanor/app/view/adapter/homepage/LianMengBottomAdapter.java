@@ -93,8 +93,7 @@ public class LianMengBottomAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView tvScLeft = (TextView) holder.itemView.findViewById(R.id.tv_sc_num);
         TextView tvScRight = (TextView) holder.itemView.findViewById(R.id.tv_sc_num1);
         // Up to two activity previews are shown: none, left only, or left and right. With more
-        // than two entries none of these branches run, and the views keep whatever a recycled
-        // holder last showed.
+        // than two entries the first two are shown.
         if (bean.getActivityInfos().size() == 0) {
             llLeft.setVisibility(View.GONE);
             llRight.setVisibility(View.GONE);
@@ -122,13 +121,13 @@ public class LianMengBottomAdapter extends RecyclerView.Adapter<ViewHolder> {
                 ivJingxuanLeft.setVisibility(View.GONE);
                 tvJingxuanLeft.setVisibility(View.GONE);
             }
-        } else if (bean.getActivityInfos().size() == 2) {
+        } else if (bean.getActivityInfos().size() >= 2) {
             tvPl1.setText("" + bean.getActivityInfos().get(0).getActivityCommentNum());
             tvCk1.setText("" + bean.getActivityInfos().get(0).getReadNum());
             GlideUtils.load(mContext, bean.getActivityInfos().get(0).getHeadUrl(), rivLeft);
             tvLeftTitle.setText(bean.getActivityInfos().get(0).getTitle());
             tvScLeft.setText("" + bean.getActivityInfos().get(0).getCollectNum());
-            // Index 1 is safe here because this branch requires exactly two entries.
+            // Index 1 is safe here because this branch requires at least two entries.
             tvPl2.setText("" + bean.getActivityInfos().get(1).getActivityCommentNum());
             tvCk2.setText("" + bean.getActivityInfos().get(1).getReadNum());
             tvScRight.setText("" + bean.getActivityInfos().get(1).getCollectNum());
