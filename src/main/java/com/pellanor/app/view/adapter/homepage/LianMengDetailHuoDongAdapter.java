@@ -70,9 +70,9 @@ public class LianMengDetailHuoDongAdapter extends RecyclerView.Adapter<ViewHolde
         detail_hot.setText(s);
         tv_icon_title.setVisibility(use ? View.VISIBLE : View.GONE);
         tv_time.setText(TimeUtils.getFormatTime(recordsBean.getActivityStartTime(), true));
-        // Both branches set the same text, so the charge flag currently has no visible effect.
+        // The charge flag selects between the paid and the free label.
         if (EventConfigConstant.isNeedIntegerValue(recordsBean.getIsCharge())) {
-            tv_hfnuccount.setText("免费");
+            tv_hfnuccount.setText("收费");
         } else {
             tv_hfnuccount.setText("免费");
         }
