@@ -105,6 +105,7 @@ public class LianMengWithContentAdapter extends RecyclerView.Adapter<ViewHolder>
             tvtime.setVisibility(View.INVISIBLE);
 
         } else if (bean.getContents().size() >= 1) {
+            tvtime.setVisibility(View.VISIBLE);
             // Only indexes 0 and 1 are used. With one item the right panel is INVISIBLE, so the
             // left keeps its width. With two, the i == 1 pass makes both visible.
             for (int i = 0; i < bean.getContents().size(); i++) {
