@@ -99,8 +99,8 @@ public class LianMengWithNewsAdapter extends RecyclerView.Adapter<ViewHolder> {
     TextView tv_sc_num = holder.itemView.findViewById(R.id.tv_sc_num);
     TextView tv_sc_num1 = holder.itemView.findViewById(R.id.tv_sc_num1);
 
-    // Only sizes 0, 1 and 2 set the news blocks. With three or more items none of these branches
-    // runs, so a recycled row keeps the news and visibility of whatever it showed before.
+    // Size 0 hides the news blocks, size 1 fills the left one, and two or more items fill both
+    // blocks with the first two items.
     if (data.getNewsInfos().size() == 0) {
       ll_left.setVisibility(View.GONE);
       ll_right.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class LianMengWithNewsAdapter extends RecyclerView.Adapter<ViewHolder> {
       tv_zz_time.setVisibility(View.VISIBLE);
       //精选
       iv_jingxuan_right.setVisibility(View.GONE);
-    }else if (data.getNewsInfos().size() ==2) {
+    }else if (data.getNewsInfos().size() >=2) {
       tv_pl1.setText(data.getNewsInfos().get(0).getCommentsNum()+"");
       tv_ck1.setText(data.getNewsInfos().get(0).getReadNum()+"");
       GlideUtils.load(mContext, data.getNewsInfos().get(0).getImgUrl(), riv_left);
