@@ -111,9 +111,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
     public int addTextMessage(LiveMessageBean message) {
         mTextMessageDataList.add(message);
         Log.d("LiveRoomActivity", "addTextMessage: ");
-        // indexOf returns the first equal element, so a duplicate message yields the earlier
-        // index, not the newly added one; the index also excludes the hint offset.
-        int position = mTextMessageDataList.indexOf(message);
+        // Adapter position of the newly added message, after the hint messages.
+        int position = getHintMessageCount() + mTextMessageDataList.size() - 1;
         return position;
     }
 
