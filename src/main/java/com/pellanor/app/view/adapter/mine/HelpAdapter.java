@@ -16,7 +16,10 @@ import com.pellanor.app.R;
 import com.pellanor.app.model.bean.api.request.HelpBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for help rows whose answer expands and collapses when the title is tapped.
@@ -24,6 +27,7 @@ import java.util.List;
 public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.WJRDQuanZiViewHoder> {
     private Context mContext;
     List<HelpBean> mList = new ArrayList<>();
+    private final Set<HelpBean> expanded = Collections.newSetFromMap(new IdentityHashMap<HelpBean, Boolean>());
 
     public HelpAdapter(Context mContext) {
         this.mContext = mContext;
@@ -41,8 +45,10 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.WJRDQuanZiView
         final HelpBean bean = mList.get(position);
         hoder.tv_title.setText(bean.getTitle());
         hoder.tv_cont.setText(bean.getAnswer());
-        // The toggle reads visibility from the view itself, so a recycled holder keeps the
-        // previous row's expanded or collapsed state.
+        // The expanded state is kept per row and applied on every bind.
+        boolean open = expanded.contains(bean);
+        hoder.tv_cont.setVisibility(open ? View.VISIBLE : View.GONE);
+        hoder.iv_jiantou.setImageResource(open ? R.drawable.icon_contents_down : R.drawable.icon_contents_up);
         hoder.ll_title_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,9 +56,11 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.WJRDQuanZiView
                 // listener itself is never called.
                 if (onItemClickListener != null) {
                     if (hoder.tv_cont.getVisibility() == View.GONE) {
+                        expanded.add(bean);
                         hoder.tv_cont.setVisibility(View.VISIBLE);
                         hoder.iv_jiantou.setImageResource(R.drawable.icon_contents_down);
                     } else {
+                        expanded.remove(bean);
                         hoder.tv_cont.setVisibility(View.GONE);
                         hoder.iv_jiantou.setImageResource(R.drawable.icon_contents_up);
                     }
