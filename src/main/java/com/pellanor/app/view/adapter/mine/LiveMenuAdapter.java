@@ -52,9 +52,8 @@ public class LiveMenuAdapter extends RecyclerView.Adapter<LiveMenuAdapter.LiveMe
             holder.tvMenu.setBackgroundResource(0);
             holder.tvMenu.setTextColor(mContext.getResources().getColor(R.color.dialogutil_text_gray));
         }
-        // getRootView returns the top of the view hierarchy, not the item, so every bind replaces
-        // one shared click listener and clicks report the last bound position.
-        holder.tvMenu.getRootView().setOnClickListener(v -> {
+        // The listener goes on this item's own view, so each item reports its own position.
+        holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(v, position);
             }
