@@ -58,9 +58,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.WJRDQuanZiView
             hoder.tvMenu.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             hoder.tvMenu.setTextColor(Color.parseColor("#999999"));
         }
-        // getRootView returns the top of the view hierarchy, not the item, so every bind replaces
-        // one shared click listener and clicks report the last bound position.
-        hoder.tvMenu.getRootView().setOnClickListener(v -> {
+        // The listener goes on the item view, so each row reports its own bound position.
+        hoder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(v, position);
             }
