@@ -71,6 +71,7 @@ public class CircleJobsTest {
 
     static final String CHECK_IN = "第3天打卡：完成了一个循环练习。";
     static final String VOTE = "你最喜欢哪种编程语言？";
+    static final String OTHER_VOTE = "周末想去哪里参观？";
     static final String POST = "今天带孩子们做了一个小游戏，大家都很开心！";
 
     @Before
@@ -274,6 +275,22 @@ public class CircleJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.ll_tp).getVisibility());
         assertEquals("1", Screens.text(Screens.row(again, "选项B:Python"), R.id.tv_psnum));
         assertEquals("0", Screens.text(Screens.row(again, "选项A:Scratch"), R.id.tv_psnum));
+    }
+
+    /** A pick in one vote of the feed is that vote's: another vote's submit sends nothing. */
+    @Test
+    public void aPickInOneVoteOfTheFeedStaysWithIt() throws Exception {
+        QuanZiHomePageActivity feed = Screens.open(QuanZiHomePageActivity.class, null);
+        Screens.await(feed, VOTE, OTHER_VOTE);
+        Screens.click(feed, "选项B:Python", R.id.pb_qz_jdt);
+        Screens.click(feed, OTHER_VOTE, R.id.tv_toupiao);
+        Screens.toast("最少选择一个选项");
+        Screens.click(feed, VOTE, R.id.tv_toupiao);
+
+        QuanZiHomePageActivity again = Screens.open(QuanZiHomePageActivity.class, null);
+        Screens.await(again, VOTE, OTHER_VOTE);
+        assertTrue(TestServer.waitFor(() -> Screens.row(again, VOTE).findViewById(R.id.ll_tp).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, Screens.row(again, OTHER_VOTE).findViewById(R.id.ll_tp).getVisibility());
     }
 
     @Test

@@ -331,10 +331,11 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = recordsBean.getGrowUpTypes();
 
-        // Single choice shares one adapter-wide chooseIndex, where -1 means nothing is picked. So
-        // one selection lights the submit button on every single-choice row.
+        // Single choice uses the adapter-wide chooseIndex, where -1 means nothing is picked. It
+        // only applies to the row recorded in chooseRow.
+        int rowChooseIndex = chooseRow == position ? chooseIndex : -1;
         if (mList.get(position).getIsSingle() == 1) {
-            if (chooseIndex != -1) {
+            if (rowChooseIndex != -1) {
                 hoder.tv_toupiao.setBackgroundResource(R.drawable.shape_round_hong_50dp);
             } else {
                 hoder.tv_toupiao.setBackgroundResource(R.drawable.shape_round_gray_50dp);
@@ -362,7 +363,7 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         hoder.lv_progress.setAdapter(progressListAdapter);
         progressListAdapter.setmList(growUpTypes);
         progressListAdapter.setUserVote(recordsBean);
-        progressListAdapter.setChooseIndex(chooseIndex);
+        progressListAdapter.setChooseIndex(rowChooseIndex);
         progressListAdapter.notifyDataSetChanged();
         progressListAdapter.setOnItemClickListener(new ProgressListAdapter.OnProgressItemClickListener() {
             @Override
@@ -373,10 +374,14 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int isSingle = mList.get(position).getIsSingle();
                 if (!mList.get(position).isVote()) {
                     if (isSingle == 1) {
-                        // In single choice, the new option replaces the previous pick. Because
-                        // chooseIndex is shared, this also changes the pick seen by every other
-                        // single-choice row.
+                        // In single choice, the new option replaces the previous pick, and the
+                        // row that held the previous pick is redrawn without it.
+                        int oldRow = chooseRow;
                         chooseIndex = positionc;
+                        chooseRow = position;
+                        if (oldRow != -1 && oldRow != position) {
+                            notifyItemChanged(oldRow + 1);
+                        }
                         // The refresh is requested for position + 1, not for position itself.
                         notifyItemChanged(position + 1);
                     } else {
@@ -416,11 +421,12 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         // The submit button only reports the click. Reading chooseIndex or the voteFF flags is
-        // left to the listener.
+        // left to the listener; getChooseIndex answers for this row.
         hoder.tv_toupiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
+                    submitRow = position;
                     onItemClickListener.onItemClick(v, position, position);
                 }
 
@@ -637,10 +643,12 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private OnItemClickListener onItemClickListener;
     /**
-     * Index of the picked option for single-choice votes. -1 means no pick. This value is shared
-     * by all rows.
+     * Index of the picked option for single-choice votes. -1 means no pick. This value applies
+     * only to the row at chooseRow.
      */
     private int chooseIndex = -1;
+    private int chooseRow = -1;
+    private int submitRow = -1;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -654,8 +662,11 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onItemClick(View view, int position, int t);
     }
 
+    /**
+     * The pick of the row whose submit button was tapped last; -1 when that row has none.
+     */
     public int getChooseIndex() {
-        return chooseIndex;
+        return chooseRow == submitRow ? chooseIndex : -1;
     }
 
     public void setChooseIndex(int chooseIndex) {
