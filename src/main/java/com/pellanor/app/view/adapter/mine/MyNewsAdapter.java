@@ -96,8 +96,9 @@ public class MyNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return new OnePictureLeftViewHolder(leftPictureView);
 
         }
-        // Any other view type, including TYPE_DEFAULT_VIEW, produces no holder.
-        return null;
+        // Any other view type, including TYPE_DEFAULT_VIEW, falls back to a text row.
+        View defaultTextView = LayoutInflater.from(mContext).inflate(R.layout.news_text_type_layout,parent,false);
+        return new TextViewHolder(defaultTextView);
     }
 
     @Override
