@@ -115,8 +115,8 @@ public class NewsInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Each type code from getItemViewType maps to one layout. The video and left-picture rows
      * share item_news_with_left_picture and differ only in whether their holder shows the play
-     * icon. TYPE_DEFAULT_VIEW falls to default and returns null, so a bean with a show type
-     * outside 1 to 5 gets no holder.
+     * icon. TYPE_DEFAULT_VIEW falls to default and gets an empty holder, so a bean with a show
+     * type outside 1 to 5 shows no content.
      */
     private RecyclerView.ViewHolder createViewHolderByType(final ViewGroup aParent, final int aViewType) {
         switch (aViewType) {
@@ -136,7 +136,8 @@ public class NewsInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new OnePictureLeftViewHolder(LayoutInflater.from(mContext)
                         .inflate(R.layout.item_news_with_left_picture, aParent, false));
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(mContext)) {
+                };
         }
     }
 
@@ -328,7 +329,7 @@ public class NewsInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return TYPE_DEFAULT_VIEW;
         }
         // Show types 1 to 5 map to the type constants one to one; any other value gives
-        // TYPE_DEFAULT_VIEW, for which no holder is created.
+        // TYPE_DEFAULT_VIEW, for which an empty holder is created.
         int type = mList.get(aPosition).getShowtype();
         if (1 == type) {
             return TYPE_BOTTOM_PICTURE_VIEW;
