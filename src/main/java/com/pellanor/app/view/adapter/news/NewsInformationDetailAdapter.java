@@ -117,10 +117,10 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
     private OnUserCommentGiveLikeListener mGiveLikeListener;
 
     /**
-     * This is static, so every instance and the static helpers share the context from the most
-     * recently built adapter. It is cast to Activity in several places, so it must be an Activity.
+     * The context passed to this adapter's constructor. It is cast to Activity in several places,
+     * so it must be an Activity.
      */
-    private static Context mContext;
+    private Context mContext;
     private String method = "jsCallJavaObj";
     private OnUserHeadListener onUserHeadListener;
     private OnGuanZhuListener mguanzhuListener;
@@ -238,7 +238,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
      * calls the bridge handler "openImage" with the image src and that index. It runs after the
      * page has finished loading, so it reaches the images that exist at that point.
      */
-    public static void setWebImageClick(WebView webview, String method) {
+    public void setWebImageClick(WebView webview, String method) {
         webview.loadUrl("javascript:(function(){" +
                 "var imgs=document.getElementsByTagName(\"img\");" +
                 "for(var i=0;i<imgs.length;i++){" +
@@ -431,7 +431,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
         newsHeadViewHolder.mImageTop.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, PhotoViewActivity.class);
             ArrayList<String> list = new ArrayList<>();
-            list.add(imgUrl);
+            list.add(imgUrlSignle);
             intent.putExtra("type", 1);
             intent.putExtra("isShow",false);
             intent.putExtra("dataId", -1);
@@ -596,12 +596,16 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
         int totalHeight = 0;
 
         int size = listAdapter.getCount();
+        int width = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+        int widthSpec = width > 0
+                ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         for (int i = 0; i < size; i++) {
             View listItem = listAdapter.getView(i, null, listView);
 
-            // measure(0, 0) passes UNSPECIFIED specs, so each row reports its natural height
-            // regardless of the list's width.
-            listItem.measure(0, 0);
+            // Each row is measured against the list's width so wrapped lines count towards its
+            // height; the height is left unspecified.
+            listItem.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             totalHeight = totalHeight + listItem.getMeasuredHeight();
 
@@ -637,7 +641,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     /**
-     * Banner image loader. It uses the shared static context and skips the load once the Activity
+     * Banner image loader. It uses the adapter's context and skips the load once the Activity
      * is destroyed.
      */
     private class MyLoader extends ImageLoader {
@@ -686,8 +690,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
 
-            // The bound item comes from mList, but the head click below reads the outer
-            // commentslist at the same position. Both lists must stay index-aligned.
+            // The bound item comes from mList, and the click handlers below use it.
             NewsCommentBean.CommentslistBean commentslistBean = mList.get(position);
 
             commentViewHolder.mIvLike.setSelected(commentslistBean.isIslike());
@@ -721,10 +724,13 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
             }else{
 
                 // With at most three replies, each one fills a fixed slot and the expand controls
-                // stay hidden. Slots beyond the current count keep whatever visibility a previous
-                // bind gave them.
+                // stay hidden. Slots beyond the current count and the extra-reply list are hidden.
                 if (commentslist2.size() <= 3) {
                     commentViewHolder.ll_event_list_detail_more_comments.setVisibility(View.VISIBLE);
+                    commentViewHolder.ll_morecomment.setVisibility(View.GONE);
+                    commentViewHolder.lv_morecomment.setAdapter(null);
+                    commentViewHolder.mMoreComment2.setVisibility(View.GONE);
+                    commentViewHolder.mMoreComment3.setVisibility(View.GONE);
                     commentViewHolder.mMoreCommentZkTopLine.setVisibility(View.GONE);
                     commentViewHolder.tv_zk_huifu.setVisibility(View.GONE);
                     for (int x = 0; x < commentslist2.size(); x++) {
@@ -830,7 +836,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
             commentViewHolder.mIvHead.setOnClickListener(v -> {
                 if (userListener != null) {
-                    userListener.userHeadListener(commentslist.get(position));
+                    userListener.userHeadListener(commentslistBean);
                 }
             });
 
@@ -906,10 +912,10 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Adapter for related news. It is static but inflates and loads images through the outer
-     * static context.
+     * Adapter for related news. It inflates and loads images through the outer adapter's
+     * context.
      */
-    public static class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private ArrayList<NewsInformationBean> mList;
 
@@ -1068,7 +1074,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
      * Topic covers for the current article. A tap passes the bean at the bound position to the
      * listener.
      */
-    public static class TopicAdapter extends RecyclerView.Adapter {
+    public class TopicAdapter extends RecyclerView.Adapter {
 
         private List<TopicBeanForNews.TopicsBean> list;
         private OnTopicItemClickListener mListener;
@@ -1091,7 +1097,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
             RoundRectImageView coverUrl = holder.itemView.findViewById(R.id.topic_cover);
-            // The load is skipped only when no adapter has set the static context yet.
+            // The load is skipped only when the adapter has no context.
             if (mContext != null) {
                 GlideUtils.load(mContext, list.get(position).getCoverUrl(), coverUrl);
             }
