@@ -100,6 +100,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         // A ListView inside a scrolling row does not size itself to its content, so its height is
         // set from the summed heights of its rows to show every reply.
         setListViewHeightBasedOnChildren(viewHolder.lv_morecomment);// 动态设置listView的高度
+        viewHolder.ll_morecomment.setVisibility(View.GONE);
 
         viewHolder.mIvLike.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,8 +133,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
         viewHolder.ll_event_list_detail_more_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The expand state lives only on the view, so a recycled holder keeps whatever
-                // visibility the row it last showed had; rebinding does not reset it.
+                // The expand state lives only on the view, so every bind resets it to collapsed
+                // and a recycled holder does not carry over the previous row's state.
                 if (viewHolder.ll_morecomment.getVisibility() == View.GONE) {
                     viewHolder.ll_morecomment.setVisibility(View.VISIBLE);
                 } else {
@@ -233,9 +234,14 @@ public class NewsListAdapter extends RecyclerView.Adapter {
             return;
         }
         int totalHeight = 0;
+        int width = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+        int widthSpec = width > 0
+                ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
             View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(0, 0);
+            // measured against the list's width, so wrapped lines count towards the height
+            listItem.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
