@@ -121,6 +121,7 @@ public class SearchNewsInformationAdapter extends RecyclerView.Adapter<RecyclerV
                 holder = new VideoViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_news_with_left_picture3, parent, false));
                 break;
             case TYPE_TEXT_VIEW:
+            default:
                 holder = new TextViewHolder(LayoutInflater.from(mContext).inflate(R.layout.news_text_type_layout3, parent, false));
                 break;
         }
