@@ -39,15 +39,14 @@ public class ClassCommentAdapter extends RecyclerView.Adapter {
     /**
      * 上下文
      */
-    private static Context mContext;
+    private Context mContext;
     /**
      * 数据集合
      */
     private List<CourseCommentBean> arrayList = new ArrayList<>();
 
     /**
-     * mContext is static and shared by every instance, so the adapter built most recently supplies
-     * the context for all of them.
+     * Each adapter keeps the context it was created with.
      */
     public ClassCommentAdapter(Context context) {
         mContext = context;
@@ -151,6 +150,11 @@ public class ClassCommentAdapter extends RecyclerView.Adapter {
             commentViewHolder.ll_event_list_detail_more_comments.setVisibility(View.VISIBLE);
             commentViewHolder.mMoreCommentZkTopLine.setVisibility(View.GONE);
             commentViewHolder.tv_zk_huifu.setVisibility(View.GONE);
+            commentViewHolder.tv_zk_huifu.setText("查看更多回复");
+            commentViewHolder.ll_morecomment.setVisibility(View.GONE);
+            commentViewHolder.lv_morecomment.setAdapter(null);
+            commentViewHolder.mMoreComment2.setVisibility(View.GONE);
+            commentViewHolder.mMoreComment3.setVisibility(View.GONE);
             for (int i = 0; i < commentsInfos.size(); i++) {
                 CourseCommentBean.CoursecommentsBean.CommentsInfosBean infosBean = commentsInfos.get(i);
                 if (i == 0) {
@@ -383,11 +387,15 @@ public class ClassCommentAdapter extends RecyclerView.Adapter {
             return;
         }
         int totalHeight = 0;
+        int width = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+        int widthSpec = width > 0
+                ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) { //listAdapter.getCount()返回数据项的数目
             View listItem = listAdapter.getView(i, null, listView);
-            // measure(0, 0) passes UNSPECIFIED for both dimensions, so each child reports its
-            // natural size with no width limit.
-            listItem.measure(0, 0); //计算子项View 的宽高
+            // Each child is measured against the list's width so wrapped lines count towards
+            // its height; the height is left unspecified.
+            listItem.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); //计算子项View 的宽高
             totalHeight += listItem.getMeasuredHeight(); //统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
