@@ -33,15 +33,14 @@ import java.util.Map;
 public class ClassDetailCommentAdapter extends RecyclerView.Adapter<ClassDetailCommentAdapter.LabelViewHolder> {
 
     /**
-     * The context is static, so every instance shares the one passed to the most recent
-     * constructor.
+     * Each instance keeps the context passed to its own constructor.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<CourseCommentBean> mLabels;
     private OnItemClickListener mOnItemClickListener = null;
 
     public ClassDetailCommentAdapter(Context mContext) {
-        ClassDetailCommentAdapter.mContext = mContext;
+        this.mContext = mContext;
     }
 
     public void setmOnItemClickListener(OnItemClickListener mOnItemClickListener) {
@@ -177,6 +176,7 @@ public class ClassDetailCommentAdapter extends RecyclerView.Adapter<ClassDetailC
         holder.tv_zk_huifu.setOnClickListener(v -> {
             if (holder.lv_morecomment.getVisibility() != View.VISIBLE) {
                 holder.lv_morecomment.setVisibility(View.VISIBLE);
+                holder.lv_morecomment.post(() -> setListViewHeightBasedOnChildren(holder.lv_morecomment));
                 holder.tv_zk_huifu.setText("收起回复");
             } else {
                 holder.lv_morecomment.setVisibility(View.GONE);
@@ -239,12 +239,14 @@ public class ClassDetailCommentAdapter extends RecyclerView.Adapter<ClassDetailC
             return;
         }
         int totalHeight = 0;
+        int width = listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight();
+        int widthSpec = width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY) : 0;
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
-            // Every row is built and measured unconstrained, so row width does not affect the
-            // measured height.
+            // Every row is built and measured at the list's content width once that width is
+            // known, so wrapped text adds to the measured height.
             View listItem = listAdapter.getView(i, null, listView);
             // 计算子项View 的宽高
-            listItem.measure(0, 0);
+            listItem.measure(widthSpec, 0);
             // 统计所有子项的总高度
             totalHeight += listItem.getMeasuredHeight();
         }
