@@ -26,14 +26,14 @@ import java.util.List;
 public class ClassDetailMYCommentAdapter extends RecyclerView.Adapter<ClassDetailMYCommentAdapter.LabelViewHolder> {
 
     /**
-     * The context is static and shared by all instances, so the last constructor call wins.
+     * The context passed to this adapter's constructor.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<UserNewstCommentBean> mLabels;
     private OnItemClickListener mOnItemClickListener = null;
 
     public ClassDetailMYCommentAdapter(Context mContext) {
-        ClassDetailMYCommentAdapter.mContext = mContext;
+        this.mContext = mContext;
     }
 
     public void setmOnItemClickListener(OnItemClickListener mOnItemClickListener) {
