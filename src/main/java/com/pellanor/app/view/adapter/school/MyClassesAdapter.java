@@ -87,8 +87,8 @@ public class MyClassesAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
 
 
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:30 shows as 02:30.
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // "HH" is the 24-hour clock, so 14:30 shows as 14:30.
+            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             String bfcdate = sdf2.format(sr);
 
