@@ -183,7 +183,11 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
 
     @Override
     public void getEventTypeFail(String error) {
-
+        mRefreshTool.finishRefresh();
+        if (mContentAdapter.getItemCount() == 0) {
+            mLoadingView.setVisibility(View.VISIBLE);
+            mLoadingView.setState(1);
+        }
     }
 
     @Override
@@ -221,6 +225,8 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
     public void getEventInfoFail(String error) {
         // The error state is shown only when nothing is loaded; existing items stay visible on a
         // failed later page.
+        mRefreshTool.finishLoadMore();
+        mRefreshTool.finishRefresh();
         if (mContentAdapter.getItemCount() == 0) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setState(1);
