@@ -46,8 +46,8 @@ public class ActivityListAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public int getItemViewType(int position) {
-        // Records whose type is neither MATCH nor ACTIVITY map to UNKNOW, and onCreateViewHolder
-        // has no layout for that value.
+        // Records whose type is neither MATCH nor ACTIVITY map to UNKNOW, for which
+        // onCreateViewHolder returns an empty placeholder holder.
         if (MATCH == mData.get(position).getActivityType()) {
             return MATCH;
         } else if (ACTIVITY == mData.get(position).getActivityType()) {
@@ -69,9 +69,7 @@ public class ActivityListAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_activity_for_activitylist_old, null);
             return new ActivityViewHolder(itemView);
         }
-        // This is reached for UNKNOW. RecyclerView does not accept a null holder, so every record
-        // must carry type 1 or 2.
-        return null;
+        return new RecyclerView.ViewHolder(new View(mContext)) {};
     }
 
     @Override
@@ -234,7 +232,7 @@ public class ActivityListAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setTag(getItemPosition(data));
             String img = data.getHeadUrl();
             String title = data.getTitle();
-            EventConfigConstant.isNeedIntegerValue(data.getIsGood());
+            isGoodView.setVisibility(EventConfigConstant.isNeedIntegerValue(data.getIsGood()) ? View.VISIBLE : View.GONE);
 
             titleView.setText(title);
 
