@@ -188,6 +188,7 @@ public class OrgMatchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             String headUrl = data.getActivityinfosign().getActivityInfo().getHeadUrl();
             String title = data.getActivityinfosign().getActivityInfo().getTitle();
             boolean isGood = EventConfigConstant.isNeedIntegerValue(data.getActivityinfosign().getActivityInfo().getIsGood());
+            isGoodView.setVisibility(isGood ? View.VISIBLE : View.GONE);
             titleView.setText(title);
             // Needs a start time of at least 10 characters, or substring throws.
             String year = data.getActivityinfosign().getActivityInfo().getActivityStartTime().substring(6, 10);
