@@ -75,9 +75,9 @@ public class EventHuoDongAdapter2 extends RecyclerView.Adapter<ViewHolder> {
         // Needs start and end time strings of at least 10 characters, or substring throws.
         tv_time.setText(child.getActivityStartTime().substring(0,10)+"~"+child.getActivityEndTime().substring(0,10));
 
-        // Both branches show "免费", so the charge flag and price have no effect on this card.
+        // The charge flag selects between the paid and the free label.
         if (EventConfigConstant.isNeedIntegerValue(child.getIsCharge())) {
-            tvFree.setText("免费");
+            tvFree.setText("收费");
 
         }else {
             tvFree.setText("免费");
