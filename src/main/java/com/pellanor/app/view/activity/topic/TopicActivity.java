@@ -200,6 +200,12 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements To
 
     private boolean goToSnapGame(String url) {
         if (url.contains(SNAP_GAME_CHALLENGE_PATTERN)) {
+            Uri target = Uri.parse(url);
+            Uri own = Uri.parse(TOPIC_URL);
+            if (!TextUtils.equals(own.getScheme(), target.getScheme())
+                    || !TextUtils.equals(own.getHost(), target.getHost())) {
+                return true;
+            }
             if (!UserController.isLogin()) {
                 showGoLogin();
                 return true;
