@@ -382,7 +382,7 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements To
                     mWeb.loadUrl("https://www.app-site.example/"+url);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return false;
