@@ -231,7 +231,7 @@ public class PoliticalStudyActivity extends BaseMvpActivity {
             } else {
                 mWeb.loadUrl(targetUrl);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
 
         }
