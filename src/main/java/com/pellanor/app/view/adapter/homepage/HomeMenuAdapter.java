@@ -51,8 +51,10 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ImageL
             if (url.contains("/") && url.contains(".")) {
                 // The key runs from the last '/' up to the last '.', keeping the leading slash.
                 // With "a/b/icon.png" the key is "/icon". If the last '.' comes before the last
-                // '/', substring throws.
-                key = url.substring(url.lastIndexOf("/"), url.lastIndexOf("."));
+                // '/', the key runs to the end, as GlideUtils saves it.
+                int slash = url.lastIndexOf("/");
+                int dot = url.lastIndexOf(".");
+                key = url.substring(slash, dot > slash ? dot : url.length());
             }
         }
         // The icon is hidden before any image is set, and nothing here makes it visible again, so
