@@ -62,7 +62,6 @@ public class NotificationDao extends UsualDao<UsualBean> {
             beans.add(bean);
         }
         cursor.close();
-        db.close();
         return beans;
     }
 
@@ -80,7 +79,6 @@ public class NotificationDao extends UsualDao<UsualBean> {
             beans.add(bean);
         }
         cursor.close();
-        db.close();
         return beans;
     }
 
@@ -97,7 +95,6 @@ public class NotificationDao extends UsualDao<UsualBean> {
             e.printStackTrace();
         }finally {
             cursor.close();
-            db.close();
         }
         // This is also returned when reading the cursor throws.
         return 0;
