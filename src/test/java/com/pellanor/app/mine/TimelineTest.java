@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanor.app.MatchServerConfig;
@@ -18,8 +17,6 @@ import com.pellanor.app.view.activity.event.SaiShiCanSaiZuoPingActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,15 +95,7 @@ public class TimelineTest {
         assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
         RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        boolean[] loaded = new boolean[1];
-        refresh.setOnMultiListener(new SimpleMultiListener() {
-            @Override
-            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-                loaded[0] |= oldState == RefreshState.LoadFinish;
-            }
-        });
-        refresh.autoLoadMore();
-        assertTrue(TestServer.waitFor(() -> loaded[0]));
+        assertTrue(TestServer.loadMore(refresh));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 }
