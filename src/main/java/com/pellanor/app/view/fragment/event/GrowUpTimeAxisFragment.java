@@ -116,8 +116,8 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
                     mLoadingView.setState(2);
                     return;
                 }
-                // The page advances before the request and is not rolled back on failure, so a
-                // failed page is skipped on the next load-more.
+                // The page advances before the request and is rolled back on failure, so a
+                // failed page is requested again on the next load-more.
                 mPageNum++;
                 mPresenter.getTimeLine(mPageNum, mPageSize);
             }
@@ -182,7 +182,14 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
     public void getTimeLineFail(String message) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
-        mLoadingView.setState(2);
+        if (mPageNum > 0) {
+            mPageNum--;
+        }
+        if (growUpTimeAxisAdapter.getItemCount() == 0) {
+            mLoadingView.setState(2);
+        } else {
+            mLoadingView.setState(0);
+        }
     }
 
     @Override
