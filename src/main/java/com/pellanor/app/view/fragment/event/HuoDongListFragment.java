@@ -273,6 +273,7 @@ public class HuoDongListFragment extends BaseMvpFragment
             lists3.add(mBean.getTitle());
         }
         // 获取对应的活动分类名称，请求默认的全部活动信息
+        pageNum = 1;
         RequestEventInfoBean mBean = new RequestEventInfoBean();
         mBean.setPagenum(pageNum);
         mBean.setPagesize(pageSize);
@@ -323,9 +324,8 @@ public class HuoDongListFragment extends BaseMvpFragment
 
     @Override
     public void onLoadMore() {
-        // The page counter is advanced before the request is sent, and getEventInfoFail does not
-        // roll it back. After a failed load-more, the next attempt asks for the page after the one
-        // that failed.
+        // The page counter is advanced before the request is sent, and getEventInfoFail rolls it
+        // back. After a failed load-more, the next attempt asks for the same page again.
         pageNum = pageNum + 1;
         RequestEventInfoBean mBean = new RequestEventInfoBean();
         mBean.setPagenum(pageNum);
@@ -373,6 +373,9 @@ public class HuoDongListFragment extends BaseMvpFragment
 
     @Override
     public void getEventInfoFail(String error) {
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         xRecyclerView.loadMoreComplete();
         xRecyclerView.refreshComplete();
         ToastUtils.toast(mContext, error);
