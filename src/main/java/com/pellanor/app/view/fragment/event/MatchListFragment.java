@@ -243,6 +243,9 @@ public class MatchListFragment extends BaseMvpFragment<EventTypeContract.EventTy
     public void getEventInfoFail(String errorMsg) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // The error state is shown only when nothing is displayed; with data already shown, a
         // failed page leaves the list as it is.
         if (mContentAdapter.getItemCount() == 0) {
