@@ -65,7 +65,7 @@ public class SaiShiDetailPaiHangFragment extends BaseMvpFragment implements Even
     private EventListEntriesClassifyAdapter classifyAdapter;
     private ArrayList<EventActivityGroupBean> classifyList = new ArrayList<>();
     private int currentGroupId;
-    private boolean canLoadMore;
+    private boolean canLoadMore = true;
     private int total;
     private EventListEntriesPresenter mPresenter;
     private EventListDetailInfoBean2 eInfobean;
@@ -280,6 +280,9 @@ public class SaiShiDetailPaiHangFragment extends BaseMvpFragment implements Even
     public void getrankingListFail(String msg) {
         recyclerView.loadMoreComplete();
         recyclerView.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -304,7 +307,7 @@ public class SaiShiDetailPaiHangFragment extends BaseMvpFragment implements Even
 
     /**
      * A refresh sets canLoadMore back to true. Nothing in this class sets it to false, and it
-     * starts false, so load-more only fetches after at least one pull-to-refresh.
+     * starts true, so load-more fetches the next page from the first load onward.
      */
     @Override
     public void onRefresh() {
@@ -320,7 +323,7 @@ public class SaiShiDetailPaiHangFragment extends BaseMvpFragment implements Even
 
     /**
      * The indicators are stopped before the request is sent. pageNum is raised before the call,
-     * and it is not rolled back if the request fails.
+     * and getrankingListFail rolls it back, so a failed page is asked for again.
      */
     @Override
     public void onLoadMore() {
