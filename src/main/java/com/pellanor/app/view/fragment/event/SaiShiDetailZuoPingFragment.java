@@ -291,8 +291,11 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
         } else {
             isRefresh = pageNum == 1;
         }
-        // mList is replaced by this page alone, and vote indices are looked up in it.
-        this.mList = mList;
+        // mList holds every loaded page, and vote indices are looked up in it.
+        if (isRefresh) {
+            this.mList.clear();
+        }
+        this.mList.addAll(mList);
 
         mAdapter.setList(mList, isRefresh);
 
@@ -312,6 +315,11 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
 
     @Override
     public void getEventListEntriesFail(String error) {
+        recyclerViewList.refreshComplete();
+        recyclerViewList.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
         LogUtils.e(getClass(), error);
     }
 
@@ -440,13 +448,14 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
     }
 
     /**
-     * A search sends the current pageNum and group together with the trimmed text. It always
+     * A search sends page 1 and the current group together with the trimmed text. It always
      * returns true, so the editor action counts as handled.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (mPresenter != null) {
+                pageNum = 1;
                 mPresenter.requestEventListEntries(new RequestEventListEntriesBean(pageNum, pageSize, currentGroupId, mCurrentActivityId, et_event_search.getText().toString().trim()));
 
             }
