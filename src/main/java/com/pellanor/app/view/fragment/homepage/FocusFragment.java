@@ -118,9 +118,9 @@ public class FocusFragment extends BaseMvpFragment
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            // Event 999 reloads whatever page pageNum currently points to, not page 1. After two
-            // load-mores this asks for page 3 and appends it again.
+            // Event 999 reloads from page 1, so the success handler replaces the list.
             case 999://我的关注-Activity
+                pageNum = 1;
                 mPresent.requestMyFocusOrgList2(new PageNumAndSizeBean(pageNum,5));
 
                 break;
