@@ -913,7 +913,6 @@ public class HomePageFragment extends BaseMvpFragment implements FoundContract.V
                 mNewsList.clear();
                 mNewsList.addAll(list);
                 mNewsAdapter.updateDataList(mNewsList);
-                mNewsPageNum++;
             }
         }
     }
