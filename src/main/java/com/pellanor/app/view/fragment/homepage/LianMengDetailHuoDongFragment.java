@@ -120,8 +120,8 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request, so a failed load-more leaves pageNum one ahead and
-                // the next load-more skips that page.
+                // Advanced before the request; a failed load-more steps it back so the next
+                // load-more asks for that page again.
                 pageNum++;
                 mPresenter.requestgetActivitiesByOrganId(
                         new RequestZuZhiDetailActivityBean(mCurrentActivityId,
@@ -190,6 +190,9 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
     public void getgetActivitiesByOrganIdFail(String msg) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // The error message replaces the list only when nothing has loaded yet. After a failed
         // load-more the rows already shown stay.
         if (dongAdapter2.getItemCount() == 0){
