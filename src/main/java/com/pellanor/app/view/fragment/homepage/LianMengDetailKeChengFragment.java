@@ -113,8 +113,8 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request, so a failed load-more leaves pageNum one ahead and
-                // the next attempt skips that page.
+                // Advanced before the request; a failed load-more steps it back in
+                // getCourseListFail.
                 pageNum++;
                 RequestRecCourseBean mBean = new RequestRecCourseBean();
                 mBean.setPagenum(pageNum);
@@ -186,6 +186,9 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
     public void getCourseListFail(String msg) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // The error message takes over the screen only when no courses are shown yet.
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(msg);
