@@ -168,6 +168,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsContrat.View ,
     private void initEvents() {
         mRecyclerAdapter.setListener(this);
         mRecyclerView.setLoadingListener(this);
+        initTab();
     }
 
     @Override
