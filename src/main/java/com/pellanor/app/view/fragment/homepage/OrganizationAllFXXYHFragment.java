@@ -150,7 +150,7 @@ public class OrganizationAllFXXYHFragment extends BaseMvpFragment implements
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back when it fails.
+                // The page is advanced before the request and is rolled back when it fails.
                 PageNum++;
                 mPresenter.requestOrganizationList(getRequestOrgListBean());
 
@@ -220,9 +220,8 @@ public class OrganizationAllFXXYHFragment extends BaseMvpFragment implements
         mProvinceList.add(new CityBean("江苏"));
         ArrayList<CityBean> cityList = new ArrayList<>();
         cityList.add(new CityBean("全部地区", 0));
-        // Each opening appends another "all regions" group, so mCityList grows by one inner list
-        // per open while only index 0 is ever selectable.
-        mCityList.add(cityList);
+        // The "all regions" group is only used while no city list has been loaded yet.
+        if (mCityList.isEmpty()) mCityList.add(cityList);
         // 将数据全部添加到选择器中
         mCitySelectedPv.setPicker(mProvinceList, mCityList);
         mCitySelectedPv.show();
@@ -282,6 +281,9 @@ public class OrganizationAllFXXYHFragment extends BaseMvpFragment implements
 
     @Override
     public void getOrganizationListFail(String msg) {
+        if (PageNum > 1) {
+            PageNum--;
+        }
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
@@ -321,9 +323,12 @@ public class OrganizationAllFXXYHFragment extends BaseMvpFragment implements
     public void requestCityListSuccess(List<CityBean> list) {
         if (list == null || list.isEmpty()) return;
         mCityList.clear();
-        // The server's city list replaces everything, leaving it as the only group under the
-        // single province.
-        mCityList.add(list);
+        // The server's city list, led by an "all regions" entry, replaces everything, leaving it
+        // as the only group under the single province.
+        ArrayList<CityBean> cityList = new ArrayList<>();
+        cityList.add(new CityBean("全部地区", 0));
+        cityList.addAll(list);
+        mCityList.add(cityList);
     }
 
     @Override
