@@ -229,6 +229,9 @@ public class OrganizationAllWGZDFragment extends BaseMvpFragment implements Orga
 
     @Override
     public void getMyFocusOrgListFail(String msg) {
+        if (PageNum > 1) {
+            PageNum--;
+        }
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
     }
