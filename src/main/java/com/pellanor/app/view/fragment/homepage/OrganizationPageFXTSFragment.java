@@ -86,6 +86,8 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
      * -1 means no label chosen yet. The first label list response then picks the first label.
      */
     private int mCurrentLabelId = -1;               //当前标签id
+    private int mFocusLabelId = -1;                 //关注请求所属标签id
+    private int mContentLabelId = -1;               //内容请求所属标签id
     private LoadingStateView mLoadingView;
 
     @Override
@@ -148,6 +150,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                     // Continues the current label from the cursor returned by the last response.
+                    mContentLabelId = mCurrentLabelId;
                     mPresenter.requestOrganizationWithContentsList(new OrgContentsBean(mContentLastRow, String.valueOf(mCurrentLabelId)));
             }
         });
@@ -243,7 +246,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
         // mPosition is the row whose focus request is pending. Resetting it to -1 stops a repeated
         // success from touching a row again.
         if (mPosition != -1) {
-            mContentSa.get(mCurrentLabelId).get(mPosition).setIsfocus(data);
+            mContentSa.get(mFocusLabelId).get(mPosition).setIsfocus(data);
             mLianMengWithContentAdapter.setList(mContentSa.get(mCurrentLabelId));
             mLianMengWithContentAdapter.notifyDataSetChanged();
             mPosition = -1;
@@ -257,7 +260,8 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
 
     @Override
     public void getOrganizationLableListFail(String msg) {
-
+        mRefreshLayout.finishRefresh();
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -277,6 +281,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
             }
             // Always starts the current label from row 0, which replaces its cached list.
             mContentLastRow = 0;
+            mContentLabelId = mCurrentLabelId;
             mPresenter.requestOrganizationWithContentsList(new OrgContentsBean(mContentLastRow, String.valueOf(mCurrentLabelId)));
         }
     }
@@ -315,7 +320,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
         // Both indicators are stopped first, so they end even when data is null.
         mRefreshLayout.finishLoadMore();
         mRefreshLayout.finishRefresh();
-        if (data != null) {
+        if (data != null && mContentLabelId == mCurrentLabelId) {
             if(!data.getData().isEmpty()){
                 // On the first page the data is copied into a new ArrayList. Later pages addAll
                 // into that list and never into the response's own list.
@@ -366,7 +371,15 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
 
     @Override
     public void getOrganizationWithContentListFail(String msg) {
-
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
+        if (mContentSa.get(mCurrentLabelId) == null) {
+            mLoadingView.setState(2);
+            mLoadingView.setEmptyText(msg);
+        } else {
+            mLoadingView.setState(0);
+        }
     }
 
     @Override
@@ -440,6 +453,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
                 if (rvData != null) {
                     // Remembers the row so focusOrganizationSuccess can update its follow flag.
                     mPosition = position;
+                    mFocusLabelId = mCurrentLabelId;
                     mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(rvData.get(position).getOrganizationId()));
                 }
                 break;
@@ -530,6 +544,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
         if (mContentSa.get(mCurrentLabelId) == null) {
             mLoadingView.setState(3);
             mContentLastRow = 0;
+            mContentLabelId = mCurrentLabelId;
             mPresenter.requestOrganizationWithContentsList(new OrgContentsBean(mContentLastRow, String.valueOf(id)));
         } else {
             mLianMengWithContentAdapter.setList(mContentSa.get(mCurrentLabelId));
