@@ -46,6 +46,7 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
 
     private ArrayList<OrganizationInfoBean> hotOrgList = new ArrayList<>();
     private int mFocusPosition;
+    private int mFocusOrgId;
     private RecyclerView rvOrgLmh;
     private OrgUnionListAdapter orgUnionListAdapter;
     private OrgUnionDTListAdapter orgUnionDTListAdapter;
@@ -151,6 +152,7 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
                         }
                         mFocusPosition = pos;
                         int focusOrganizationParame = dtList.get(pos).getOrganizationId();
+                        mFocusOrgId = focusOrganizationParame;
                         mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(focusOrganizationParame));
 
 
@@ -290,8 +292,8 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // pageNum is advanced before the request is sent, so it always names the page last
-                // asked for, even when the request fails.
+                // pageNum is advanced before the request is sent, so it names the page being
+                // asked for; a failed request moves it back.
                 pageNum++;
 
                 OrgContentsBean orgContentsBean = new OrgContentsBean();
@@ -476,14 +478,19 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
     }
 
     /**
-     * mFocusPosition is the row that was tapped. If the list is reloaded before the reply arrives,
-     * that index may point at another organization or past the end of dtList. It is reset to -1
-     * after use so that a second reply without a new tap changes nothing.
+     * mFocusPosition is the row that was tapped. The reply is applied to the rows whose
+     * organization id matches the tapped one, so a reload before it arrives touches no other
+     * organization. It is reset to -1 after use so that a second reply without a new tap changes
+     * nothing.
      */
     @Override
     public void focusOrganizationSuccess(Boolean isFocus) {
         if (mFocusPosition != -1) {
-            dtList.get(mFocusPosition).setIsfocus(isFocus);
+            for (LianMengWithContentBean.DataBean bean : dtList) {
+                if (bean.getOrganizationId() == mFocusOrgId) {
+                    bean.setIsfocus(isFocus);
+                }
+            }
             orgUnionDTListAdapter.updateDataList(dtList);
             orgUnionDTListAdapter.notifyDataSetChanged();
             // The field starts at 0, not -1, so the check above only guards against repeated
@@ -539,13 +546,21 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
     }
 
     /**
-     * The refresh and load-more spinners are not finished on failure, so a failed pull can leave
-     * them running. pageNum also stays where onLoadMore moved it.
+     * The refresh and load-more spinners are finished on failure, and a page that onLoadMore
+     * advanced to is stepped back so it is asked for again. The error replaces the list only when
+     * no rows are shown.
      */
     @Override
     public void getOrgsWithContentNewFail(String msg) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mLoadingView.setEmptyText(msg);
-        mLoadingView.setState(2);
+        if (orgUnionDTListAdapter.getItemCount() == 0) {
+            mLoadingView.setState(2);
+        }
     }
 
     @Override
