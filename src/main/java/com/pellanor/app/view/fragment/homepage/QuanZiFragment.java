@@ -294,8 +294,8 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request, so the next page is requested. It is not
-        // rolled back if the request fails.
+        // The page number is advanced before the request, so the next page is requested. It is
+        // rolled back in getCircleListFail if the request fails.
         pageNum++;
         ziListPresenter.getMyGroupGrow(new PageNumAndSize2Bean(pageNum,10,0));
     }
@@ -385,7 +385,12 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void getCircleListFail(String message)
     {
-
+        xrv_myQuanZi.refreshComplete();
+        xrv_myQuanZi.loadMoreComplete();
+        if(pageNum>1)
+        {
+            pageNum--;
+        }
     }
 
     /*我的圈子相关点击事件*/
