@@ -191,12 +191,20 @@ public class SearchSuccessHuoDongFragment extends BaseMvpFragment implements
     }
 
     /**
-     * The page counter is not rolled back after a failed load-more, so the next load-more asks for
-     * the page after the one that failed.
+     * The page counter is rolled back after a failed load-more, so the next load-more asks for the
+     * page that failed. Rows already shown stay; the empty-result state is shown only when there
+     * are none, or when a new search's loading state covers the old term's rows.
      */
     @Override
     public void getEventListFail(String errorMsg) {
-        mLoadingView.setState(2);
+        xrv_hd.loadMoreComplete();
+        xrv_hd.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        if (hdAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == 3) {
+            mLoadingView.setState(2);
+        }
     }
 
     @Override
