@@ -226,9 +226,18 @@ public class SearchSuccessKeChengFragment extends BaseMvpFragment implements
 
     @Override
     public void getCourseListFail(String errorMsg) {
-        // The page counter is not rolled back after a failed load-more, so the next load-more
-        // skips the page that failed.
-        mLoadingView.setState(2);
+        // The page counter is rolled back after a failed load-more, so the next load-more
+        // retries the page that failed.
+        xrv_kc.refreshComplete();
+        xrv_kc.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        // Rows already shown stay; the empty-result state is shown only when there are none, or
+        // when a new search's loading state covers the old term's rows.
+        if (kcAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == 3) {
+            mLoadingView.setState(2);
+        }
     }
 
     @Override
