@@ -162,10 +162,12 @@ public class SearchSuccessTopicFragment extends BaseMvpFragment<HomePagePresente
         LogUtils.d(msg);
         ToastUtils.showShort(msg);
         // Only a failed first page replaces the list with the failure state. A failed later page
-        // keeps what is already shown, but mPageNum stays raised, so the next load-more asks for
-        // the page after it.
+        // keeps what is already shown and steps mPageNum back, so the next load-more asks for
+        // the same page again.
         if ( mPageNum == 1) {
             mLoadingView.setState(1);
+        } else {
+            mPageNum--;
         }
         mTopicRv.loadMoreComplete();
         mTopicRv.refreshComplete();
