@@ -131,8 +131,8 @@ public class SearchSuccessZiXunFragment extends BaseMvpFragment implements XRecy
 
     @Override
     public void onLoadMore() {
-        // pageNum is raised before the request, and a failed request does not lower it again, so
-        // the next load-more skips that page.
+        // pageNum is raised before the request, and a failed request lowers it again, so the next
+        // load-more asks for the same page.
         pageNum++;
         hdzxPresenter.getNewsInformation(new RequestNewsInformationBean(pageNum, 10, null, searchCont, null));
     }
@@ -213,9 +213,19 @@ public class SearchSuccessZiXunFragment extends BaseMvpFragment implements XRecy
 
     @Override
     public void getNewsInformationFail(String msg) {
-        // Any failure shows the empty-result state, even on a later page with rows already shown,
-        // and the refresh and load-more spinners are not stopped here.
-        mLoadingView.setState(2);
+        // A failure stops both spinners, steps back a failed later page, and shows the empty-result
+        // state only when no rows are shown (none loaded, or a new search's loading state covers
+        // the old term's rows).
+        xrv_zx.refreshComplete();
+        xrv_zx.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        if (zxAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == 3) {
+            mLoadingView.setState(2);
+        } else {
+            mLoadingView.setState(0);
+        }
     }
 
     @Override
