@@ -663,10 +663,9 @@ public class SearchSuccessZongHeFragment extends BaseMvpFragment implements Foun
 
     @Override
     public void requestTopicListForSearch(TopicBean topicBean) {
-        // getRecords() is called here before the null checks on the next line.
-        LogUtils.d(topicBean.getRecords().size());
-        // If getRecords() is null, loadFinish is not called, and this round never reaches its
-        // count of 5.
+        // The record count is logged only when the bean and its records are present.
+        LogUtils.d(topicBean != null && topicBean.getRecords() != null ? topicBean.getRecords().size() : 0);
+        // loadFinish is called on both paths so this round can reach its count of 5.
         if (topicBean != null && topicBean.getRecords() != null) {
             mTopicNum = topicBean.getTotal();
             tv_topic_count.setText("相关专题(" + mTopicNum + ")");
@@ -674,8 +673,11 @@ public class SearchSuccessZongHeFragment extends BaseMvpFragment implements Foun
             topicList.addAll(topicBean.getRecords());
             topicAdapter.setDataSource(topicList);
             topicAdapter.setConst(searchCont);
-            loadFinish();
+        } else {
+            topicList.clear();
+            topicAdapter.setDataSource(topicList);
         }
+        loadFinish();
     }
 
     @Override
