@@ -122,7 +122,7 @@ public class ZhuanTiFragment extends BaseMvpFragment {
             bundle.putString("BUNDLE_KEY_URL", url);
             bundle.putString("BUNDLE_KEY_TITLE", "专题详情");
             ActivityUtils.startActivityForBundleData(mContext, WebActivity.class, bundle);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
     }
 }
