@@ -120,6 +120,7 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mPageNum = 1;
                 mPresenter.requestCourseType(new PageNumAndSizeBean(1, 100));
             }
 
@@ -177,6 +178,7 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
 
     @Override
     public void getCourseTypeFail(String msg) {
+        mRefreshTool.finishRefresh();
         mCourseTypeAdapter.setTypes(new ArrayList<>());
     }
 
@@ -213,6 +215,10 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
     public void getCourseListFail(String msg) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
+        if (mPageNum > 1) {
+            mPageNum--;
+            return;
+        }
         mMainCourseListAdapter.setData(null);
         mLoadingView.setState(1);
     }
@@ -251,6 +257,7 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
             requestData();
         }else{
             mLoadingView.successNow();
+            mRefreshTool.setEnableLoadMore(true);
             mMainCourseListAdapter.setData(mCourseSa.get(mTypeId));
         }
 
