@@ -264,9 +264,18 @@ public class FutureCourseFragment extends BaseMvpFragment<FutureCoursePresenter>
 
     @Override
     public void getCourseListNewFail(String msg) {
-        // The failure message is shown through the loading view's empty text.
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
+        // A failed load-more steps pageNum back, so the next load-more asks for that page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        // The failure message is set as the loading view's empty text, shown when no courses are
+        // loaded.
         mLoadingView.setEmptyText(msg);
-        mLoadingView.setState(2);
+        if (hotCourseAdapter.getItemCount()==0) {
+            mLoadingView.setState(2);
+        }
     }
 
     /**
