@@ -181,6 +181,9 @@ public class MyCollectionHDFragment extends BaseMvpFragment implements XRecycler
     public void getEventInfoFail(String des) {
         // On failure the empty view is hidden, but its title still takes the message, and a toast
         // shows it.
+        mListView.refreshComplete();
+        mListView.loadMoreComplete();
+        if (pageNum > 1) pageNum--;
         mEmptyView.setVisibility(View.GONE);
         mEmptyTitleView.setText(des);
         Toast.makeText(requireContext(), des, Toast.LENGTH_SHORT).show();
