@@ -148,6 +148,9 @@ public class MyCollectionKCFragment extends BaseMvpFragment implements MineColle
 
     @Override
     public void getMyCourseFail(String des) {
+        mListView.refreshComplete();
+        mListView.loadMoreComplete();
+        if (pageNum > 1) pageNum--;
         // On failure the empty view is hidden, its title takes the message, and a toast shows it.
         mEmptyView.setVisibility(View.GONE);
         mEmptyTitleView.setText(des);
