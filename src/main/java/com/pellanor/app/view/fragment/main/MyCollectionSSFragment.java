@@ -200,6 +200,9 @@ public class MyCollectionSSFragment extends BaseMvpFragment implements XRecycler
 
     @Override
     public void getEventInfoFail(String des) {
+        mListView.refreshComplete();
+        mListView.loadMoreComplete();
+        if (pageNum > 1) pageNum--;
         // On failure the empty view is hidden, its title takes the message, and a toast shows it.
         mEmptyView.setVisibility(View.GONE);
         mEmptyTitleView.setText(des);
