@@ -293,7 +293,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
     public void delCircleSuccess(Boolean success) {
         // Only a true result changes the list. A false result leaves the rows and dqPosition as
         // they are.
-        if (success) {
+        if (success && dqPosition != - 1) {
             mList.remove(dqPosition);
             myQuanZiAdapter.setmList(mList);
             myQuanZiAdapter.notifyDataSetChanged();
