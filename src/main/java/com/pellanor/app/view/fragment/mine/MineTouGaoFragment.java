@@ -95,9 +95,9 @@ public class MineTouGaoFragment extends BaseMvpFragment implements MainContract.
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page counter moves forward before the request and is not moved back by
+                // The page counter moves forward before the request and is moved back by
                 // getContributeListFail. After a failed load-more, the next attempt asks for the
-                // page after the one that failed.
+                // same page again.
                 pageNum++;
                 if (isDQUser) {
                     mPresenter.getContributeList(new getContributeListBean(pageNum, 10, 0));
@@ -238,6 +238,9 @@ public class MineTouGaoFragment extends BaseMvpFragment implements MainContract.
     public void getContributeListFail(String err) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
