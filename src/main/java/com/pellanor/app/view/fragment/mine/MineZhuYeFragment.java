@@ -183,14 +183,15 @@ public class MineZhuYeFragment extends BaseMvpFragment implements MyClassesContr
             } else {
                 tv_kc_num.clearComposingText();
             }
-            // courseList is replaced by the server's page, not accumulated. After a load-more it
-            // holds only the latest page, and the adapter built in init keeps its own reference.
-            courseList = data.getCourseList();
-            if (courseList != null) {
+            // courseList is set only from the first page, so the cards keep reading the courses
+            // they show. Later pages go to the adapter alone.
+            List<MyClassesBean.CourseListBean> page = data.getCourseList();
+            if (page != null) {
                 if (mPageNum == 1) {
-                    mineHomeAdapter.setData(courseList);
+                    courseList = page;
+                    mineHomeAdapter.setData(page);
                 } else {
-                    mineHomeAdapter.addData(courseList);
+                    mineHomeAdapter.addData(page);
                 }
             }
 
@@ -206,6 +207,9 @@ public class MineZhuYeFragment extends BaseMvpFragment implements MyClassesContr
     public void getMyClassesFail(String err) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override
@@ -233,15 +237,20 @@ public class MineZhuYeFragment extends BaseMvpFragment implements MyClassesContr
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.ll_kc_left:
-                // Indexes 0 and 1 are read from courseList, the latest page. If that page has
-                // fewer than two entries, this throws IndexOutOfBoundsException, and if no page
-                // has arrived yet it still points to the empty list from init.
+                // Indexes 0 and 1 are read from courseList, the first page. A tap does nothing
+                // when that page has no entry at the index, or before any page has arrived.
+                if (courseList.size() < 1) {
+                    break;
+                }
                 int courseid_left = courseList.get(0).getCourseid();
                 Intent intent_left = new Intent(getActivity(), ClassDetailActivity2.class);
                 intent_left.putExtra("key_school_course_id", courseid_left);
                 startActivity(intent_left);
                 break;
             case R.id.ll_kc_right:
+                if (courseList.size() < 2) {
+                    break;
+                }
                 int courseid_right = courseList.get(1).getCourseid();
                 Intent intent_right = new Intent(getActivity(), ClassDetailActivity2.class);
                 intent_right.putExtra("key_school_course_id", courseid_right);
@@ -260,7 +269,7 @@ public class MineZhuYeFragment extends BaseMvpFragment implements MyClassesContr
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Like the other fragment, the page number is not rolled back when a request fails.
+        // Like the other fragment, the page number is rolled back when a request fails.
         mPageNum++;
         if (getActivity() != null) {
             requestData(getActivity());
