@@ -250,7 +250,11 @@ public class MyGuanZhuXXhaoFragment extends BaseMvpFragment implements Organizat
 
     @Override
     public void getMyFocusOrgListFail(String mError) {
-
+        xrv_xxh.refreshComplete();
+        xrv_xxh.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
@@ -374,8 +378,8 @@ public class MyGuanZhuXXhaoFragment extends BaseMvpFragment implements Organizat
 
     @Override
     public void onLoadMore() {
-        // pageNum is moved forward before the request and is never moved back on failure. A failed
-        // load-more skips that page on the next attempt.
+        // pageNum is moved forward before the request and is moved back on failure, so a failed
+        // load-more requests that page again on the next attempt.
         pageNum = pageNum + 1;
         mPresenter.requestMyFocusOrgList2(new PageNumAndSizeBean(pageNum, 10, ""));
     }
