@@ -249,7 +249,11 @@ public class MyGuanZhuYHFragment extends BaseMvpFragment implements Organization
 
     @Override
     public void getMyFocusUserListFail(String mError) {
-
+        xrv_xxh.refreshComplete();
+        xrv_xxh.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
