@@ -151,7 +151,7 @@ public class QuanZiDetailDKFragment extends
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This depends on commentPosition holding the index of the row being commented on.
                 // It is -1 whenever no comment is in progress.
-                if (actionId == KeyEvent.KEYCODE_BACK) {
+                if (actionId == KeyEvent.KEYCODE_BACK && commentPosition != -1) {
                     presenter.commentGrowUp(new RequestQuanZi(
                             "", et_cont.getText().toString().trim(), mList.get(commentPosition).getId()
                     ));
@@ -236,6 +236,12 @@ public class QuanZiDetailDKFragment extends
 
     @Override
     public void getCircleListFail(String msg) {
+        xrv_fragment_quanzi_detail_dk.refreshComplete();
+        xrv_fragment_quanzi_detail_dk.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        ToastUtils.toast(mContext, msg);
 
 
     }
@@ -456,9 +462,7 @@ public class QuanZiDetailDKFragment extends
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = "webpage";
                                 req.message = msg;
-                                // This option sends to WXSceneSession, the same scene as the chat
-                                // option above.
-                                req.scene = SendMessageToWX.Req.WXSceneSession;//发送给朋友
+                                req.scene = SendMessageToWX.Req.WXSceneTimeline;//发送到朋友圈
                                 wxApi.sendReq(req);
                             }
                         });
