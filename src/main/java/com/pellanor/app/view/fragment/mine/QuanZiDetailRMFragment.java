@@ -136,7 +136,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
         et_cont.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && commentPosition != -1) {
                     // commentPosition must hold a valid mList index when the send key is pressed.
                     // Elsewhere it is reset to -1 after a send and whenever the keyboard hides.
                     presenter.commentGrowUp(new RequestQuanZi("",et_cont.getText().toString().trim(),mList.get(commentPosition).getId()));
@@ -188,8 +188,8 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
 
     @Override
     public void onLoadMore() {
-        // The page counter is advanced before the request and is not rolled back. The next refresh
-        // resets it to 1.
+        // The page counter is advanced before the request and is rolled back if the request fails.
+        // The next refresh resets it to 1.
         ++pageNum;
         presenter.groupInfoDynamic(new QuanZiDongTaiListBean(groupId,3,pageNum,10,0));
 
@@ -262,7 +262,11 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
 
     @Override
     public void getCircleListFail(String msg) {
-
+        xrv_fragment_quanzi_detail_rm.refreshComplete();
+        xrv_fragment_quanzi_detail_rm.loadMoreComplete();
+        if(pageNum>1){
+            pageNum--;
+        }
     }
 
     @Override
@@ -491,10 +495,10 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     WXWebpageObject webPage = new WXWebpageObject();
-                                    // growType 1 links to the vote page and any other value links
+                                    // growType 2 links to the vote page and any other value links
                                     // to the detail page. The default click case below maps 1 to
                                     // the post screen and 2 to the vote screen.
-                                    if(mList.get(type).getGrowType()==1){
+                                    if(mList.get(type).getGrowType()==2){
                                         webPage.webpageUrl = "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                     }else {
                                         webPage.webpageUrl = "https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
@@ -544,7 +548,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     WXWebpageObject webPage = new WXWebpageObject();
-                                    if(mList.get(type).getGrowType()==1){
+                                    if(mList.get(type).getGrowType()==2){
                                         webPage.webpageUrl = "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                     }else {
                                         webPage.webpageUrl = "https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
@@ -582,7 +586,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             params.putString(QQShare.SHARE_TO_QQ_SUMMARY, mList.get(type).getContent());
                             params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL,mList.get(type).getHeadImg() );
                             params.putString(QQShare.SHARE_TO_QQ_APP_NAME,"少年志");
-                            if(mList.get(type).getGrowType()==1){
+                            if(mList.get(type).getGrowType()==2){
                                 params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
                                 params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,"https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
@@ -602,7 +606,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             params.putString("title", mList.get(type).getTitle());
                             params.putString("summary", mList.get(type).getContent());
                             params.putString("appName", "少年志");
-                            if(mList.get(type).getGrowType()==1){
+                            if(mList.get(type).getGrowType()==2){
                                 params.putString("targetUrl", "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
                                 params.putString("targetUrl","https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
@@ -621,7 +625,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             // share targets.
                             ClipboardManager cm = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip  = null;
-                            if(mList.get(type).getGrowType()==1){
+                            if(mList.get(type).getGrowType()==2){
                                 clip = ClipData.newPlainText("clip", "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
                                 clip = ClipData.newPlainText("clip", "https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
