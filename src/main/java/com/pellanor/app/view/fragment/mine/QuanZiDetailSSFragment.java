@@ -138,7 +138,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                if(actionId== EditorInfo.IME_ACTION_SEND){
+                if(actionId== EditorInfo.IME_ACTION_SEND && commentPosition != -1){
                     // commentPosition must already point at a valid row in mList when the send
                     // action fires. It is -1 whenever no comment is pending.
                     presenter.commentGrowUp(new RequestQuanZi("",et_cont.getText().toString().trim(),mList.get(commentPosition).getId()));
@@ -236,7 +236,11 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
 
     @Override
     public void getCircleListFail(String message) {
-
+        xrv_fragment_quanzi_detail_ss.refreshComplete();
+        xrv_fragment_quanzi_detail_ss.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
@@ -278,7 +282,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
 
     @Override
     public void onLoadMore() {
-        // pageNum is raised before the response arrives and is not rolled back by
+        // pageNum is raised before the response arrives and is rolled back by
         // getCircleListFail.
         pageNum = pageNum + 1;
         presenter.groupInfoDynamic(new QuanZiDongTaiListBean(groupId, 2, pageNum, 10,0));
