@@ -114,6 +114,9 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 switch (i) {
                     case EditorInfo.IME_ACTION_SEND:
+                        if (commentPosition == -1) {
+                            break;
+                        }
                         // The new comment is shown in the list at once, without waiting for the
                         // server reply. commentPosition must point at a loaded row here: it is -1
                         // until something sets it, and it is reset below and whenever the keyboard
@@ -182,8 +185,8 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is made. Nothing here lowers it again if the
-        // request fails.
+        // The page number goes up before the request is made. getCircleListFail lowers it again if
+        // the request fails.
         pageNum++;
         presenter.groupInfoDynamic(new QuanZiDongTaiListBean(groupId, 3, pageNum, 10, 2));
     }
@@ -209,7 +212,11 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
 
     @Override
     public void getCircleListFail(String msg) {
-
+        xrv_fragment_quanzi_detail_tp.refreshComplete();
+        xrv_fragment_quanzi_detail_tp.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -391,9 +398,9 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = String.valueOf("webpage");
                                 req.message = msg;
-                                // This sends the same request as the WeChat friend option, with
-                                // the same scene value.
-                                req.scene = SendMessageToWX.Req.WXSceneSession;
+                                // This sends the same request as the WeChat friend option, but
+                                // to the timeline scene.
+                                req.scene = SendMessageToWX.Req.WXSceneTimeline;
                                 wxApi.sendReq(req);
                             }
                         });
