@@ -152,7 +152,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
         et_cont.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && commentPosition != -1) {
                     //发送请求
                     presenter.commentGrowUp(new RequestQuanZi("", et_cont.getText().toString().trim(), mList.get(commentPosition).getId()));
                     //本地先加入这条评论
@@ -240,7 +240,12 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
 
     @Override
     public void getCircleListFail(String msg) {
-
+        xrv_fragment_quanzi_detail_zh.refreshComplete();
+        xrv_fragment_quanzi_detail_zh.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        ToastUtils.toast(mContext, msg);
     }
 
     @Override
@@ -313,8 +318,8 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
 
     @Override
     public void onLoadMore() {
-        // pageNum is incremented before the response arrives. A failed load still advances it,
-        // because getCircleListFail does nothing.
+        // pageNum is incremented before the response arrives. A failed load steps it back in
+        // getCircleListFail.
         pageNum++;
         presenter.groupInfoDynamic(new QuanZiDongTaiListBean(groupId, 1, pageNum, 10, 0));
     }
