@@ -178,7 +178,11 @@ public class QuanZiFXQZFragment extends BaseMvpFragment implements MyQuanZiListC
 
     @Override
     public void getGroupListFail(String errorMessage) {
-
+        xrv_fxqz.refreshComplete();
+        xrv_fxqz.loadMoreComplete();
+        if(pageNum>1){
+            pageNum--;
+        }
     }
 
     @Override
@@ -236,8 +240,8 @@ public class QuanZiFXQZFragment extends BaseMvpFragment implements MyQuanZiListC
 
     @Override
     public void onLoadMore() {
-        // The page number rises before the request is sent and is not rolled back if the request
-        // fails.
+        // The page number rises before the request is sent and is rolled back in getGroupListFail
+        // if the request fails.
         pageNum++;
         listPresenter.getGroupList(new RequestPageNumBean(pageNum, 10));
     }
