@@ -149,7 +149,11 @@ public class QuanZiWJRDFragment extends BaseMvpFragment implements MyQuanZiListC
 
     @Override
     public void myJoinGroupFail(String errorMessage) {
-
+        xrv_wjrd.refreshComplete();
+        xrv_wjrd.loadMoreComplete();
+        if(pageNum>1){
+            pageNum--;
+        }
     }
 
     @Override
@@ -181,8 +185,7 @@ public class QuanZiWJRDFragment extends BaseMvpFragment implements MyQuanZiListC
 
     @Override
     public void onLoadMore() {
-        // Failures go to myJoinGroupFail, which leaves pageNum as it is, so the next load-more
-        // skips a page.
+        // Failures go to myJoinGroupFail, which steps pageNum back so the page is asked for again.
         pageNum++;
         listPresenter.myJoinGroup(new RequestPageNumBean(pageNum, 10));
     }
