@@ -194,7 +194,11 @@ public class AttendClassFragment extends BaseMvpFragment
 
     @Override
     public void getMyClassesFail(String info) {
-
+        mMyList.refreshComplete();
+        mMyList.loadMoreComplete();
+        if (pageNum > 1){
+            pageNum--;
+        }
     }
 
     @Override
