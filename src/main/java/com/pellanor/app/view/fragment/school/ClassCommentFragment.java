@@ -326,7 +326,11 @@ public class ClassCommentFragment extends BaseMvpFragment
 
     @Override
     public void getCourseCommentsFail(String msg) {
-
+        mClassList.refreshComplete();
+        mClassList.loadMoreComplete();
+        if (pageNum > 1){
+            pageNum--;
+        }
     }
 
     @Override
@@ -364,6 +368,8 @@ public class ClassCommentFragment extends BaseMvpFragment
         if(bool){
             ToastUtils.toast(mContext,"发表评论成功");
             // After posting, the list reloads from page 1 so that the new comment appears.
+            commentTargetType = 1;
+            userCommentID = 0;
             pageNum=1;
             request();
 
@@ -405,9 +411,9 @@ public class ClassCommentFragment extends BaseMvpFragment
                 SendCourseComments courseComments= new SendCourseComments();
                 courseComments.setContent(hd_cont);
                 courseComments.setCourseid(courseId);
-                // The target type is always 2 here. The target id stays 0 until a reply icon has
-                // been tapped.
-                courseComments.setTargetType(2);
+                // The target type is 2 only after a reply icon has been tapped. The target id stays
+                // 0 until then.
+                courseComments.setTargetType(commentTargetType);
                 courseComments.setTargetId(userCommentID);
                 dealCourseDetailPresenter.sendCourseComments(courseComments);
                 break;
