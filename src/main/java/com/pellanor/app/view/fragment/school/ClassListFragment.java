@@ -218,7 +218,11 @@ public class ClassListFragment extends BaseMvpFragment implements OnItemClickLis
 
     @Override
     public void getCourseDirectoryFail(String error) {
-
+        mRefreshTool.finishLoadMore();
+        mRefreshTool.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
