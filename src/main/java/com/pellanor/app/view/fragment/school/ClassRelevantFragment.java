@@ -154,7 +154,11 @@ public class ClassRelevantFragment extends BaseMvpFragment implements OnItemClic
 
     @Override
     public void getRelatedCourseFail(String error) {
-
+        mRefreshTool.finishLoadMore();
+        mRefreshTool.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
