@@ -255,7 +255,7 @@ public class LsspHealthBrokenLineView extends View {
                 // are known.
                 Collections.sort(list);//将数据源中的点排序
                 points.addAll(list);
-                // An empty list makes initPaths fail on points.get(0).
+                // An empty list leaves an empty path in initPaths.
                 initPaths();
                 invalidate();
             }
@@ -264,9 +264,14 @@ public class LsspHealthBrokenLineView extends View {
 
     private void initPaths() {
         mPath.reset();
+        if (points.isEmpty()) {
+            mPathMeasure.setPath(mPath, false);
+            mLength = 0;
+            return;
+        }
         mPaint.setStrokeWidth(DensityUtils.dpToPx(3f));//画笔线宽
         mPaint.setStyle(Paint.Style.STROKE);//设置画笔样式为空心
-        // Needs at least one point. Paint settings here are overwritten again in
+        // Reached only with at least one point. Paint settings here are overwritten again in
         // drawPointsAndBrokenLines before stroking.
         mPath.moveTo(points.get(0).getX(), points.get(0).getY());
         if (!isBeiz) {
