@@ -137,9 +137,8 @@ public class CoursePlaceTypeLabelBackgroundView extends ReplacementSpan {
   @Override
   public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
       @Nullable FontMetricsInt fm) {
-    // The reported width covers the background and the right margin only. The left margin is drawn
-    // inside this width.
-    return (int) (mBgWidth + mRightMargin);
+    // The reported width covers the left margin, the background and the right margin.
+    return (int) (mLeftMargin + mBgWidth + mRightMargin);
   }
 
   @Override
