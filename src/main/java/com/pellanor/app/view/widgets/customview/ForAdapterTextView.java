@@ -56,16 +56,15 @@ public class ForAdapterTextView extends AppCompatTextView {
         }
 
         int start = 0, end = 1, i = 0;
-        // The array is sized from the total width, but per-character breaking can need more lines
-        // than this ceiling, and unused slots stay null.
-        int lines = (int) Math.ceil(textWidth / width);
-        String[] lineTexts = new String[lines];
+        // Every line holds at least one character, so the array is sized by the character count
+        // and cut to the lines found at the end.
+        String[] lineTexts = new String[length];
         while (start < length) {
-            // When adding the character at end-1 makes the piece too wide, that piece, including
-            // it, is emitted and the next piece starts at end.
-            if (p.measureText(content, start, end) > width) {
-                lineTexts[i++] = (String) content.subSequence(start, end);
-                start = end;
+            // When adding the character at end-1 makes a piece of two or more characters too wide,
+            // the piece before it is emitted and the next piece starts at that character.
+            if (end - start > 1 && p.measureText(content, start, end) > width) {
+                lineTexts[i++] = (String) content.subSequence(start, end - 1);
+                start = end - 1;
             }
             // Reaching the end of the string flushes the remainder as the final line.
             if (end == length) {
@@ -74,6 +73,6 @@ public class ForAdapterTextView extends AppCompatTextView {
             }
             end += 1;
         }
-        return lineTexts;
+        return Arrays.copyOf(lineTexts, i + 1);
     }
 }
