@@ -39,6 +39,7 @@ public class HeaderView extends RelativeLayout {
 
     public HeaderView(Context context) {
         super(context);
+        leftImgTintColor = right0ImgTintColor = right1ImgTintColor = Color.parseColor("#130000");
         init();
     }
 
@@ -81,8 +82,9 @@ public class HeaderView extends RelativeLayout {
     }
 
     /**
-     * With the context-only constructor no attributes are read, so every field keeps its Java
-     * default. That means null drawables and title, visibility 0 and tint color 0.
+     * With the context-only constructor no attributes are read, so every field except the tint
+     * colors keeps its Java default. That means null drawables and title and visibility 0, while
+     * the tint colors get the same default as the attributes.
      */
     private void init() {
         // Inflating must come first, because the child lookups below return null until the layout
