@@ -129,10 +129,10 @@ public class TimeDayProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (datas != null && datas.size() > 0) {
-            // Spacing divides by size-1, so a list with exactly one item divides by zero here.
+            // Spacing divides by size-1, taken as at least 1, so a single item uses the full width.
             // With 5 items on a 400px view, itemWidth is 100 and the last circle sits at 400 -
             // 4*outRadius.
-            itemWidth = getWidth() / (datas.size() - 1);
+            itemWidth = getWidth() / Math.max(datas.size() - 1, 1);
             // The track runs from 2*outRadius to width-outRadius at y = 10*outRadius; with the
             // default outRadius of 14 that is y = 140.
             canvas.drawLine(outRadius*2, outRadius*10, getWidth()-outRadius*1, outRadius*10, bgPaint);
