@@ -49,7 +49,8 @@ public class AccountJobsTest {
         SettingActivity settings = settings();
         await(() -> {
             click(settings, R.id.rel_aqys);
-            return shadowOf(settings).peekNextStartedActivity() != null;
+            Intent i = shadowOf(settings).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(AccountSecurityActivity.class.getName());
         });
         AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
         await(() -> "138****0001".equals(text(security, R.id.phone_number_tv)));
