@@ -2,7 +2,9 @@ package com.pellanor.app.mine;
 
 import com.pellanor.app.TestServer;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,5 +99,18 @@ public class TimelineTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         assertTrue(TestServer.loadMore(refresh));
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsOfflineLeavesTheTimelineShown() throws Exception {
+        MainActivity main = Mine.openMyTab();
+        RecyclerView menu = main.findViewById(R.id.xrv_menu);
+        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
+        menu.getChildAt(1).performClick();
+        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
+        shadowOf((ConnectivityManager) main.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null); // offline
+        assertTrue(TestServer.loadMore((SmartRefreshLayout) list.getParent()));
+        assertTrue(Mine.shows(main, "报名了少年编程挑战赛"));
     }
 }
