@@ -1,14 +1,21 @@
 package com.pellanor.app.events;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pellanor.app.R;
+import com.pellanor.app.TestServer;
 import com.pellanor.app.view.activity.event.ActivityDetailActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.SaiShiWebActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +56,30 @@ public class BrowseEventsTest {
         EventDetailActivity detail = Ev.next(main, EventDetailActivity.class);
         Ev.await(() -> Ev.shows(detail, "星火教育"));
         assertEquals("少年编程挑战赛", ((android.widget.TextView) detail.findViewById(R.id.aed_title)).getText().toString());
+    }
+
+    @Test
+    public void aMatchPageThatFailedOfflineComesOnTheNextPull() throws Exception {
+        Ev.server(d -> {
+            for (int i = 11; i <= 18; i++) { // 11 matches: the last one on page 2
+                JsonObject m = new JsonParser().parse(Ev.activity(d, 1).toString()).getAsJsonObject();
+                m.addProperty("id", i);
+                m.addProperty("title", "科技节" + i);
+                d.getAsJsonArray("activities").add(m);
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
+        Ev.await(() -> main.findViewById(R.id.fml_content_list) != null && Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节17"));
+        View refresh = main.findViewById(R.id.fml_content_list);
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        ConnectivityManager net = (ConnectivityManager) main.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
+        shadowOf(net).setActiveNetworkInfo(online);
+        assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
+        assertTrue(Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节18"));
     }
 
     @Test
