@@ -67,6 +67,23 @@ public class OrgListJobsTest {
     }
 
     @Test
+    public void allRegionsClearsTheCityChoice() throws Exception {
+        OrganizationAllListActivity all = openAll();
+        RecyclerView list = all.findViewById(R.id.rv_event_list1);
+        Ui.row(list, "杭州市实验小学");
+        Ui.settle();
+        TextView city = all.findViewById(R.id.sort_tv);
+        city.performClick();
+        Ui.pick("宁波市");
+        assertTrue(waitFor(() -> texts(list, "杭州市实验小学").isEmpty()));
+        // the "all regions" choice is still offered once the server's cities have loaded
+        city.performClick();
+        Ui.pick("全部地区");
+        assertEquals("全部地区", city.getText().toString());
+        Ui.row(list, "杭州市实验小学");
+    }
+
+    @Test
     public void anAuthorOpensItsOwnPage() throws Exception {
         OrganizationAllListActivity all = openAll();
         text(all.findViewById(R.id.rv_label1), "培训机构").performClick();
