@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pellanor.app.R;
 import com.pellanor.app.model.bean.api.request.GrowUpMedalBean;
 import com.pellanor.app.view.activity.event.GrowUpMedalActivity;
@@ -34,6 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +104,38 @@ public class MineScreensTest {
     public void favourites() throws Exception {
         MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         assertTrue(TestServer.waitFor(() -> Mine.shows(favourites, "少年编程挑战赛") && Mine.shows(favourites, "寒假读书分享会")));
+    }
+
+    @Test
+    public void aFavouritesPageThatFailedLoadsOnTheNextPull() throws Exception {
+        // eleven favourite activities: the eleventh is on page 2
+        JsonObject records = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("src/test/resources/mine/mine.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 201; i <= 210; i++) {
+            JsonObject activity = new JsonParser().parse(records.getAsJsonArray("activities").get(3).toString()).getAsJsonObject(); // 寒假读书分享会
+            activity.addProperty("id", i);
+            activity.addProperty("title", "收藏活动" + i);
+            records.getAsJsonArray("activities").add(activity);
+            records.getAsJsonArray("collects").add(new JsonParser().parse("{\"userId\":1,\"target\":\"activity\",\"targetId\":" + i + "}"));
+        }
+        Path data = Files.createTempFile("mine", ".json");
+        Files.write(data, records.toString().getBytes(StandardCharsets.UTF_8));
+        TestServer.start(data);
+        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        XRecyclerView list = favourites.findViewById(R.id.my_collect_hdlist);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 10));
+
+        records.addProperty("collects", "down"); // the server fails page 2
+        Path down = Files.createTempFile("mine", ".json");
+        Files.write(down, records.toString().getBytes(StandardCharsets.UTF_8));
+        TestServer.start(down);
+        list.scrollToPosition(10);
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(TestServer.waitFor(() -> String.valueOf(Mine.toast()).startsWith("服务器错误")));
+
+        TestServer.start(data);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 11)); // 收藏活动210 too
     }
 
     @Test
