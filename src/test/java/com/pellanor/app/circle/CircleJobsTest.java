@@ -105,6 +105,19 @@ public class CircleJobsTest {
         assertEquals(CHECK_IN, posts(a, R.id.xrv_fragment_quanzi_detail_ss).get(0));
     }
 
+    /** A tab's comment box sends nothing while no post is chosen for it. */
+    @Test
+    public void aTabsCommentBoxSendsNothingWithoutAPost() throws Exception {
+        QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(1));
+        Screens.await(a, POST);
+        for (int id : new int[]{R.id.et_cont_zh, R.id.et_cont_ss, R.id.et_cont_rm, R.id.et_cont_tp, R.id.et_cont_dk}) {
+            EditText box = a.findViewById(id);
+            box.setText("加油");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            assertEquals("加油", box.getText().toString());
+        }
+    }
+
     @Test
     public void joinAndLeaveAnOpenCircle() throws Exception {
         QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(3));
