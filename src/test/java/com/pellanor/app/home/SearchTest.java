@@ -1,5 +1,6 @@
 package com.pellanor.app.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -7,7 +8,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
@@ -23,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.Consumer;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +124,51 @@ public class SearchTest {
         View courses = ((FragmentViewPagerAdapter) pages.getAdapter()).getItem(5).getView();
         assertTrue(TestServer.waitFor(() -> Home.find(courses, "少儿书法基础") != null));
         assertNull(Home.find(courses, "少儿科技制作"));
+    }
+
+    @Test
+    public void aTabWhoseNextPageFailsKeepsItsRowsAndLoadsThatPageLater() throws Exception {
+        // eleven records on 航模 in each list: ten on a tab's first page, the eleventh on its second
+        String[] lists = {"topics", "news", "activities", "courses"};
+        Consumer<JsonObject> eleven = r -> {
+            for (String name : lists) {
+                JsonArray rows = r.getAsJsonArray(name);
+                for (int id = 100; id <= 110; id++) {
+                    JsonObject copy = new JsonParser().parse(rows.get(0).toString()).getAsJsonObject();
+                    copy.addProperty("id", id);
+                    copy.addProperty("title", "航模" + id);
+                    rows.add(copy);
+                }
+            }
+        };
+        Home.start(eleven);
+        SearchSuccessActivity results = Robolectric.buildActivity(SearchSuccessActivity.class,
+                new Intent().putExtra("searchCont", "航模")).setup().get();
+        FragmentViewPagerAdapter pages = (FragmentViewPagerAdapter) ((ViewPager) results.findViewById(R.id.view_pager)).getAdapter();
+        XRecyclerView[] tabs = {pages.getItem(1).getView().findViewById(R.id.xrv_topic), pages.getItem(3).getView().findViewById(R.id.xrv_zx),
+                pages.getItem(4).getView().findViewById(R.id.xrv_hd), pages.getItem(5).getView().findViewById(R.id.xrv_kc)};
+        for (XRecyclerView tab : tabs) assertTrue(TestServer.waitFor(() -> Home.find(tab, "航模100") != null));
+
+        Home.start(r -> {
+            for (String name : lists) r.addProperty(name, "down");
+        });
+        for (XRecyclerView tab : tabs) {
+            loadMore(tab);
+            assertTrue(TestServer.waitFor(() -> !ReflectionHelpers.<Boolean>getField(tab, "mLoadingData")));
+            assertEquals(View.VISIBLE, tab.getVisibility());
+        }
+        Home.start(eleven);
+        for (XRecyclerView tab : tabs) {
+            loadMore(tab);
+            assertTrue(TestServer.waitFor(() -> Home.find(Home.row(tab, tab.getAdapter().getItemCount() - 1), "航模110") != null));
+        }
+    }
+
+    /** Scrolls the list to its end and lets it settle, as a finger does, so that it asks for its next page. */
+    private static void loadMore(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     private JsonObject hotKey(String key) {
