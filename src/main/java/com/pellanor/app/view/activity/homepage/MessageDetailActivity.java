@@ -163,6 +163,9 @@ public class MessageDetailActivity extends BaseMvpActivity implements AppMessage
     public void getAppMessageListFail(String msg) {
         mMessageRecyclerView.refreshComplete();
         mMessageRecyclerView.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
