@@ -226,6 +226,9 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
     public void getRecCourseFail(String errorMsg) {
         mMyIntegralList.refreshComplete();
         mMyIntegralList.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
