@@ -130,6 +130,9 @@ public class SearchQuanZiSuccessActivity extends BaseMvpActivity implements MyQu
     public void getGroupListFail(String error) {
         mListView.refreshComplete();
         mListView.loadMoreComplete();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override
@@ -150,6 +153,9 @@ public class SearchQuanZiSuccessActivity extends BaseMvpActivity implements MyQu
     public void getCircleListFail(String error) {
         mListView.refreshComplete();
         mListView.loadMoreComplete();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override
