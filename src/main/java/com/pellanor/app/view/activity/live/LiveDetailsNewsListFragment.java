@@ -238,6 +238,9 @@ public class LiveDetailsNewsListFragment extends BaseMvpFragment implements News
 
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
 
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(msg);
