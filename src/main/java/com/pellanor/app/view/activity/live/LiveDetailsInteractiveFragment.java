@@ -185,6 +185,9 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
     public void getLiveListCommentFailure(String requestCode) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum > 1){
+            pageNum --;
+        }
         if (mAdapter.getItemCount() == 0) {
             showOrHideTipView(true);
             mLoadingView.setEmptyText(requestCode);
