@@ -351,8 +351,8 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
     }
 
     /**
-     * Refresh reissues all three summary requests. Each success callback finishes the refresh, so
-     * whichever answers first ends the spinner.
+     * Refresh reissues all three summary requests. Each callback, success or failure, finishes the
+     * refresh, so whichever answers first ends the spinner.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
@@ -484,7 +484,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
      */
     @Override
     public void requestIntegralMessageFail(String msg) {
-
+        mRefreshTool.finishRefresh();
     }
 
     @Override
@@ -505,6 +505,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
 
     @Override
     public void requestOfficialLatestMessageFail(String msg) {
+        mRefreshTool.finishRefresh();
         mOfficialCl.setVisibility(View.GONE);
     }
 
@@ -542,6 +543,7 @@ public class MessageCenterActivity extends BaseMvpActivity<MessageCenterPresente
     @Override
     public void requestFeedBackLatestMessageFail(String msg) {
         LogUtils.d(msg);
+        mRefreshTool.finishRefresh();
         mFeedbackCl.setVisibility(View.GONE);
     }
 
