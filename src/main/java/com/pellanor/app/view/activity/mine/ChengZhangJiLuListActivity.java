@@ -275,9 +275,13 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
 
     @Override
     public void getGrowthRecordListFail(String message) {
-        // Only the loading indicators are stopped here. The list keeps what it showed before.
+        // The loading indicators are stopped and the page is stepped back. The list keeps what it
+        // showed before.
         xrv_czjl.refreshComplete();
         xrv_czjl.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -288,8 +292,8 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not reverted on failure, so the next
-        // load-more asks for the page after it.
+        // The page is advanced before the request and is reverted on failure, so the next
+        // load-more asks for the same page again.
         pageNum++;
         chengZhangPresenter.getGrowthRecordList(new ChengZhangBean(pageNum, 10, 0, targetType));
     }
