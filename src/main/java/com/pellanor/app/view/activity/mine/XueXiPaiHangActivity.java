@@ -368,9 +368,13 @@ public class XueXiPaiHangActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     public void getActivityRankingFail(String msg) {
-        // A failed request empties the whole list, even one that came from load-more, so earlier
-        // pages disappear too.
-        mList.clear();
+        // A failed load-more steps the page back and keeps the earlier pages; any other failed
+        // request empties the whole list.
+        if (mPageNum > 1) {
+            mPageNum--;
+        } else {
+            mList.clear();
+        }
         xueXiPaiHangAdapter.notifyDataSetChanged();
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
