@@ -281,13 +281,17 @@ public class MyKeChengActivity extends BaseMvpActivity implements OnItemClickLis
 
     @Override
     public void getMyClassesFail(String string) {
-        // Shows the empty state, finishes refresh and load-more, and steps pageNum back after a
-        // failed load-more.
+        // Finishes refresh and load-more, steps pageNum back after a failed load-more, and shows
+        // the empty state only when no rows are shown.
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
         if(pageNum>1){
             pageNum--;
         }
-        mLoadingView.setState(2);
+        if(myEventAdapter.getItemCount()==0){
+            mLoadingView.setState(2);
+        }else{
+            mLoadingView.setState(0);
+        }
     }
 }
