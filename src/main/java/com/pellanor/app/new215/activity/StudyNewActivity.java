@@ -266,6 +266,9 @@ public class StudyNewActivity extends BaseMvpActivity<FutureCoursePresenter> imp
         } else {
             mRefreshTool.finishLoadMore();
         }
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         LogUtils.e("在线学习 课程列表数据请求异常：" + errorMsg);
     }
 
