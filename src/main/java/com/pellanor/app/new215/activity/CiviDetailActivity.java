@@ -190,8 +190,8 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // pageNum is advanced before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again on the next attempt.
                 pageNum++;
                 mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrgId, null,1));
             }
@@ -549,6 +549,9 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
         // empty load.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mLoadingView.setEmptyText(msg);
         if (orgUnionDTListAdapter.getItemCount() == 0) {
             mLoadingView.setState(2);
