@@ -244,6 +244,9 @@ public class LiveNewActivity extends BaseMvpActivity<LivePresenter> implements V
             if (lvChannelEntityList != null) itemEntityList.addAll(lvChannelEntityList);
             refreshItemListUI();
         } else {
+            if (index > 1) {
+                index = index - 1;
+            }
             showToast(msg);
         }
     }
