@@ -1108,14 +1108,16 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
 
     @Override
     public void getRelatedCourseFail(String error) {
-        // A failure reuses the empty state, with the error text as its message.
+        // A failure with no rows shown reuses the empty state, with the error text as its message.
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
         if (relevantPageNum > 1) {
             relevantPageNum--;
         }
         mLoadingView.setEmptyText(error);
-        mLoadingView.setState(2);
+        if (classCourseAdapter.getItemCount() == 0) {
+            mLoadingView.setState(2);
+        }
     }
 
     @Override
