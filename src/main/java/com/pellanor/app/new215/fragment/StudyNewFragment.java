@@ -287,6 +287,9 @@ public class StudyNewFragment extends BaseNewFragment implements View.OnClickLis
         } else {
             stopLoadMore();
         }
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         LogUtils.e("在线学习 课程列表数据请求异常：" + msg);
     }
 
