@@ -325,6 +325,9 @@ public class LiveNewFragment extends BaseNewFragment implements View.OnClickList
             if(itemEntityList!=null) this.itemEntityList.addAll(itemEntityList);
             refreshItemListUI();
         } else {
+            if (index > 1) {
+                index--;
+            }
             showToast(message);
         }
     }
