@@ -711,6 +711,10 @@ public class RecommendNewFragment extends BaseNewFragment<RecommendNewPresenter>
         }
         else
         {
+            if (index > 1)
+            {
+                index--;
+            }
             showToast(msg);
         }
     }
@@ -759,6 +763,10 @@ public class RecommendNewFragment extends BaseNewFragment<RecommendNewPresenter>
         }
         else
         {
+            if (orgIndex > 1)
+            {
+                orgIndex--;
+            }
             showToast(msg);
         }
     }
