@@ -547,6 +547,9 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
       recommendItemBeans.addAll(schoolItemEntities);
       recommendItemAdapter.setBeans(recommendItemBeans);
     } else {
+      if (index > 1) {
+        index--;
+      }
       // Error messages containing "data" are not shown to the user; msg must not be null here.
       if (msg.contains("data")) {
         return;
@@ -566,6 +569,9 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
       schoolItemItemBeans.addAll(followItemEntities);
       schoolItemAdapter.setBeans(schoolItemItemBeans);
     } else {
+      if (index > 1) {
+        index--;
+      }
       if (msg.contains("data")) {
         return;
       }
