@@ -433,6 +433,9 @@ public class CivilizationNoFragment extends BaseNewFragment<CivilizationNoPresen
             recommendItemAdapter.cleanBeans();
             recommendItemAdapter.setBeans(data);
         } else {//失败
+            if (index > 1) {
+                index--;
+            }
             showToast(msg);
         }
     }
@@ -457,6 +460,9 @@ public class CivilizationNoFragment extends BaseNewFragment<CivilizationNoPresen
             recommendItemAdapter.cleanTopicList();//清空
             recommendItemAdapter.setTopicList(data.getRecords());
         } else {//失败
+            if (index > 1) {
+                index--;
+            }
             showToast(msg);
         }
     }
