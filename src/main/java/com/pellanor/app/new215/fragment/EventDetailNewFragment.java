@@ -923,10 +923,14 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
 
     @Override
     public void getrankingListFail(String msg) {
-        mAedRankRv.setVisibility(View.GONE);
-        mLoadingView.setEmptyImg(R.drawable.empty_rank);
-        mLoadingView.setEmptyText("投票结果还未产生哟");
-        mLoadingView.setState(2);
+        if (mRankPageNum > 1) {
+            mRankPageNum--;
+        } else {
+            mAedRankRv.setVisibility(View.GONE);
+            mLoadingView.setEmptyImg(R.drawable.empty_rank);
+            mLoadingView.setEmptyText("投票结果还未产生哟");
+            mLoadingView.setState(2);
+        }
         mAedRefreshTool.finishLoadMore();
     }
 
