@@ -503,6 +503,9 @@ public class LikeLiveVideoActivity extends BaseMvpActivity<LiveVideoPresenter> {
             mVp2Adapter.getRefreshTool().finishLoadMore();
             mVp2Adapter.getRefreshTool().finishRefresh();
         }
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         ToastUtils.showShort(errorStr);
     }
 
