@@ -261,7 +261,7 @@ public class ClassCommentActivity extends BaseMvpActivity implements ClassDetail
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request goes out. If the request fails it
-                // stays raised, so the next load-more skips a page.
+                // is lowered again, so the next load-more asks for the same page.
                 pageNum++;
                 requestCourseComments();
             }
@@ -529,6 +529,9 @@ public class ClassCommentActivity extends BaseMvpActivity implements ClassDetail
     public void getCourseCommentsFail(String msg) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // A failure with no message falls back to an invite-to-comment text. The empty state is
         // shown only when no comments are loaded yet.
         if (mCourseCommentAdapter.getItemCount() > 0) {
