@@ -386,6 +386,9 @@ public class CommentActivity extends BaseMvpActivity implements DealCourseDetail
     public void getCourseCommentsFail(String errMsg) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (mCourseCommentAdapter.getItemCount() > 0) {
             return;
         }
