@@ -145,8 +145,8 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is not restored on failure, so a failed load-more skips that
-                // page on the next attempt.
+                // The page number is restored on failure, so a failed load-more asks for that
+                // page again on the next attempt.
                 pageNum++;
                 eventListDetailPresenter.requestEventListDetailComments(
                         new RequestEventDetailCommentsBean(pageNum, 10, mCurrentActivityId));
@@ -245,8 +245,13 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
     public void getEventListDetailCommentFail(String error) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // Unlike the news screen, the error text is set after the state change.
-        mLoadingView.setState(2);
+        if (saiShiCommentAdapter.getItemCount() == 0) {
+            mLoadingView.setState(2);
+        }
         mLoadingView.setEmptyText(error);
     }
 
