@@ -501,6 +501,10 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
     @Override
     public void screenExcellentGameWorksFail(String message) {
         Log.d("TAG", "screenExcellentGameWorksFail");
+        if (mExcellentContributionPageNum > 1) {
+            mExcellentContributionPageNum--;
+            return;
+        }
         mAedContributionRv.setVisibility(View.GONE);
         mRankContainer.setVisibility(View.GONE);
     }
@@ -1665,10 +1669,14 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
 
     @Override
     public void getrankingListFail(String  message) {
-        mAedRankRv.setVisibility(View.GONE);
-        mLoadingView.setEmptyImg(R.drawable.empty_rank);
-        mLoadingView.setEmptyText("投票结果还未产生哟");
-        mLoadingView.setState(2);
+        if (mRankPageNum > 1) {
+            mRankPageNum--;
+        } else {
+            mAedRankRv.setVisibility(View.GONE);
+            mLoadingView.setEmptyImg(R.drawable.empty_rank);
+            mLoadingView.setEmptyText("投票结果还未产生哟");
+            mLoadingView.setState(2);
+        }
         mAedRefreshTool.finishLoadMore();
     }
 
