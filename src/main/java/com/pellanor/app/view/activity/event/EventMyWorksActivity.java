@@ -241,6 +241,9 @@ public class EventMyWorksActivity extends BaseMvpActivity implements OnItemClick
     public void getMyWorksFail(String e) {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
 
         ToastUtils.toast(mContext,e);
     }
