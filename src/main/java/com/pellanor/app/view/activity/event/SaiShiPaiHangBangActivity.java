@@ -374,6 +374,9 @@ public class SaiShiPaiHangBangActivity extends BaseMvpActivity implements OnItem
     public void getrankingListFail(String errorMsg) {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
@@ -395,7 +398,7 @@ public class SaiShiPaiHangBangActivity extends BaseMvpActivity implements OnItem
     @Override
     public void onLoadMore() {
         // The indicators are closed before the request, so no footer is shown while the next page
-        // loads. A failed page still leaves pageNum advanced.
+        // loads. A failed page steps pageNum back in getrankingListFail.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         pageNum++;
