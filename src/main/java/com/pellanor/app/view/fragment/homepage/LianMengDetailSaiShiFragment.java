@@ -86,9 +86,8 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number advances before the reply arrives, so a failed load-more leaves
-                // pageNum one past the last page shown and the next load-more asks for the page
-                // after that.
+                // The page number advances before the reply arrives; a failed load-more steps it
+                // back so the next load-more asks for that page again.
                 pageNum++;
                 // Arguments are organization id, page number, page size 10 and 2; all three
                 // request sites must keep the same values or pages will not line up.
@@ -191,6 +190,9 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
     public void getgetActivitiesByOrganIdFail(String msg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if(pageNum > 1){
+            pageNum--;
+        }
         if(lianMengDetailHuoDongAdapter.getItemCount() == 0){
             mLoadingView.setEmptyText(msg);
             mLoadingView.setState(2);
