@@ -72,8 +72,8 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the reply, so a failed or empty load-more still moves pageNum
-                // forward.
+                // Incremented before the reply, so an empty load-more still moves pageNum forward;
+                // a failed one steps it back.
                 pageNum++;
                 // Arguments are page, size 10, organization id, "" and null; all three request
                 // sites pass identical values apart from page.
@@ -156,6 +156,9 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
     public void getNewsInformationFail(String msg) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if(mAdapter.getItemCount() == 0){
             mLoadingView.setEmptyText(msg);
             mLoadingView.setState(2);
