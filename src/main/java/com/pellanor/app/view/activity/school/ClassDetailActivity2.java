@@ -965,8 +965,8 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is bumped before the request and is not rolled back on failure,
-                // so a failed page is skipped on the next load-more.
+                // The page number is bumped before the request and is rolled back on failure, so
+                // a failed page is requested again on the next load-more.
                 relevantPageNum++;
                 CourseDirReq courseRelatedReq = new CourseDirReq();
                 courseRelatedReq.setCourseid(mCourseId);
@@ -1228,8 +1228,15 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
     public void getRelatedCourseFail(String data) {
         mRefreshTool.finishRefresh();
         mRefreshTool.finishLoadMore();
-        mLoadingView.setEmptyText(data);
-        mLoadingView.setState(2);
+        if (relevantPageNum > 1) {
+            relevantPageNum--;
+        }
+        if (classCourseAdapter.getItemCount() == 0) {
+            mLoadingView.setEmptyText(data);
+            mLoadingView.setState(2);
+        } else {
+            mLoadingView.setState(0);
+        }
     }
 
     @Override
