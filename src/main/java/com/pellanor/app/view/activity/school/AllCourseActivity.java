@@ -277,10 +277,14 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
         if (pageNum > 1) {
             pageNum--;
         }
-        // The failure message becomes the empty-state text and is shown through state 2, the same
-        // state used when the list is empty.
-        mLoadingView.setEmptyText(message);
-        mLoadingView.setState(2);
+        // The failure message becomes the empty-state text and is shown through state 2 only when
+        // the list is empty; after a failed load-more the rows already shown stay.
+        if (hotCourseAdapter.getItemCount() == 0) {
+            mLoadingView.setEmptyText(message);
+            mLoadingView.setState(2);
+        } else {
+            mLoadingView.setState(0);
+        }
     }
 
 }
