@@ -47,8 +47,8 @@ public class EducationNewsActivity extends BaseMvpActivity<NewsPresenter> implem
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request and is not rolled back if the
-                // request fails, so a failed load-more leaves mPageNum one page ahead.
+                // The page number is advanced before the request and is rolled back if the
+                // request fails, so a failed load-more asks for the same page again next time.
                 mPageNum += 1;
                 mPresenter.getEducationNews(new RequestEducationNewsBean(mPageNum, 10));
             }
@@ -84,6 +84,11 @@ public class EducationNewsActivity extends BaseMvpActivity<NewsPresenter> implem
 
     @Override
     public void getEducationNewsFail(String failMsg) {
+        mRefreshTool.finishLoadMore();
+        mRefreshTool.finishRefresh();
+        if (mPageNum > 1) {
+            mPageNum -= 1;
+        }
     }
 
     /**
