@@ -314,10 +314,12 @@ public class NewsInformationActivity extends BaseMvpActivity
     public void getNewsInformationFail(String message) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        // A failed load-more keeps the rows already shown; only a first page shows the error view.
         if (mPageNum > 1) {
             mPageNum--;
+        } else {
+            mLoadingView.setState(1);
         }
-        mLoadingView.setState(1);
         ToastUtils.toast(mContext, message);
     }
 
