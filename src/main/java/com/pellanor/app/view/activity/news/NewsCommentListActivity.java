@@ -139,7 +139,7 @@ public class NewsCommentListActivity extends BaseMvpActivity implements NewsInfo
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not reverted on failure.
+        // The page is advanced before the request and is reverted on failure.
         pageNum++;
         mPresenter.getNewsInformationComment(new RequestNewsCommentBean(pageNum, 10, newsId));
     }
@@ -199,6 +199,7 @@ public class NewsCommentListActivity extends BaseMvpActivity implements NewsInfo
     public void getNewsInformationCommentFail(String failMsg) {
         mRecyclerView.refreshComplete();
         mRecyclerView.loadMoreComplete();
+        if (pageNum > 1) pageNum--;
     }
 
     @Override
