@@ -227,6 +227,9 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
         // failed later page.
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         if (mContentAdapter.getItemCount() == 0) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setState(1);
