@@ -154,12 +154,15 @@ public class MatchFragment extends BaseMvpFragment implements MatchContract.View
     }
 
     /**
-     * On failure pageNum is not rolled back, so the next load-more skips the failed page.
+     * On failure pageNum is rolled back, so the next load-more asks for the failed page again.
      */
     @Override
     public void getEventInfoFail(String msg) {
         mRecyclerView.refreshComplete();
         mRecyclerView.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
