@@ -138,8 +138,8 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
 
     @Override
     public void onLoadMore() {
-        // pageNum goes up before the request is sent and is not lowered if the request fails, so a
-        // failed page is skipped on the next load-more.
+        // pageNum goes up before the request is sent and is lowered if the request fails, so a
+        // failed page is asked for again on the next load-more.
         pageNum++;
         listPresenter.requestCircleList(new RequestPageNumBean(pageNum, 10, et_event_search.getText().toString().trim()));
     }
@@ -177,7 +177,11 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
 
     @Override
     public void getCircleListFail(String msg) {
-
+        xrv_wdtg.refreshComplete();
+        xrv_wdtg.loadMoreComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
