@@ -88,10 +88,9 @@ public class MyQuanZiListPresenter extends RxPresenter implements MyQuanZiListCo
                         mView.getCircleListSuccess(bean);
                     }
 
-                    // Errors here are dropped: the view gets no fail callback, so a failed load
-                    // leaves it unchanged.
                     @Override
                     protected void _onError(String message) {
+                        mView.getCircleListFail(message);
                     }
                 }));
     }
@@ -252,7 +251,7 @@ public class MyQuanZiListPresenter extends RxPresenter implements MyQuanZiListCo
     @Override
     public void groupInfoDynamic(QuanZiDongTaiListBean requestJTQuanZi) {
         // Dynamic posts come back as EventQuanZiListBean and go to the shared getCircleListSuccess
-        // callback; errors are dropped.
+        // and getCircleListFail callbacks.
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader()
                         .groupInfoDynamic(RetrofitHelper.getInstance().createMapRequestBody(requestJTQuanZi, true)),
                 new RxSubscriber<EventQuanZiListBean>(mContext) {
@@ -263,6 +262,7 @@ public class MyQuanZiListPresenter extends RxPresenter implements MyQuanZiListCo
 
                     @Override
                     protected void _onError(String message) {
+                        mView.getCircleListFail(message);
                     }
                 }));
     }
