@@ -316,7 +316,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "webpage";
                         req.message = mediaMessage;
-                        req.scene = SendMessageToWX.Req.WXSceneSession;
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
                         wxApi.sendReq(req);
                     }

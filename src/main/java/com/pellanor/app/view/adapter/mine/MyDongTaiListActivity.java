@@ -426,7 +426,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                                 req.transaction = "webpage";
                                 req.message = msg;
-                                req.scene = SendMessageToWX.Req.WXSceneSession;
+                                req.scene = SendMessageToWX.Req.WXSceneTimeline;
                                 wxApi.sendReq(req);
                             }
                         });
