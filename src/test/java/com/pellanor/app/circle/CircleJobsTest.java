@@ -5,7 +5,9 @@ import com.pellanor.app.TestServer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pellanor.apiserver.ApiServer;
 import com.pellanor.app.R;
 import com.pellanor.app.view.activity.homepage.MessageDetailActivity;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -61,6 +65,7 @@ import static com.pellanor.app.circle.Screens.row;
 import static com.pellanor.app.circle.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +121,18 @@ public class CircleJobsTest {
             box.onEditorAction(EditorInfo.IME_ACTION_SEND);
             assertEquals("加油", box.getText().toString());
         }
+    }
+
+    /** A tab whose posts fail to load (offline) stops refreshing and says why. */
+    @Test
+    public void aTabWhosePostsFailToLoadStopsRefreshing() throws Exception {
+        QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(1));
+        Screens.await(a, POST);
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        XRecyclerView zh = a.findViewById(R.id.xrv_fragment_quanzi_detail_zh);
+        zh.refresh();
+        assertTrue(TestServer.waitFor(() -> !ReflectionHelpers.<Boolean>getField(zh, "mRefreshing")));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
