@@ -43,13 +43,19 @@ public class TimelineTest {
         Mine.login(1, "tok-1");
     }
 
-    @Test
-    public void timelineOpensTheMatchProgress() throws Exception {
+    /** My tab -> 时间轴, once its first row shows. */
+    private static MainActivity openTimeline() throws Exception {
         MainActivity main = Mine.openMyTab();
         RecyclerView menu = main.findViewById(R.id.xrv_menu);
         assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
         menu.getChildAt(1).performClick(); // 时间轴
         assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        return main;
+    }
+
+    @Test
+    public void timelineOpensTheMatchProgress() throws Exception {
+        MainActivity main = openTimeline();
         View row = Mine.item(main, "报名了少年编程挑战赛");
         assertEquals("2023", ((TextView) row.findViewById(R.id.tv_yyyy)).getText().toString());
         assertEquals("十一月\n05", ((TextView) row.findViewById(R.id.tv_mm_dd)).getText().toString());
@@ -70,11 +76,7 @@ public class TimelineTest {
         Field match = MatchServerConfig.class.getDeclaredField("mBean");
         match.setAccessible(true);
         match.set(MatchServerConfig.getInstance(), null); // as in a fresh process
-        MainActivity main = Mine.openMyTab();
-        RecyclerView menu = main.findViewById(R.id.xrv_menu);
-        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
-        menu.getChildAt(1).performClick(); // 时间轴
-        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        MainActivity main = openTimeline();
         Mine.item(main, "报名了少年编程挑战赛").performClick();
         MatchProgressActivity progress = Mine.follow(main, MatchProgressActivity.class);
         assertTrue(TestServer.waitFor(() -> Mine.shows(progress, "查看作品")));
@@ -90,11 +92,7 @@ public class TimelineTest {
 
     @Test
     public void loadingMoreAddsNoRowTwice() throws Exception {
-        MainActivity main = Mine.openMyTab();
-        RecyclerView menu = main.findViewById(R.id.xrv_menu);
-        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
-        menu.getChildAt(1).performClick();
-        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        MainActivity main = openTimeline();
         RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         assertTrue(TestServer.loadMore(refresh));
@@ -103,11 +101,7 @@ public class TimelineTest {
 
     @Test
     public void aLoadMoreThatFailsOfflineLeavesTheTimelineShown() throws Exception {
-        MainActivity main = Mine.openMyTab();
-        RecyclerView menu = main.findViewById(R.id.xrv_menu);
-        assertTrue(TestServer.waitFor(() -> menu.getChildCount() == 2));
-        menu.getChildAt(1).performClick();
-        assertTrue(TestServer.waitFor(() -> Mine.shows(main, "报名了少年编程挑战赛")));
+        MainActivity main = openTimeline();
         RecyclerView list = (RecyclerView) Mine.item(main, "报名了少年编程挑战赛").getParent();
         shadowOf((ConnectivityManager) main.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null); // offline
         assertTrue(TestServer.loadMore((SmartRefreshLayout) list.getParent()));
