@@ -209,7 +209,7 @@ final class ApiRoutes {
         return l;
     }
 
-    // ---- A. login, account, children -----------------------------------------------------------
+    // ---- login, account, children --------------------------------------------------------------
 
     /** The user in the UserBean shape (giveUserInfoApi; LoginInfoBean extends it). */
     JsonObject userBean(JsonObject u) {
@@ -446,7 +446,7 @@ final class ApiRoutes {
         });
     }
 
-    // ---- G/H. my data, messages, follows, points ----------------------------------------------
+    // ---- my data, messages, follows, points ---------------------------------------------------
 
     /** A user in the FocusUserInfoBean shapes (lists of follows and fans). */
     JsonObject focusUser(Req q, int id) {
@@ -565,7 +565,7 @@ final class ApiRoutes {
         });
     }
 
-    // ---- G. medals, growth report and records, rankings, favourites, sign-ups, library, binding --
+    // ---- medals, growth report and records, rankings, favourites, sign-ups, library, binding -----
 
     /** The first day ("yyyy-MM-dd") of the period of timeType: 1 this month, 2 this quarter, 3 this year; else "" (all). */
     static String since(int timeType) {
@@ -765,7 +765,7 @@ final class ApiRoutes {
         });
     }
 
-    // ---- B. home feed, search, topics, quiz, wechat config ------------------------------------
+    // ---- home feed, search, topics, quiz, wechat config ---------------------------------------
 
     void home() {
         s.on("POST api/loadingScreen/getLoadingScreen", q -> first(s.rows("launchImages")));
@@ -876,7 +876,7 @@ final class ApiRoutes {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    // ---- I. news ------------------------------------------------------------------------------
+    // ---- news ---------------------------------------------------------------------------------
 
     /** A news record in the NewsInformationBean (list) shape. */
     JsonObject newsItem(Req q, JsonObject n) {
@@ -939,7 +939,7 @@ final class ApiRoutes {
                 num(like(q, "newsComments", q.id("commentId|commentid|id"), "likeNum", null), "id")));
     }
 
-    // ---- C1-C5, E. schools and organizations ---------------------------------------------------
+    // ---- schools and organizations -------------------------------------------------------------
 
     int fans(JsonObject o) {
         return num(o, "fansNum") + count("orgFollows", "organizationId", num(o, "id"));
@@ -1088,7 +1088,7 @@ final class ApiRoutes {
         });
     }
 
-    // ---- C6-C10. courses ----------------------------------------------------------------------
+    // ---- courses ------------------------------------------------------------------------------
 
     /** A course with its type, organization and counts under the names of the course beans. */
     JsonObject courseItem(Req q, JsonObject c) {
@@ -1209,7 +1209,7 @@ final class ApiRoutes {
         }
     }
 
-    // ---- D. matches and activities ------------------------------------------------------------
+    // ---- matches and activities ---------------------------------------------------------------
 
     JsonObject activityItem(Req q, JsonObject a) {
         int id = num(a, "id"), signs = count("signups", "activityId", id);
@@ -1572,7 +1572,7 @@ final class ApiRoutes {
         s.auth("POST api/activity/getMyCertificate", q -> slice(q, filter(q, s.where("certificates", "userId", q.uid()), "activityId=activityId|activityid")));
     }
 
-    // ---- K. live ------------------------------------------------------------------------------
+    // ---- live ---------------------------------------------------------------------------------
 
     JsonObject liveItem(JsonObject l) {
         JsonObject o = orgOf(l);
@@ -1638,7 +1638,7 @@ final class ApiRoutes {
         });
     }
 
-    // ---- F. circles ---------------------------------------------------------------------------
+    // ---- circles ------------------------------------------------------------------------------
 
     int post(Req q) {
         return q.id("growUpId|growId|targetId|id");

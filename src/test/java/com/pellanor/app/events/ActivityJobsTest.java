@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: an activity's detail, its favourite and signing up for it. */
+/** An activity's detail, its favourite and signing up for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: the Games tab lists matches and activities by type and opens their detail screens. */
+/** The Games tab lists matches and activities by type and opens their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseEventsTest {
     private MainActivity main;

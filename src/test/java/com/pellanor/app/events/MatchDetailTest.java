@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2, D8-D10: a match's detail with its notices, ranking, my rank, follow, comments and sharing. */
+/** A match's detail with its notices, ranking, my rank, follow, comments and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
     private EventDetailActivity detail;

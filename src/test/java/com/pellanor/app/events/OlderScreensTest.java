@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6, D10: the screens nothing in the app opens (my works, the older upload, the ranking), started by the host. */
+/** The screens nothing in the app opens (my works, the older upload, the ranking), started by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a child's progress in a match, changing its sign-up and leaving the match. */
+/** A child's progress in a match, changing its sign-up and leaving the match. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: signing a child up for a match as an individual, a group or a company. */
+/** Signing a child up for a match as an individual, a group or a company. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private EventDetailActivity detail;

@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D7: the entries of a match, a work's detail and voting, also behind Tencent's captcha. */
+/** The entries of a match, a work's detail and voting, also behind Tencent's captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6, D7: submitting and editing works, browsing the entries, a work's detail and voting. */
+/** Submitting and editing works, browsing the entries, a work's detail and voting. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7 and B9: the special topics tab, the civilization channel and its screens. */
+/** The special topics tab, the civilization channel and its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTabsTest {
     private MainActivity main;

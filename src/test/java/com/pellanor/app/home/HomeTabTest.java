@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B3: the Home tab's server-configured top tabs and "more" menu, the seasonal theme, the float advert. */
+/** The Home tab's server-configured top tabs and "more" menu, the seasonal theme, the float advert. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

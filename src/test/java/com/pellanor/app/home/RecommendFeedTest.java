@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: the recommended feed (banners, marquee, cards, organizations, items) and where its taps lead. */
+/** The recommended feed (banners, marquee, cards, organizations, items) and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
     private MainActivity main;

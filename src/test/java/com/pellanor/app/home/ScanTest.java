@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N: scanning a QR code from the Home tab: the camera permission, a picture decoded, judgeCode, ImageDialog. */
+/** Scanning a QR code from the Home tab: the camera permission, a picture decoded, judgeCode, ImageDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static final String CODE = "/qr/activity-1-checkin";

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L: search from the Home search bar: hot keys, suggestions, history and the six result tabs. */
+/** Search from the Home search bar: hot keys, suggestions, history and the six result tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private ApiServer server;

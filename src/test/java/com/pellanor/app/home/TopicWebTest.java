@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: a topic tab shows its web page; the page's JS bridge opens native screens or loads links. */
+/** A topic tab shows its web page; the page's JS bridge opens native screens or loads links. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicWebTest {
     private MainActivity main;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B5: the jumps to a WeChat mini program (the config, then the SDK, which reports WeChat missing) and their report. */
+/** The jumps to a WeChat mini program (the config, then the SDK, which reports WeChat missing) and their report. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatJumpTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G2: the certificates of the My tab (list, share, save the image) and the older certificate screens. */
+/** The certificates of the My tab (list, share, save the image) and the older certificate screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
 

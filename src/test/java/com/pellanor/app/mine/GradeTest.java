@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G4: level and daily tasks, and where each open task leads. */
+/** Level and daily tasks, and where each open task leads. */
 @RunWith(RobolectricTestRunner.class)
 public class GradeTest {
 

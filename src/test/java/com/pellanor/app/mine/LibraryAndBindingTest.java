@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G6: the resource centre and my library, and binding a phone or setting a password. */
+/** The resource centre and my library, and binding a phone or setting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAndBindingTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H: the message centre from the My tab, its six lists, the notification banner. */
+/** The message centre from the My tab, its six lists, the notification banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G6: the mine screens nothing in the code opens, started as the host would with the extras they read. */
+/** The mine screens nothing in the code opens, started as the host would with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: the My tab, its user info, float advert and header buttons. */
+/** The My tab, its user info, float advert and header buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G3: the growth time line of the My tab. */
+/** The growth time line of the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
 

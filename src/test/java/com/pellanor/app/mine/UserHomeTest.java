@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G5: a user's home page, own or another's, as the comment lists, fans and follows open it
+ * A user's home page, own or another's, as the comment lists, fans and follows open it
  * (MyDetailActivity2 with isDQUser / UserId), with its fans, follows and recommendations.
  */
 @RunWith(RobolectricTestRunner.class)

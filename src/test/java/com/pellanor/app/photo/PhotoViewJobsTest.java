@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job S: viewing pictures and keeping one on "my shelf". The screen that passes a material's id (the
+ * Viewing pictures and keeping one on "my shelf". The screen that passes a material's id (the
  * materials center, ZiLiaoCenterActivity) is not reached from the start, so it is started with its extras.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P: Umeng push. The push service itself (its servers) can't be reached here: registration goes as far
+ * Umeng push. The push service itself (its servers) can't be reached here: registration goes as far
  * as the SDK, and a notification click is handed to the app's handler and click activity as the SDK does.
  */
 @RunWith(RobolectricTestRunner.class)

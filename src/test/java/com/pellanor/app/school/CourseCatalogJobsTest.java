@@ -27,7 +27,7 @@ import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C6: the course catalogue (Home's study tab, StudyNewActivity, AllCourseActivity). */
+/** The course catalogue (Home's study tab, StudyNewActivity, AllCourseActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class CourseCatalogJobsTest {

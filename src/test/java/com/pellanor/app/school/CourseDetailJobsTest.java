@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: course detail with its video, directory, related courses, comments (send, like, delete), enrolment and sharing. */
+/** Course detail with its video, directory, related courses, comments (send, like, delete), enrolment and sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class CourseDetailJobsTest {

@@ -29,7 +29,7 @@ import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C5: applying to join an organization (InOrganizationActivity, Home's SubmitNewFragment, OrganizationValidationActivity). */
+/** Applying to join an organization (InOrganizationActivity, Home's SubmitNewFragment, OrganizationValidationActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class JoinOrgJobsTest {

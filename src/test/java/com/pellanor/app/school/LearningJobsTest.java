@@ -29,7 +29,7 @@ import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C8-C10: my courses, the quiz channel and the daily check-in quiz. */
+/** My courses, the quiz channel and the daily check-in quiz. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class LearningJobsTest {

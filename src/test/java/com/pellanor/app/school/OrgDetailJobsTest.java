@@ -31,7 +31,7 @@ import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C2, C3: organization detail, new and old version, with their tabs and sharing. */
+/** Organization detail, new and old version, with their tabs and sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class OrgDetailJobsTest {

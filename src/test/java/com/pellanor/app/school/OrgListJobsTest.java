@@ -31,7 +31,7 @@ import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C4: the lists of all organizations (by label, followed, by one label) and the search with its history. */
+/** The lists of all organizations (by label, followed, by one label) and the search with its history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class OrgListJobsTest {

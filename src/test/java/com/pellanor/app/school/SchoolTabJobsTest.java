@@ -26,7 +26,7 @@ import static com.pellanor.app.school.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1: the School tab (SchoolNewFragment): organizations by label and city, follow, action records. */
+/** The School tab (SchoolNewFragment): organizations by label and city, follow, action records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class SchoolTabJobsTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M: sharing through ShareUtils from the screens the Home feed opens. WeChat (the served SDK) and QQ
+ * Sharing through ShareUtils from the screens the Home feed opens. WeChat (the served SDK) and QQ
  * (its stand-in) are not installed here, so each share ends in their answer; the share report
  * (awareShareInfo) and the experience for sharing (addExperienceInfo) follow it.
  */
