@@ -74,7 +74,7 @@ public class JoinOrgJobsTest {
     public void applyFromTheHomeTab() throws Exception {
         MainActivity a = Ui.main();
         Ui.homeTab(a, "加入");
-        View form = (View) a.findViewById(R.id.vp_new_fragment);
+        View form = a.findViewById(R.id.vp_new_fragment);
         View submit = Ui.all(form, android.widget.TextView.class).stream().filter(v -> v.getId() == R.id.submit_btn_join).findFirst().get();
         fill((View) submit.getParent(), "宁波书法社", "13900000000");
         assertTrue(waitFor(() -> applied("宁波书法社")));
