@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K: the live lists (Home "直播" tab), a room opened after its invitation code, its detail, comments, quiz and certificate. */
+/** The live lists (Home "直播" tab), a room opened after its invitation code, its detail, comments, quiz and certificate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class LiveJobsTest {

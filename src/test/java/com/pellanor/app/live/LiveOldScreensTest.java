@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K, the older live screens nothing in the code opens, started as the host would with the extras they read. */
+/** The older live screens nothing in the code opens, started as the host would with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp", shadows = ShadowRtcEngine.class)
 public class LiveOldScreensTest {
