@@ -152,7 +152,7 @@ public class ARequest {
     public static void doPost(ARequestObject request) throws Exception {
         final int flag = request.getFlag();
         //设置请求地址
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url((ISDUBUG ? DEBUG_URL + request.getMethod() : RELEASE_URL + request.getMethod()));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url((ISDUBUG ? DEBUG_URL + request.getMethod() : RELEASE_URL + request.getMethod()));
         //设置请求参数
         postFormBuilder.params(request.getParams());
         RequestCall requestCall = postFormBuilder.build();

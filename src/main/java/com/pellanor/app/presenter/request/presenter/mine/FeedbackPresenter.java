@@ -23,12 +23,12 @@ public class FeedbackPresenter extends RxPresenter<FeedbackActivity> implements 
         RxSubscriber<String> rxSubscriber = new RxSubscriber<String>(mView) {
             @Override
             protected void _onNext(String s) {
-                ((FeedbackActivity) mView).feedbackSuccess();
+                mView.feedbackSuccess();
             }
 
             @Override
             protected void _onError(String errorMsg) {
-                ((FeedbackActivity) mView).feedbackFail(errorMsg);
+                mView.feedbackFail(errorMsg);
             }
         };
 
