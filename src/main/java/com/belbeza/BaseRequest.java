@@ -34,7 +34,6 @@ public class BaseRequest {
      * @return
      */
     protected static HashMap<String, String> createParsma() {
-        HashMap<String, String> parama = new HashMap<>();
-        return parama;
+        return new HashMap<>();
     }
 }

@@ -492,13 +492,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
      * exposes the DATA column for that Uri.
      */
     public String handImageLow(Intent data) {
-        String path = getImagePath(data.getData(), null);
-        return path;
+        return getImagePath(data.getData(), null);
     }
 
     public String handImageLowList(Uri uri) {
-        String path = getImagePath(uri, null);
-        return path;
+        return getImagePath(uri, null);
     }
 
     /**

@@ -100,8 +100,7 @@ public class ShareProferenceUtil {
     public static String getDate(Context context, String SP_LABEL, String SP_NAME_LABEL) {
 
         SharedPreferences sp = context.getSharedPreferences(SP_LABEL, context.MODE_PRIVATE);
-        String str = sp.getString(SP_NAME_LABEL, "");
-        return str;
+        return sp.getString(SP_NAME_LABEL, "");
     }
 
     /**
@@ -110,8 +109,7 @@ public class ShareProferenceUtil {
     public static String getDateNullEnalbe(Context context, String SP_LABEL, String SP_NAME_LABEL) {
 
         SharedPreferences sp = context.getSharedPreferences(SP_LABEL, context.MODE_PRIVATE);
-        String str = sp.getString(SP_NAME_LABEL, null);
-        return str;
+        return sp.getString(SP_NAME_LABEL, null);
     }
 
     /**
@@ -156,8 +154,7 @@ public class ShareProferenceUtil {
     public static boolean getBooleanData(Context context, String SP_LABEL, String SP_NAME_LABEL) {
 
         SharedPreferences sp = context.getSharedPreferences(SP_LABEL, context.MODE_PRIVATE);
-        Boolean bool = sp.getBoolean(SP_NAME_LABEL, false);
-        return bool;
+        return sp.getBoolean(SP_NAME_LABEL, false);
     }
 
     public static void saveBooleanData(Context context, String SP_LABEL, String NAME,
@@ -221,8 +218,7 @@ public class ShareProferenceUtil {
             ObjectInputStream objectInputStream = null;
             try {
                 objectInputStream = new ObjectInputStream(byteArrayInputStream);
-                T t = (T) objectInputStream.readObject();
-                return t;
+                return (T) objectInputStream.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -257,8 +253,7 @@ public class ShareProferenceUtil {
     public static <T> T getBeanByFastJson(Context context, String key, Class<T> clazz) {
         // Missing keys give "", which Gson parses to null, so an absent bean comes back as null.
         String json = getSharedPreferences(context).getString(key, "");
-        T bean = new Gson().fromJson(json, clazz);
-        return bean;
+        return new Gson().fromJson(json, clazz);
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
