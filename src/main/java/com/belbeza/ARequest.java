@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
 import okhttp3.Call;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -207,7 +208,7 @@ public class ARequest {
         int statusCode = response.getStatusLine().getStatusCode();
         // Only status 200 is parsed; any other status goes to onError with the numeric code as
         // errCode.
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             String temp = EntityUtils.toString(response.getEntity());
             request.getParseData().ParseData(result, temp, request.getClazz());
             msg.what = result.status;
@@ -328,11 +329,11 @@ public class ARequest {
             // Message codes: 0 success with the raw body, 1 server-reported failure with its
             // message, 2 non-200 status or an exception.
             Message msg = msg_handler.obtainMessage();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 JSONObject jsonObject = new JSONObject(res);
                 boolean OK = jsonObject.getBoolean("ok");
                 if (!OK) {
-                    msg.what = 1;
+                    msg.what = REQUEST_FAIL;
                     msg.obj = jsonObject.getString("message");
                     msg.sendToTarget();
                 } else {
@@ -340,11 +341,11 @@ public class ARequest {
                     // raw response string.
                     msg.obj = JsonParser.parseJsonObject(BaseBean.class, res);
                     msg.obj = res.toString();
-                    msg.what = 0;
+                    msg.what = REQUEST_SUCCESS;
                     msg.sendToTarget();
                 }
             } else {
-                msg.what = 2;
+                msg.what = REQUEST_ERROR;
                 msg.obj = "" + conn.getResponseCode();
                 msg.sendToTarget();
             }
@@ -352,7 +353,7 @@ public class ARequest {
             System.out.println("发送POST请求出错。" + path);
             e.printStackTrace();
             Message msg = msg_handler.obtainMessage();
-            msg.what = 2;
+            msg.what = REQUEST_ERROR;
             msg.obj = "" + e.getMessage();
             msg.sendToTarget();
         } finally {
@@ -383,7 +384,7 @@ public class ARequest {
             // leaves an empty file.
             File file = new File(dir, fileName);
             outputStream = new FileOutputStream(file);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
                 byte[] buffer = new byte[1024];
                 int len;
