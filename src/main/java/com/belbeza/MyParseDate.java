@@ -16,7 +16,7 @@ public class MyParseDate extends ParseData {
             JSONObject bodyjson = new JSONObject(body);
             boolean OK = bodyjson.getBoolean("ok");
             if (!OK) {
-                result.status = 1;
+                result.status = ARequest.REQUEST_FAIL;
                 result.errMsg = bodyjson.getString("message");
             } else {
                 // BaseBean and BaseListBean subclasses are parsed from the whole body; other
@@ -27,10 +27,10 @@ public class MyParseDate extends ParseData {
                 } else {
                     result.result = JsonParser.parseJsonObject(clazz, bodyjson.getString("res"));
                 }
-                result.status = 0;
+                result.status = ARequest.REQUEST_SUCCESS;
             }
         } catch (Exception e) {
-            result.status = 2;
+            result.status = ARequest.REQUEST_ERROR;
             result.errCode = e.getMessage();
         }
     }

@@ -381,7 +381,7 @@ public class TakePhotoUtil {
 	private static void updateFail(final Handler handler, String messageInfo) {
 		Message msg = handler.obtainMessage();
 		// what = 2 marks a failure, and the message text is carried in obj.
-		msg.what = 2;
+		msg.what = ARequest.REQUEST_ERROR;
 		msg.obj = messageInfo;
 		msg.sendToTarget();
 	}
