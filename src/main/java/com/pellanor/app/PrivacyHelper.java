@@ -2,6 +2,7 @@ package com.pellanor.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,13 +28,13 @@ public class PrivacyHelper {
      */
     public static boolean isPrivacyGrand() {
         SharedPreferences preferences = SnzApplication.getInstance()
-                .getSharedPreferences(PrivacyFirst, 0);
+                .getSharedPreferences(PrivacyFirst, Context.MODE_PRIVATE);
         return preferences.getBoolean(PrivacyFirst, false);
     }
 
     public static void savePrivacyGrand() {
         SharedPreferences preferences = SnzApplication.getInstance()
-                .getSharedPreferences(PrivacyFirst, 0);
+                .getSharedPreferences(PrivacyFirst, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(PrivacyFirst, true);
         // commit() writes synchronously, so the flag is on disk before initAfterPrivacyGrand runs.
