@@ -287,7 +287,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
         recyclerList.setHasFixedSize(true);
         recyclerList.setItemAnimator(new DefaultItemAnimator());
         if (res) {
-            recyclerList.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            recyclerList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         }
         recyclerList.setAdapter(adapter);
     }
@@ -403,7 +403,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
     public void showAsDropDown(PopupWindow mPopupWindow, int layoutId, View view, int xoff, int yoff) {
         // On API 24 and above the layout is measured against the decor view and the popup height
         // is set from it before showing; older versions show it with its existing size.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0以上按布局测量的高度设置弹窗高度
             FrameLayout root = (FrameLayout) getActivity().getWindow().getDecorView();
             View contentView = LayoutInflater.from(mContext).inflate(layoutId, root, false);
@@ -421,7 +421,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
     }
 
     protected final void showAsLocation(PopupWindow mPopupWindow, int layoutId, View view, int gravity, int x, int y) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0以上按布局测量的高度设置弹窗高度
             FrameLayout root = (FrameLayout) getActivity().getWindow().getDecorView();
             View contentView = LayoutInflater.from(mContext).inflate(layoutId, root, false);

@@ -381,7 +381,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         rv.setHasFixedSize(true);
         rv.setItemAnimator(new DefaultItemAnimator());
         if (needLine) {
-            rv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            rv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         }
         rv.setAdapter(adapter);
 

@@ -213,7 +213,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         rv.setHasFixedSize(true);
         rv.setItemAnimator(new DefaultItemAnimator());
         if (needLine) {
-            rv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            rv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         }
         rv.setAdapter(adapter);
 
