@@ -35,7 +35,7 @@ import com.belbeza.RequestConstant;
 public abstract class BaseActivity extends BaseAppCompatActivity implements BaseView, ARequestCallback, RequestConstant {
 	protected Toolbar mToolbar;
 	protected LoadDialog mLoadDialog;
-	protected LoadingDialogForWDots L;
+	protected LoadingDialogForWDots mLoadingDialog;
 	protected LinearLayout title_bar;
 	protected ImageView left_iv; //左边是图片
 	protected ImageView right_iv;
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
 		this.mToolbar = ButterKnife.findById(this, R.id.common_toolbar);
 		// The dialogs are created here, not in onCreate, so mLoadDialog stays null and showL/hideL
 		// do nothing until a layout is set.
-		L = new LoadingDialogForWDots(mContext);
+		mLoadingDialog = new LoadingDialogForWDots(mContext);
 		mLoadDialog = new LoadDialog(mContext, true,"加载中...");
 		if (null != mToolbar) {
 			setSupportActionBar(mToolbar);

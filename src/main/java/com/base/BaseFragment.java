@@ -22,7 +22,7 @@ import com.belbeza.RequestConstant;
  */
 public abstract class BaseFragment extends BaseLazyFragment implements BaseView, ARequestCallback, RequestConstant {
 	protected LoadDialog mLoadDialog = null;
-	protected LoadingDialogForWDots l;
+	protected LoadingDialogForWDots mLoadingDialog;
 	public ImageView left_iv; //左边是图片
 	public ImageView right_iv;
 	public TextView left_tv; //左边是TextView
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements BaseView,
 		// The root view must be a ViewGroup, or this cast throws. The dialogs are created before
 		// super.onViewCreated, so anything it triggers can already call showL.
 		mRootView = (ViewGroup) view;
-		l = new LoadingDialogForWDots(mContext);
+		mLoadingDialog = new LoadingDialogForWDots(mContext);
 		mLoadDialog = new LoadDialog(mContext, true,"加载中...");
 		super.onViewCreated(view, savedInstanceState);
 	}
