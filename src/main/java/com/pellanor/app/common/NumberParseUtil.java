@@ -18,28 +18,28 @@ public class NumberParseUtil {
             return  result;
         }else if(result.matches("\\d{5,8}")){
 //            转化成万
-            long a = Long.valueOf(result)/10000;
-            long b = Long.valueOf(result)%10000;
+            long whole = Long.valueOf(result)/10000;
+            long remainder = Long.valueOf(result)%10000;
 
-            double f = Double.valueOf(b)/10000;
+            double fraction = Double.valueOf(remainder)/10000;
 
-            BigDecimal bg = new BigDecimal(f);
-            double  ret =  bg.setScale(1, RoundingMode.HALF_UP).doubleValue();
+            BigDecimal bg = new BigDecimal(fraction);
+            double  roundedFraction =  bg.setScale(1, RoundingMode.HALF_UP).doubleValue();
 
-            return  a + ret + "万";
+            return  whole + roundedFraction + "万";
 
         }else if(result.matches("\\d{9,}")){
 
             //            转化成亿
-            long a = Long.valueOf(result)/100000000;
-            long b = Long.valueOf(result)%100000000;
+            long whole = Long.valueOf(result)/100000000;
+            long remainder = Long.valueOf(result)%100000000;
 
-            double f = Double.valueOf(b)/100000000;
+            double fraction = Double.valueOf(remainder)/100000000;
 
-            BigDecimal bg = new BigDecimal(f);
-            double  ret =  bg.setScale(1, RoundingMode.HALF_UP).doubleValue();
+            BigDecimal bg = new BigDecimal(fraction);
+            double  roundedFraction =  bg.setScale(1, RoundingMode.HALF_UP).doubleValue();
 
-            return   a + ret+ "亿";
+            return   whole + roundedFraction+ "亿";
 
         }
 
