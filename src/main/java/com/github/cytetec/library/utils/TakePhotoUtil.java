@@ -112,10 +112,10 @@ public class TakePhotoUtil {
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
 					// The compressed bytes are not used; the original file is what gets uploaded.
-					ByteArrayOutputStream b = compressImage(loadedImage);
-					b.toByteArray();
+					ByteArrayOutputStream compressed = compressImage(loadedImage);
+					compressed.toByteArray();
 					try {
-						b.close();
+						compressed.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
@@ -167,10 +167,10 @@ public class TakePhotoUtil {
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
-					ByteArrayOutputStream b = compressImage(loadedImage);
-					b.toByteArray();
+					ByteArrayOutputStream compressed = compressImage(loadedImage);
+					compressed.toByteArray();
 					try {
-						b.close();
+						compressed.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
