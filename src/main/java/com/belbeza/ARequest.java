@@ -209,8 +209,8 @@ public class ARequest {
         // Only status 200 is parsed; any other status goes to onError with the numeric code as
         // errCode.
         if (statusCode == HttpStatus.SC_OK) {
-            String temp = EntityUtils.toString(response.getEntity());
-            request.getParseData().ParseData(result, temp, request.getClazz());
+            String responseBody = EntityUtils.toString(response.getEntity());
+            request.getParseData().ParseData(result, responseBody, request.getClazz());
             msg.what = result.status;
         } else {
             msg.what = REQUEST_ERROR;
