@@ -141,13 +141,13 @@ public class JsonParser {
             } else if (filedType.contains("java.util.List")
                     || filedType.contains("java.util.ArrayList")) {
                 ArrayList<Object> arrayList = new ArrayList<Object>();
-                Type fc = targetField.getGenericType(); // 关键的地方，如果是List类型，得到其Generic的类型
+                Type genericType = targetField.getGenericType(); // 关键的地方，如果是List类型，得到其Generic的类型
 
-                if (fc == null)
+                if (genericType == null)
                     continue;
-                if (fc instanceof ParameterizedType) // 如果是泛型参数的类型
+                if (genericType instanceof ParameterizedType) // 如果是泛型参数的类型
                 {
-                    ParameterizedType pt = (ParameterizedType) fc;
+                    ParameterizedType pt = (ParameterizedType) genericType;
                     // Only a List whose type argument is a concrete class works; a wildcard or
                     // type-variable argument throws ClassCastException outside any catch.
                     Class genericClazz = (Class) pt.getActualTypeArguments()[0];
@@ -172,10 +172,10 @@ public class JsonParser {
                 try {
                     // Any other field type is treated as a nested object; primitives like long or
                     // boolean fail in Class.forName and are skipped.
-                    Class class1 = Class.forName(filedType);
+                    Class fieldClass = Class.forName(filedType);
                     obj = jsonobj.getJSONObject(key);
                     targetField.set(target,
-                            parseJsonObject(class1, obj));
+                            parseJsonObject(fieldClass, obj));
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;
