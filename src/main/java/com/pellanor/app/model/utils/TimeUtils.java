@@ -112,45 +112,45 @@ public class TimeUtils {
         // gives "1个小时前".
         long diff = new Date().getTime() - date.getTime();
 
-        long r = 0;
+        long count = 0;
 
         if (diff > year) {
 
-            r = (diff / year);
+            count = (diff / year);
 
-            return r + "年前";
+            return count + "年前";
 
         }
 
         if (diff > month) {
 
-            r = (diff / month);
+            count = (diff / month);
 
-            return r + "个月前";
+            return count + "个月前";
 
         }
 
         if (diff > day) {
 
-            r = (diff / day);
+            count = (diff / day);
 
-            return r + "天前";
+            return count + "天前";
 
         }
 
         if (diff > hour) {
 
-            r = (diff / hour);
+            count = (diff / hour);
 
-            return r + "个小时前";
+            return count + "个小时前";
 
         }
 
         if (diff > minute) {
 
-            r = (diff / minute);
+            count = (diff / minute);
 
-            return r + "分钟前";
+            return count + "分钟前";
 
         }
 
