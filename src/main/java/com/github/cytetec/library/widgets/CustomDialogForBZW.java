@@ -141,12 +141,12 @@ public class CustomDialogForBZW extends Dialog {
             tvContent.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(positive)) {
-            TextView cancle = (TextView) findViewById(R.id.tv_ok);
-            cancle.setText(positive);
+            TextView tvOk = (TextView) findViewById(R.id.tv_ok);
+            tvOk.setText(positive);
         }
         if (!TextUtils.isEmpty(nagetive)) {
-            TextView ok = (TextView) findViewById(R.id.tv_cancle);
-            ok.setText(nagetive);
+            TextView tvCancel = (TextView) findViewById(R.id.tv_cancle);
+            tvCancel.setText(nagetive);
         }
         // The ok listener is attached as given; a null one leaves that button with no action.
         findViewById(R.id.layout_dialog_ok).setOnClickListener(onClickOk);

@@ -96,12 +96,12 @@ public class CustomDialogReturnedMoneyForBZW extends Dialog {
             textViewContent.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(positive)) {
-            TextView cancle = (TextView) findViewById(R.id.tv_ok);
-            cancle.setText(positive);
+            TextView tvOk = (TextView) findViewById(R.id.tv_ok);
+            tvOk.setText(positive);
         }
         if (!TextUtils.isEmpty(nagetive)) {
-            TextView ok = (TextView) findViewById(R.id.tv_cancle);
-            ok.setText(nagetive);
+            TextView tvCancel = (TextView) findViewById(R.id.tv_cancle);
+            tvCancel.setText(nagetive);
         }
         // A null ok listener leaves the ok button with no action; a null cancel one was already
         // replaced by a dismiss.
