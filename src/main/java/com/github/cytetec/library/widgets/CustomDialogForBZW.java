@@ -161,7 +161,7 @@ public class CustomDialogForBZW extends Dialog {
      * Sets up three mutually exclusive options, where tapping one row selects it and its two
      * labels and deselects the other two rows.
      */
-    public void isOrNoSelected(final TextView tv1, final TextView tv1p, final TextView tv5,
+    public void isOrNoSelected(final TextView tv3, final TextView tv3p, final TextView tv5,
                                final TextView tv5p, final TextView tv10, final TextView tv10p, final LinearLayout llThree,
                                final LinearLayout llFive, final LinearLayout llTen) {
         // Starts with nothing selected and a price of 0.
@@ -169,8 +169,8 @@ public class CustomDialogForBZW extends Dialog {
         llThree.setSelected(false);
         llFive.setSelected(false);
         llTen.setSelected(false);
-        tv1.setSelected(false);
-        tv1p.setSelected(false);
+        tv3.setSelected(false);
+        tv3p.setSelected(false);
         tv5.setSelected(false);
         tv5p.setSelected(false);
         tv10.setSelected(false);
@@ -181,16 +181,16 @@ public class CustomDialogForBZW extends Dialog {
                 // Each handler sets every selected state and every color explicitly, so the state
                 // no longer depends on earlier taps.
                 llThree.setSelected(true);
-                tv1.setSelected(true);
-                tv1p.setSelected(true);
+                tv3.setSelected(true);
+                tv3p.setSelected(true);
                 llFive.setSelected(false);
                 tv5.setSelected(false);
                 tv5p.setSelected(false);
                 llTen.setSelected(false);
                 tv10.setSelected(false);
                 tv10p.setSelected(false);
-                tv1.setTextColor(textOrange);
-                tv1p.setTextColor(textOrange);
+                tv3.setTextColor(textOrange);
+                tv3p.setTextColor(textOrange);
                 tv5.setTextColor(textGray);
                 tv5p.setTextColor(textGray);
                 tv10.setTextColor(textGray);
@@ -204,16 +204,16 @@ public class CustomDialogForBZW extends Dialog {
             @Override
             public void onClick(View v) {
                 llThree.setSelected(false);
-                tv1.setSelected(false);
-                tv1p.setSelected(false);
+                tv3.setSelected(false);
+                tv3p.setSelected(false);
                 llFive.setSelected(true);
                 tv5.setSelected(true);
                 tv5p.setSelected(true);
                 llTen.setSelected(false);
                 tv10.setSelected(false);
                 tv10p.setSelected(false);
-                tv1.setTextColor(textGray);
-                tv1p.setTextColor(textGray);
+                tv3.setTextColor(textGray);
+                tv3p.setTextColor(textGray);
                 tv5.setTextColor(textOrange);
                 tv5p.setTextColor(textOrange);
                 tv10.setTextColor(textGray);
@@ -226,16 +226,16 @@ public class CustomDialogForBZW extends Dialog {
             @Override
             public void onClick(View v) {
                 llThree.setSelected(false);
-                tv1.setSelected(false);
-                tv1p.setSelected(false);
+                tv3.setSelected(false);
+                tv3p.setSelected(false);
                 llFive.setSelected(false);
                 tv5.setSelected(false);
                 tv5p.setSelected(false);
                 llTen.setSelected(true);
                 tv10.setSelected(true);
                 tv10p.setSelected(true);
-                tv1.setTextColor(textGray);
-                tv1p.setTextColor(textGray);
+                tv3.setTextColor(textGray);
+                tv3p.setTextColor(textGray);
                 tv5.setTextColor(textGray);
                 tv5p.setTextColor(textGray);
                 tv10.setTextColor(textOrange);
