@@ -56,15 +56,15 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
             // Missing extra, targetType or targetId fields end in the JSONException catch, and
             // nothing is opened. A targetId that does not parse as an int also opens nothing,
             // except for the system message type, which needs no id.
-            JSONObject jsonObject1 = jsonObject.getJSONObject("extra");
+            JSONObject extra = jsonObject.getJSONObject("extra");
 
-            LogUtils.d(jsonObject1.toString());
+            LogUtils.d(extra.toString());
             //pageType 页面类型
-            String pageType = jsonObject1.getString("targetType");
+            String pageType = extra.getString("targetType");
 
             LogUtils.d(pageType);
 
-            String objectId = jsonObject1.getString("targetId");
+            String objectId = extra.getString("targetId");
             LogUtils.d(objectId);
             // intent stays null for an unknown targetType, so no page opens.
             Intent intent = null;
@@ -119,12 +119,12 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
         }
         JSONObject jsonObject = msg.getRaw();
         try {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("extra");
-            LogUtils.d(jsonObject1.toString());
+            JSONObject extra = jsonObject.getJSONObject("extra");
+            LogUtils.d(extra.toString());
             //pageType 页面类型
-            String pageType = jsonObject1.getString("targetType");
+            String pageType = extra.getString("targetType");
             LogUtils.d(pageType);
-            String objectId = jsonObject1.getString("targetId");
+            String objectId = extra.getString("targetId");
             LogUtils.d(objectId);
             // Only the activity and match types are handled here; the others do nothing.
             if (pageType.equals(PAGE_ACTIVITY)) {
@@ -164,12 +164,12 @@ public class UmengNotificationClickHandlerImpl extends UmengNotificationClickHan
         }
         JSONObject jsonObject = msg.getRaw();
         try {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("extra");
-            LogUtils.d(jsonObject1.toString());
+            JSONObject extra = jsonObject.getJSONObject("extra");
+            LogUtils.d(extra.toString());
             //pageType 页面类型
-            String pageType = jsonObject1.getString("targetType");
+            String pageType = extra.getString("targetType");
             LogUtils.d(pageType);
-            String objectId = jsonObject1.getString("targetId");
+            String objectId = extra.getString("targetId");
             LogUtils.d(objectId);
             // This mirrors dealWithCustomAction: only the activity and match types navigate.
             if (pageType.equals(PAGE_ACTIVITY)) {
