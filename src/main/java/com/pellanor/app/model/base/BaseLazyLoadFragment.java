@@ -412,8 +412,8 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
             contentView.measure(widthSpec, heightSpec);
             // This is the height declared in the layout params, not the measured height, so a
             // MATCH_PARENT or WRAP_CONTENT value is passed on as that constant.
-            int navigationBarHeight = contentView.getLayoutParams().height;
-            mPopupWindow.setHeight(navigationBarHeight);
+            int popupHeight = contentView.getLayoutParams().height;
+            mPopupWindow.setHeight(popupHeight);
             mPopupWindow.showAsDropDown(view, xoff, yoff);
         } else {
             mPopupWindow.showAsDropDown(view, xoff, yoff);
@@ -428,8 +428,8 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
             int widthSpec = View.MeasureSpec.makeMeasureSpec(root.getMeasuredWidth(), View.MeasureSpec.AT_MOST);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(root.getMeasuredHeight(), View.MeasureSpec.AT_MOST);
             contentView.measure(widthSpec, heightSpec);
-            int navigationBarHeight = contentView.getLayoutParams().height;
-            mPopupWindow.setHeight(navigationBarHeight);
+            int popupHeight = contentView.getLayoutParams().height;
+            mPopupWindow.setHeight(popupHeight);
             mPopupWindow.showAtLocation(view, gravity, x, y);
         } else {
             mPopupWindow.showAtLocation(view, gravity, x, y);
