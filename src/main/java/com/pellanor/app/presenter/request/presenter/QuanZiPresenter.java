@@ -32,8 +32,8 @@ public class QuanZiPresenter extends RxPresenter implements QuanZiContract.QuanZ
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().publishingCircles(RetrofitHelper.getInstance().createMapRequestBody(requestPublishing,true)), new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean bb) {
-                        mView.publishingCirclesSuccess(bb);
+                    protected void _onNext(Boolean result) {
+                        mView.publishingCirclesSuccess(result);
                     }
 
                     @Override
@@ -48,8 +48,8 @@ public class QuanZiPresenter extends RxPresenter implements QuanZiContract.QuanZ
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().delCircle(RetrofitHelper.getInstance().createMapRequestBody(requestDelQuanZi,true)), new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean bb) {
-                        mView.delCircleSuccess(bb);
+                    protected void _onNext(Boolean result) {
+                        mView.delCircleSuccess(result);
                     }
 
                     @Override
