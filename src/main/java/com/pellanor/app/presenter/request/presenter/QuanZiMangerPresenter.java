@@ -31,7 +31,7 @@ public class QuanZiMangerPresenter extends RxPresenter implements QuanZiMangerCo
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().applyGroupInfo(RetrofitHelper.getInstance().createMapRequestBody(bean,true)), new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean bb) {
+                    protected void _onNext(Boolean result) {
 
                     }
 
@@ -63,9 +63,9 @@ public class QuanZiMangerPresenter extends RxPresenter implements QuanZiMangerCo
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().groupUserInfo(RetrofitHelper.getInstance().createMapRequestBody(bean,true)), new RxSubscriber<ChengYuanListBean>(mContext) {
                     @Override
-                    protected void _onNext(ChengYuanListBean bb) {
+                    protected void _onNext(ChengYuanListBean chengYuanListBean) {
                         // As with the admin list, only success is forwarded to the view.
-                        mView.groupUserInfoSuccess(bb);
+                        mView.groupUserInfoSuccess(chengYuanListBean);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class QuanZiMangerPresenter extends RxPresenter implements QuanZiMangerCo
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().delUserFromGroup(RetrofitHelper.getInstance().createMapRequestBody(bean,true)), new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean bb) {
+                    protected void _onNext(Boolean result) {
 
                     }
 
