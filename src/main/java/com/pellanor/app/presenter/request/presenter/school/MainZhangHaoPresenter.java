@@ -35,8 +35,8 @@ public class MainZhangHaoPresenter extends RxPresenter implements MainZhangHaoCo
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean s) {
-                        mView.bindTelSuccess(s);
+                    protected void _onNext(Boolean result) {
+                        mView.bindTelSuccess(result);
                     }
 
                     @Override
@@ -57,8 +57,8 @@ public class MainZhangHaoPresenter extends RxPresenter implements MainZhangHaoCo
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean s) {
-                        mView.bindTelSuccess(s);
+                    protected void _onNext(Boolean result) {
+                        mView.bindTelSuccess(result);
                     }
 
                     @Override
@@ -79,8 +79,8 @@ public class MainZhangHaoPresenter extends RxPresenter implements MainZhangHaoCo
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean s) {
-                        mView.bindTelSuccess(s);
+                    protected void _onNext(Boolean result) {
+                        mView.bindTelSuccess(result);
                     }
 
                     @Override
@@ -101,8 +101,8 @@ public class MainZhangHaoPresenter extends RxPresenter implements MainZhangHaoCo
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<Boolean>(mContext) {
                     @Override
-                    protected void _onNext(Boolean s) {
-                        mView.updateSuccess(s);
+                    protected void _onNext(Boolean result) {
+                        mView.updateSuccess(result);
                     }
 
                     @Override
