@@ -114,8 +114,8 @@ public class FocusPresenter extends RxPresenter implements FocusContract.FocusPr
                         .focusOrganization(RetrofitHelper.getInstance().createMapRequestBody(req, true)),
                         new RxSubscriber<Boolean>(mContext) {
                             @Override
-                            protected void _onNext(Boolean objects) {
-                                mView.focusOrganizationSuccess(objects);
+                            protected void _onNext(Boolean result) {
+                                mView.focusOrganizationSuccess(result);
                             }
 
                             @Override
