@@ -66,10 +66,10 @@ public class OrganizationPagePresenter extends RxPresenter implements Organizati
                                 .getStationInfo(RetrofitHelper.getInstance().createMapRequestBody(mRequestStationBean, true)),
                         new RxSubscriber<CurrentOrgInfoBean>(mContext) {
                             @Override
-                            protected void _onNext(CurrentOrgInfoBean responsePushCourse) {
+                            protected void _onNext(CurrentOrgInfoBean currentOrgInfoBean) {
                                 // The response is passed on as is; any null check falls to the
                                 // view.
-                                mView.getCurrentOrgSuccess(responsePushCourse);
+                                mView.getCurrentOrgSuccess(currentOrgInfoBean);
                             }
 
                             @Override
@@ -95,8 +95,8 @@ public class OrganizationPagePresenter extends RxPresenter implements Organizati
                                 .focusOrganization(RetrofitHelper.getInstance().createMapRequestBody(mRequestOrganizationBean, true)),
                         new RxSubscriber<Boolean>(mContext) {
                             @Override
-                            protected void _onNext(Boolean responsePushCourse) {
-                                mView.focusOrganizationSuccess(responsePushCourse);
+                            protected void _onNext(Boolean result) {
+                                mView.focusOrganizationSuccess(result);
                             }
 
                             @Override
