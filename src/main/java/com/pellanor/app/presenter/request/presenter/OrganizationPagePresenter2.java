@@ -116,8 +116,8 @@ public class OrganizationPagePresenter2 extends RxPresenter implements Organizat
                                 .focusOrganization(RetrofitHelper.getInstance().createMapRequestBody(mRequestOrganizationBean, true)),
                         new RxSubscriber<Boolean>(mContext) {
                             @Override
-                            protected void _onNext(Boolean responsePushCourse) {
-                                mView.focusOrganizationSuccess(responsePushCourse);
+                            protected void _onNext(Boolean result) {
+                                mView.focusOrganizationSuccess(result);
                             }
 
                             @Override
@@ -138,8 +138,8 @@ public class OrganizationPagePresenter2 extends RxPresenter implements Organizat
                                 .getStationInfo(RetrofitHelper.getInstance().createMapRequestBody(mRequestStationBean, true)),
                         new RxSubscriber<CurrentOrgInfoBean>(mContext) {
                             @Override
-                            protected void _onNext(CurrentOrgInfoBean responsePushCourse) {
-                                mView.getCurrentOrgSuccess(responsePushCourse);
+                            protected void _onNext(CurrentOrgInfoBean currentOrgInfoBean) {
+                                mView.getCurrentOrgSuccess(currentOrgInfoBean);
                             }
 
                             @Override
