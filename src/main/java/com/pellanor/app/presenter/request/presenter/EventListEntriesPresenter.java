@@ -204,8 +204,8 @@ public class EventListEntriesPresenter extends RxPresenter implements EventListE
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getrankingList(RetrofitHelper.getInstance().createMapRequestBody(bean, true)), new RxSubscriber<RankListBean>(mContext) {
 
             @Override
-            protected void _onNext(RankListBean Events) {
-                mView.getrankingListSuccess(Events);
+            protected void _onNext(RankListBean rankListBean) {
+                mView.getrankingListSuccess(rankListBean);
             }
 
             @Override
