@@ -35,9 +35,9 @@ public class SaiShiJCPresenter extends RxPresenter implements SaiShiJCContract.S
     /**
      * The arguments are stored without null checks.
      */
-    public SaiShiJCPresenter(Context context, SaiShiJCContract.View sssssjcView) {
+    public SaiShiJCPresenter(Context context, SaiShiJCContract.View view) {
         mContext = context;
-        mView = sssssjcView;
+        mView = view;
     }
 
     /**
