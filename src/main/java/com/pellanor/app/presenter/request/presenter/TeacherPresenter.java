@@ -87,10 +87,10 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void requestMyFocusOrgList(PageNumAndSizeBean empty) {
+    public void requestMyFocusOrgList(PageNumAndSizeBean request) {
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getFocusOrganization(RetrofitHelper.getInstance().createMapRequestBody(empty, true))
+                        .getFocusOrganization(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<OrganizationInfoBean>>(mContext) {
                     @Override
                     protected void _onNext(List<OrganizationInfoBean> bean) {
@@ -105,13 +105,13 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void requestMyFocusOrgList2(PageNumAndSizeBean empty) {
+    public void requestMyFocusOrgList2(PageNumAndSizeBean request) {
         // This uses a different endpoint and bean type from requestMyFocusOrgList. It still
         // reports failure through the same getMyFocusOrgListFail callback, so the view cannot tell
         // which of the two requests failed.
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getFocusOrganization2(RetrofitHelper.getInstance().createMapRequestBody(empty, true))
+                        .getFocusOrganization2(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<OrganizationInfoBean2>>(mContext) {
                     @Override
                     protected void _onNext(List<OrganizationInfoBean2> bean) {
@@ -126,13 +126,13 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void requestOrganizationList(PageNumAndSizeBean empty) {
+    public void requestOrganizationList(PageNumAndSizeBean request) {
         // Success goes to getOrganizationListSuccess with OrganizationInfoBean2 items.
         // getAllOrganizationList below reports through getOrganizationListSuccess2 with
         // OrganizationInfoBean items instead. Both share getOrganizationListFail.
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getZuZhiXZList(RetrofitHelper.getInstance().createMapRequestBody(empty, true))
+                        .getZuZhiXZList(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<OrganizationInfoBean2>>(mContext) {
                     @Override
                     protected void _onNext(List<OrganizationInfoBean2> bean) {
@@ -165,10 +165,10 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void getAllOrganizationList(PageNumAndSizeBean empty) {
+    public void getAllOrganizationList(PageNumAndSizeBean request) {
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getAllOrganizationList(RetrofitHelper.getInstance().createMapRequestBody(empty, true))
+                        .getAllOrganizationList(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<OrganizationInfoBean>>(mContext) {
                     @Override
                     protected void _onNext(List<OrganizationInfoBean> bean) {
@@ -203,10 +203,10 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void getHotOrgList(PageNumAndSizeBean empty) {
+    public void getHotOrgList(PageNumAndSizeBean request) {
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getHotOrgList(RetrofitHelper.getInstance().createMapRequestBody(empty, true))
+                        .getHotOrgList(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<OrganizationInfoBean>>(mContext) {
                     @Override
                     protected void _onNext(List<OrganizationInfoBean> bean) {
@@ -221,12 +221,12 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void requestgetActivitiesByOrganId(RequestZuZhiDetailActivityBean event) {
+    public void requestgetActivitiesByOrganId(RequestZuZhiDetailActivityBean request) {
         // The view callbacks for this request are named getgetActivitiesByOrganIdSuccess and
         // getgetActivitiesByOrganIdFail, with a doubled "get".
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getActivitiesByOrganId(RetrofitHelper.getInstance().createMapRequestBody(event, true))
+                        .getActivitiesByOrganId(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<LianMengDetailHuoDongBean>(mContext) {
                     @Override
                     protected void _onNext(LianMengDetailHuoDongBean bean) {
@@ -261,10 +261,10 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
     }
 
     @Override
-    public void getOrganizationLableList(OrgLabelBean event) {
+    public void getOrganizationLableList(OrgLabelBean request) {
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getOrganizationLableList(RetrofitHelper.getInstance().createMapRequestBody(event, true))
+                        .getOrganizationLableList(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<ZuZhiTypeBean>>(mContext) {
                     @Override
                     protected void _onNext(List<ZuZhiTypeBean> bean) {
@@ -280,10 +280,10 @@ public class TeacherPresenter extends RxPresenter implements TeacherContract.Tea
 
 
     @Override
-    public void getNewsInformation(RequestNewsInformationBean2 event) {
+    public void getNewsInformation(RequestNewsInformationBean2 request) {
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getNewsInformation(RetrofitHelper.getInstance().createMapRequestBody(event, true))
+                        .getNewsInformation(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<List<NewsInformationBean>>(mContext) {
                     @Override
                     protected void _onNext(List<NewsInformationBean> bean) {
