@@ -53,12 +53,12 @@ public class ZiLiaoTypePresenter extends RxPresenter
     }
 
     @Override
-    public void getDataList(ZiLiaoPBean empty ) {
+    public void getDataList(ZiLiaoPBean request ) {
         // Unlike getDataType, this call answers with a single ZiLiaoListBean rather than a list.
         // That bean goes to getDataListSuccess as it is received.
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader()
-                        .getDataList(RetrofitHelper.getInstance().createMapRequestBody(empty, true))
+                        .getDataList(RetrofitHelper.getInstance().createMapRequestBody(request, true))
                 , new RxSubscriber<ZiLiaoListBean>(mContext) {
                     @Override
                     protected void _onNext(ZiLiaoListBean bean) {
