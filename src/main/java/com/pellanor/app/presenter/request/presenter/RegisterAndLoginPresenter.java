@@ -154,9 +154,9 @@ public class RegisterAndLoginPresenter extends RxPresenter implements RegisterAn
      * 修改用户信息
      */
     @Override
-    public void UpdateUserInfo(UpdateUserReq requestRegisterOrLoginBean) {
+    public void UpdateUserInfo(UpdateUserReq updateUserReq) {
         // Unlike the login requests above, the body is built with the true flag.
-        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().updateUser(RetrofitHelper.getInstance().createMapRequestBody(requestRegisterOrLoginBean, true)),
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().updateUser(RetrofitHelper.getInstance().createMapRequestBody(updateUserReq, true)),
                 new RxSubscriber<Boolean>(mContext) {
                     @Override
                     protected void _onNext(Boolean result) {
