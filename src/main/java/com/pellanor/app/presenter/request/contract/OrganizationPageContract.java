@@ -197,10 +197,9 @@ public interface OrganizationPageContract {
          */
         public void getgetActivitiesByOrganIdFail(String mssg);
         /**
-         * Success callback for requestgetActivitiesByOrganId. The parameter name says content, but
-         * its type is LianMengDetailHuoDongBean, so go by the type.
+         * Success callback for requestgetActivitiesByOrganId.
          */
-        public void getgetActivitiesByOrganIdSuccess(LianMengDetailHuoDongBean lianMengWithContentBeans);
+        public void getgetActivitiesByOrganIdSuccess(LianMengDetailHuoDongBean lianMengDetailHuoDongBean);
 
     }
 
