@@ -123,10 +123,9 @@ public interface OrganizationPageContract2 {
          */
         void getNewsInformationFail(String mssg);
         /**
-         * Success callback for getNewsInformation. It receives a list of NewsInformationBean,
-         * whatever the parameter name suggests.
+         * Success callback for getNewsInformation. It receives a list of NewsInformationBean.
          */
-        void getNewsInformationSuccess(List<NewsInformationBean> lianMengWithContentBeans);
+        void getNewsInformationSuccess(List<NewsInformationBean> newsInformationBeans);
 
     }
 
