@@ -34,9 +34,9 @@ public interface EventUploadFilesContract {
         void getContributionInfoFail(String errorMsg);
 
         /**
-         * Receives an OSSBean; the parameter name refers to contribution info.
+         * Receives an OSSBean.
          */
-        void uploadSuccess(OSSBean contributionInfoBean);
+        void uploadSuccess(OSSBean ossBean);
         void uploadFail(String errorMsg);
 
         //投稿详情
