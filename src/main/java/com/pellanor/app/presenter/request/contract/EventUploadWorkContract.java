@@ -12,9 +12,9 @@ import com.pellanor.app.model.bean.api.request.RequestEmptyBean;
 public interface EventUploadWorkContract {
     interface View extends BaseView {
         /**
-         * Receives an OSSBean despite the parameter name; failures arrive as a message.
+         * Receives an OSSBean; failures arrive as a message.
          */
-        void uploadSuccess(OSSBean contributionInfoBean);
+        void uploadSuccess(OSSBean ossBean);
         void uploadFail(String errorMsg);
     }
 
