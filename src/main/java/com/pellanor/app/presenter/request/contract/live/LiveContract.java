@@ -34,10 +34,7 @@ public interface LiveContract {
     }
 
     public interface LiveRoomView extends BaseView {
-        /**
-         * The parameter is named liveTvListBean but its type is LiveRoomBean.
-         */
-        void initLiveRoom(LiveRoomBean liveTvListBean);
+        void initLiveRoom(LiveRoomBean liveRoomBean);
         void requestLiveRoomFail(String errorMsg);
     }
 
