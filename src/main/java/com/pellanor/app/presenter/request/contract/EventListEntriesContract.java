@@ -26,10 +26,7 @@ public interface EventListEntriesContract {
     interface View extends BaseView {
         void getEventListEntriesSuccess(ArrayList<EventListEntriesBean> eventListEntriesBeans);
         void getEventListEntriesFail(String errorMsg);
-        /**
-         * Receives a VoteResultBean even though the parameter name refers to a detail bean.
-         */
-        void getToVoteSuccess(VoteResultBean eventListDetailInfoBean2);
+        void getToVoteSuccess(VoteResultBean voteResultBean);
         void getToVoteFail(String errorMsg);
         void getEventListDetailInfoSuccess(EventListDetailInfoBean2 eventListDetailInfoBean2);
         void getEventListDetailInfoFail(String errorMsg);
