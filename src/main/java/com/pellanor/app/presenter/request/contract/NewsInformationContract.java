@@ -34,7 +34,7 @@ public interface NewsInformationContract {
         //获取资讯列表
         void getNewsInformation(RequestNewsInformationBean bean);
         //获取资讯分类列表
-        void getNewsInformationType(RequestEmptyBean newsInformationTypeBeans);
+        void getNewsInformationType(RequestEmptyBean requestEmptyBean);
 
     }
 }
