@@ -65,7 +65,6 @@ public class PermissionUtils {
                     disagreeList.add(permission.name.trim());
                     Log.e("永远拒绝权限", permission.name.trim());
                 }
-                // The callback receives resultMap, not finishMap, despite the parameter name.
                 if (isAllPass(finishMap)) {
                     callBack.complete(resultMap, disagreeList);
                 }
@@ -97,6 +96,6 @@ public class PermissionUtils {
     }
 
     public interface PermissionCallBack {
-        void complete(Map<String, Boolean> finishMap, List<String> disagreeList);
+        void complete(Map<String, Boolean> resultMap, List<String> disagreeList);
     }
 }
