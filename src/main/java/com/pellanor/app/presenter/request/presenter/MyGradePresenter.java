@@ -72,14 +72,13 @@ public class MyGradePresenter extends RxPresenter implements MyGradeContract.MyG
      */
     @Override
     public void requestUserLevelInfo(RequestEmptyBean requestEmptyBean) {
-        // The level data is a UserLevelBean even though the parameter is named userBean. It goes
-        // to requestUserLevelInfoSuccess.
+        // The level data is a UserLevelBean. It goes to requestUserLevelInfoSuccess.
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().userLevelInfo(RetrofitHelper.getInstance().createMapRequestBody(requestEmptyBean,true)),new RxSubscriber<UserLevelBean>(mContext) {
 
                     @Override
-                    protected void _onNext(UserLevelBean userBean) {
-                        mView.requestUserLevelInfoSuccess(userBean);
+                    protected void _onNext(UserLevelBean userLevelBean) {
+                        mView.requestUserLevelInfoSuccess(userLevelBean);
                     }
 
                     @Override
@@ -96,8 +95,8 @@ public class MyGradePresenter extends RxPresenter implements MyGradeContract.MyG
                 RetrofitHelper.getInstance().createWithHeader().getDailyTasks(RetrofitHelper.getInstance().createMapRequestBody(requestEmptyBean,true)),new RxSubscriber<UserTasksBean>(mContext) {
 
                     @Override
-                    protected void _onNext(UserTasksBean userBean) {
-                        mView.getDailyTasksSuccess(userBean);
+                    protected void _onNext(UserTasksBean userTasksBean) {
+                        mView.getDailyTasksSuccess(userTasksBean);
                     }
 
                     @Override
