@@ -93,8 +93,8 @@ public class FoundPresenter extends RxPresenter implements FoundContract.FoundPr
         // The view callback is named in the plural but receives one PushLearnInfoBean, not a list.
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getPushLearn(RetrofitHelper.getInstance().createMapRequestBody(pageNumAndSizeBean, true)), new RxSubscriber<PushLearnInfoBean>(mContext) {
             @Override
-            protected void _onNext(PushLearnInfoBean pushLearnInfoBeans) {
-                mView.getPushLearnsSuccess(pushLearnInfoBeans);
+            protected void _onNext(PushLearnInfoBean pushLearnInfoBean) {
+                mView.getPushLearnsSuccess(pushLearnInfoBean);
             }
 
             @Override
