@@ -34,7 +34,7 @@ public interface ChildrenContract {
      * A separate view so a screen can show relations without implementing the add-child callbacks.
      */
     interface ChildrenRelationView extends BaseView {
-        void getChildrenRelationSuccess(RelationChildrenBean acknowledgePersonBean);
+        void getChildrenRelationSuccess(RelationChildrenBean relationChildrenBean);
 
         void getChildrenRelationFail(String error);
 
