@@ -30,7 +30,7 @@ public interface EventDetailListContract {
          * Details arrive as EventListDetailInfoBean2, which is not the EventListDetailInfoBean
          * used by EventListDetailContract.
          */
-        void getEventListDetailInfoSuccess(EventListDetailInfoBean2 eventListDetailCommentsBean);
+        void getEventListDetailInfoSuccess(EventListDetailInfoBean2 eventListDetailInfoBean2);
 
         void getEventListDetailInfoFail(String errorMsg);
 
