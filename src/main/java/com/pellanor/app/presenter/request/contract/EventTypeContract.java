@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface EventTypeContract {
     interface View extends BaseView {
-        void getEventTypeSuccess(List<EventTypeBean> orderListBean);
+        void getEventTypeSuccess(List<EventTypeBean> eventTypeBeans);
         void getEventTypeFail(String errorMsg);
         /**
          * getEventInfoSuccess and getEventInfo2Success share a single failure callback,
