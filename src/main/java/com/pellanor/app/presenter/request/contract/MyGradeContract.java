@@ -16,7 +16,7 @@ public interface MyGradeContract {
     //通过视图层实现
     interface View extends BaseView {
         // 获取用户的成长值等级
-        void getGrowthValueInfoSuccess(GrowthValueInfoBean growthValueInfoBeanList);
+        void getGrowthValueInfoSuccess(GrowthValueInfoBean growthValueInfoBean);
         void getGrowthValueInfoFail(String msg);
 
         // 获取我的等级情况
@@ -24,7 +24,7 @@ public interface MyGradeContract {
         void requestUserLevelInfoFail(String msg);
 
         //获取每日任务
-        void getDailyTasksSuccess(UserTasksBean growthValueInfoBeanList);
+        void getDailyTasksSuccess(UserTasksBean userTasksBean);
         /**
          * User info callbacks matching requestMyInfo below.
          */
