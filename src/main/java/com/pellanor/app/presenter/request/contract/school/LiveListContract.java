@@ -22,7 +22,7 @@ public interface LiveListContract {
         void getLiveListFail(String msg);
 
 
-        void getLiveTypeListSuccess(List<LiveTypeListBean> myLiveBean);
+        void getLiveTypeListSuccess(List<LiveTypeListBean> liveTypeListBeans);
 
         void getLiveTypeListFail(String msg);
 
