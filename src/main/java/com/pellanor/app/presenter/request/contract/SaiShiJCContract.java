@@ -34,7 +34,7 @@ public interface SaiShiJCContract {
         /**
          * Success and fail callbacks for getContributionChannelAndStatus.
          */
-        void getContributionChannelAndStatusSuccess(List<ContributionChannelAndStatusBean> investBeans);
+        void getContributionChannelAndStatusSuccess(List<ContributionChannelAndStatusBean> contributionChannelAndStatusBeans);
         void getContributionChannelAndStatusFail(String msg);
 
         /**
