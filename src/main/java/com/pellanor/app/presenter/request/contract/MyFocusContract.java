@@ -48,7 +48,7 @@ public interface MyFocusContract {
 
 
         //获取我已关注的机构列表
-        void getMyFocusOrgListSuccess(List<OrganizationInfoBean> bannerInfoBeanList);
+        void getMyFocusOrgListSuccess(List<OrganizationInfoBean> organizationInfoBeans);
         /**
          * Second form of the followed-organization callback, carrying one OrganizationInfoBean3
          * rather than a list; it shares the failure callback below.
