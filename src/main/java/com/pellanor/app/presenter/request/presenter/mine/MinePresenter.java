@@ -51,8 +51,8 @@ public class MinePresenter extends RxPresenter implements MineContract.MinePrese
         // user-info endpoint, so the two results cannot be swapped.
         RxSubscriber<UserInfoBean> rxSubscriber = new RxSubscriber<UserInfoBean>(mContext) {
             @Override
-            protected void _onNext(UserInfoBean myEventInfoBean) {
-                mView.getMyInfoSuccess(myEventInfoBean);
+            protected void _onNext(UserInfoBean userInfoBean) {
+                mView.getMyInfoSuccess(userInfoBean);
             }
 
             @Override
