@@ -44,8 +44,8 @@ public class ShaoNianBangPresenter extends RxPresenter implements ShaoNianBangCo
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getExperienceList(RetrofitHelper.getInstance().createMapRequestBody(requestShaoNianBangBean, true)),
                 new RxSubscriber<ShaoNiaoBangBean>(mContext) {
                     @Override
-                    protected void _onNext(ShaoNiaoBangBean courseListBean) {
-                        mView.getExperienceListSuccess(courseListBean);
+                    protected void _onNext(ShaoNiaoBangBean shaoNiaoBangBean) {
+                        mView.getExperienceListSuccess(shaoNiaoBangBean);
                     }
 
                     @Override
