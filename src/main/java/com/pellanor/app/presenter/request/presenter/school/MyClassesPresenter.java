@@ -37,8 +37,8 @@ public class MyClassesPresenter extends RxPresenter implements MyClassesContract
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<MyClassesBean>(mContext) {
                     @Override
-                    protected void _onNext(MyClassesBean ableBean) {
-                        mView.getMyClassesSuccess(ableBean);
+                    protected void _onNext(MyClassesBean myClassesBean) {
+                        mView.getMyClassesSuccess(myClassesBean);
                     }
 
                     @Override
@@ -62,8 +62,8 @@ public class MyClassesPresenter extends RxPresenter implements MyClassesContract
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<MyClassesBean>(mContext) {
                     @Override
-                    protected void _onNext(MyClassesBean ableBean) {
-                        mView.getMyClassesSuccess(ableBean);
+                    protected void _onNext(MyClassesBean myClassesBean) {
+                        mView.getMyClassesSuccess(myClassesBean);
                     }
 
                     @Override
