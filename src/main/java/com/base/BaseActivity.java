@@ -324,11 +324,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
 	}
 
 	//设置背景透明
-	public void setWindowBack(float f){
+	public void setWindowBack(float alpha){
 		//设置界面透明度 取值0f~1f
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
 		// Window alpha runs from 0f (fully transparent) to 1f (opaque).
-		attributes.alpha = f;
+		attributes.alpha = alpha;
 		getWindow().setAttributes(attributes);
 	}
 

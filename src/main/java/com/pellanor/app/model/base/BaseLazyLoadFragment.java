@@ -302,9 +302,9 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
         setWindowBack(0.3f);
     }
 
-    protected void setWindowBack(float f) {
+    protected void setWindowBack(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
     }
 
