@@ -33,14 +33,13 @@ public class BannerAction {
     }
 
     public IndicatorView initBannerIndicator() {
-        IndicatorView indicatorView = new IndicatorView(mContext)
+        return new IndicatorView(mContext)
                 .setIndicatorSelectorColor(mContext.getResources().getColor(R.color.color_FB4830))
                 .setIndicatorColor(mContext.getResources().getColor(R.color.white))
                 .setIndicatorRadius(2f)
                 .setIndicatorSpacing(2f)
                 .setIndicatorSelectedRatio(2f)
                 .setParams(getIndicatorConfig());
-        return indicatorView;
     }
 
     public RelativeLayout.LayoutParams getIndicatorConfig() {

@@ -145,14 +145,13 @@ public class LiveNewActivity extends BaseMvpActivity<LivePresenter> implements V
      * Banner的指示器
      */
     private IndicatorView initBannerIndicator() {
-        final IndicatorView indicatorView = new IndicatorView(this)
+        return new IndicatorView(this)
                 .setIndicatorSelectorColor(getResources().getColor(R.color.color_FB4830))
                 .setIndicatorColor(getResources().getColor(R.color.white))
                 .setIndicatorRadius(2.0f)
                 .setIndicatorSpacing(2.0f)
                 .setIndicatorSelectedRatio(2.0f)
                 .setParams(getIndicatorConfig());
-        return indicatorView;
     }
 
     private RelativeLayout.LayoutParams getIndicatorConfig() {

@@ -34,11 +34,10 @@ public class CacheDataUtils {
     public List<GetHomeMenuBean> getCacheHomeMenu() {
         String menuStr = ShareProferenceUtil
                 .getObject("HOME_MENUS", String.class);
-        List<GetHomeMenuBean> getHomeMenuBeanList = new Gson()
+        return new Gson()
                 .fromJson(menuStr,
                         new TypeToken<List<GetHomeMenuBean>>() {
                         }.getType());
-        return getHomeMenuBeanList;
     }
     /**
      * Returns the raw JSON stored under the same key that getCacheHomeMenu parses.

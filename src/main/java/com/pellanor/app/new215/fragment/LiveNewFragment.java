@@ -213,14 +213,13 @@ public class LiveNewFragment extends BaseNewFragment implements View.OnClickList
     }
 
     private IndicatorView initBannerIndicator(){
-        IndicatorView indicator = new IndicatorView(getContext())
+        return new IndicatorView(getContext())
                 .setIndicatorSelectorColor(getResources().getColor(R.color.color_FB4830))
                 .setIndicatorColor(getResources().getColor(R.color.white))
                 .setIndicatorRadius(2.0f)
                 .setIndicatorSpacing(2.0f)
                 .setIndicatorSelectedRatio(2.0f)
                 .setParams(getIndicatorConfig());
-        return indicator;
     }
 
     private RelativeLayout.LayoutParams getIndicatorConfig(){

@@ -81,7 +81,7 @@ public class CiviBannerHolder extends BaseHolder {
      * them.
      */
     public IndicatorView initBannerIndicator() {
-        IndicatorView indicatorView = new IndicatorView(getContext())
+        return new IndicatorView(getContext())
                 .setIndicatorSelectorColor(getContext().getResources().getColor(R.color.color_FB4830))
                 .setIndicatorColor(getContext().getResources().getColor(R.color.color_banner_grey))
                 .setIndicatorRadius(2)
@@ -89,7 +89,6 @@ public class CiviBannerHolder extends BaseHolder {
                 .setIndicatorRatio(4)
                 .setIndicatorSpacing(-2.5f)
                 .setParams(getIndicatorConfig());
-        return indicatorView;
     }
 
     private RelativeLayout.LayoutParams getIndicatorConfig() {
