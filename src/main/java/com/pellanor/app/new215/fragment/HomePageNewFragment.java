@@ -289,8 +289,7 @@ public class HomePageNewFragment extends BaseNewFragment implements View.OnClick
                     return;
                 }
 
-                String str=headImg.concat("?token="+UserController.getCurrentUserInfo().getToken());
-                headImg=str;
+                headImg=headImg.concat("?token="+UserController.getCurrentUserInfo().getToken());
             }
             bundle.putString("BUNDLE_KEY_URL", headImg);
             bundle.putString("BUNDLE_KEY_TITLE", adv.getTitle());
