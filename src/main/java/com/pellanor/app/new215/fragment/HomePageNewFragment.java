@@ -1060,14 +1060,14 @@ public class HomePageNewFragment extends BaseNewFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         LogNewUtils.e("触发：onActivityResult");
         switch (resultCode) {
-            case 22://二维码扫描
+            case SaoMaActivity.RESULT_CODE://二维码扫描
                 if (data != null) {
                     String stringExtra = data.getStringExtra("qrCode");
                     if (stringExtra == null || TextUtils.isEmpty(stringExtra)) return;
                     requestQrCodeCheck(stringExtra);
                 }
                 break;
-            case 13:
+            case MenuMoreActivity.RESULT_CODE:
                 LogNewUtils.e("接收到返回值回调：" + resultCode);
                 if (data != null) {
                     int toFragment = data.getIntExtra("position", -1);
