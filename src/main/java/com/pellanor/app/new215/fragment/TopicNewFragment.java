@@ -244,9 +244,9 @@ public class TopicNewFragment extends BaseNewFragment implements TopicContract.V
         public void goToNativePage(String pageName) {
             if (null != webAction) {
                 webAction.goToNative(pageName, (code, data, message) -> {
-                    if (code == 1) {
+                    if (code == WebAction.RESULT_LOAD) {
                         loadWeb(data);
-                    } else if (code == -1) {
+                    } else if (code == WebAction.SHOW_LOGIN) {
                         showGoLogin();
                     }
                 });
