@@ -251,7 +251,7 @@ public class CivilizationItemAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (isHome) {
             if (bannerPosition == -1 && isBanner || position == bannerPosition) {
                 bannerPosition = position;
-                return -2;
+                return CiviBannerHolder.RECOMMEND_BANNER;
             } else if (menuPosition == -1 && isMenu || position == menuPosition) {
                 menuPosition = position;
                 return -1;
@@ -283,7 +283,7 @@ public class CivilizationItemAdapter extends RecyclerView.Adapter<BaseHolder> {
             if (viewType == -1) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_civi_home, parent, false);
                 return new CiviMenuHolder(view);
-            } else if (viewType == -2) {
+            } else if (viewType == CiviBannerHolder.RECOMMEND_BANNER) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_civi_banner, parent, false);
                 return new CiviBannerHolder(view);
             } else if (viewType == 0) {

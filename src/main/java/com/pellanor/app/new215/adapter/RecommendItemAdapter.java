@@ -194,12 +194,12 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<BaseHolder> {
         if(isHome){
             if(isBanner && position == 0){
                 bannerPosition = position;
-                return -1;
+                return RecommendHomeBannerHolder.RECOMMEND_BANNER;
             }
             final int marqueeAt = isBanner ? 1 : 0;
             if(isMarquee && position == marqueeAt){
                 marqueePosition = position;
-                return -2;
+                return RecommendHomeMarqueeHolder.RECOMMEND_MARQUEE;
             }
             if(isMenu && position == (isMarquee ? marqueeAt + 1 : marqueeAt)){
                 menuPosition = position;
@@ -223,9 +223,9 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<BaseHolder> {
             if(viewType == 0){
                 return new RecommendFragmentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_recommend_home, parent, false));
             }else {
-                if(viewType == -1){
+                if(viewType == RecommendHomeBannerHolder.RECOMMEND_BANNER){
                     return new RecommendHomeBannerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_recommend_banner, parent, false));
-                }else if(viewType == -2){
+                }else if(viewType == RecommendHomeMarqueeHolder.RECOMMEND_MARQUEE){
                     return new RecommendHomeMarqueeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_recommend_marquee, parent, false));
                 }
             }
