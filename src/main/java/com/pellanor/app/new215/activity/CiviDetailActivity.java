@@ -202,7 +202,7 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
         mLoadingView.setEmptyImg(R.drawable.empty_message);
         mLoadingView.setEmptyText("还没有发布动态哦~");
         // State 0 shows the target list; state 2 is used below for the empty or error view.
-        mLoadingView.setState(0);
+        mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
 
         mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrgId, null,1));
 
@@ -535,9 +535,9 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
         orgUnionDTListAdapter.updateDataList(dtList);
 
         if (orgUnionDTListAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
 
 
@@ -554,7 +554,7 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
         }
         mLoadingView.setEmptyText(msg);
         if (orgUnionDTListAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

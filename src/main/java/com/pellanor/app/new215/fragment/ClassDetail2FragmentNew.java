@@ -1100,9 +1100,9 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
         classCourseAdapter.notifyDataSetChanged();
         // Loading state 2 shows the empty view and state 0 shows the list.
         if (classCourseAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
         }
         mLoadingView.setEmptyText(error);
         if (classCourseAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

@@ -337,7 +337,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
         mRankPageNum = 1;
         mEventListEntriesPresenter.requestgetrankingList(new RequestRankingListBean(mActivityBean.getActivityinfo().getId(), mSelectedRound, mRankCurrentGroupId, RANK_PAGE_SIZE, mRankPageNum));//这里请求的是标签内按每页12条显示,默认第一页
         // Loading state 3 is shown while the new label's ranking is being fetched.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     /**
@@ -492,13 +492,13 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
             mAedRefreshTool.setEnableLoadMore(false);
             mLoadingView.setEmptyImg(R.drawable.load_failure);
             mLoadingView.setEmptyText("还没有投稿作品哟");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             return;
         }
         mAedContributionRv.setVisibility(View.VISIBLE);
         mContributionAdapter.setList(records);
         mAedRefreshTool.setEnableLoadMore(true);
-        mLoadingView.setState(0);
+        mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
         mAedRefreshTool.setEnableLoadMore(false);
         mLoadingView.setEmptyImg(R.drawable.load_failure);
         mLoadingView.setEmptyText("还没有投稿作品哟");
-        mLoadingView.setState(2);
+        mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
     }
 
     private void followOrg(View v) {
@@ -883,7 +883,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
                     mAedRankRv.setVisibility(View.GONE);
                     mLoadingView.setEmptyImg(R.drawable.empty_rank);
                     mLoadingView.setEmptyText("投票结果还未产生哟");
-                    mLoadingView.setState(2);
+                    mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                     mAedRefreshTool.setEnableLoadMore(false);
                 }
                 //此处判断每一轮是否可以投票
@@ -891,7 +891,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
                     mAedRankRv.setVisibility(View.GONE);
                     mLoadingView.setEmptyImg(R.drawable.empty_rank);
                     mLoadingView.setEmptyText("本轮赛事无需投票");
-                    mLoadingView.setState(2);
+                    mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                     mAedRefreshTool.setEnableLoadMore(false);
                     return;
                 }
@@ -900,7 +900,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
                 if (bean.getRecords().size()<1){
                     return;
                 }
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
                 mRankContainer.setVisibility(View.VISIBLE);
                 mAedRankRv.setVisibility(View.VISIBLE);
                 mEventRankAdapter.setList(bean.getRecords());
@@ -909,7 +909,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
                 // An empty later page means the end of the list. Load-more is turned off, and the
                 // rows already shown stay visible.
                 if (bean.getRecords().isEmpty()){
-                    mLoadingView.setState(0);
+                    mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
                     mRankContainer.setVisibility(View.VISIBLE);
                     mAedRankRv.setVisibility(View.VISIBLE);
                     mAedRefreshTool.setEnableLoadMore(false);
@@ -929,7 +929,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
             mAedRankRv.setVisibility(View.GONE);
             mLoadingView.setEmptyImg(R.drawable.empty_rank);
             mLoadingView.setEmptyText("投票结果还未产生哟");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
         mAedRefreshTool.finishLoadMore();
     }
