@@ -960,7 +960,7 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
             case R.id.tv_more_comment://点击查看全部评论
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mCourseId);
-                bundle.putInt("key", 0);
+                bundle.putInt("key", ClassCommentActivity.TYPE_COURSE);
                 readyGo(ClassCommentActivity.class, bundle);
                 break;
             case R.id.tv_comment:
