@@ -98,6 +98,8 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -479,7 +481,7 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
             Bundle params = new Bundle();
             // The QQ and Qzone shares pass the cover as a url and let the SDK fetch it. Qzone
             // expects a list of image urls under "imageUrl", while QQ takes a single string.
-            params.putInt("req_type", 1);
+            params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
             params.putString("title", classBean.getCourse().getTitle() + " : " + shareTitle);
             params.putString("summary", classBean.getCourse().getDescription());
             params.putString("imageUrl", classBean.getCourse().getHeadImg());
@@ -493,7 +495,7 @@ public class ClassDetail2FragmentNew extends BaseNewFragment implements ClassDet
         qqKj.setOnClickListener(v -> {
             if (classBean == null) return;
             Bundle params = new Bundle();
-            params.putInt("req_type", 1);
+            params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
             params.putString("title", classBean.getCourse().getTitle() + " : " + shareTitle);
             params.putString("summary", classBean.getCourse().getDescription());
             params.putString("appName", "示例学堂");

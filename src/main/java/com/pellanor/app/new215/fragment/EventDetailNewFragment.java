@@ -126,6 +126,8 @@ import com.pellanor.app.view.widgets.dialog.BottomSheet;
 import com.pellanor.app.view.widgets.dialog.MatchSignupDialog;
 import com.pellanor.app.view.widgets.dialog.VotePromptDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -1163,7 +1165,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
         mShareDialog.findViewById(R.id.ll_qq).setOnClickListener(v -> {
             if (mActivityBean == null) return;
             Bundle params = new Bundle();
-            params.putInt("req_type",1);
+            params.putInt("req_type",QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
             params.putString("title", mActivityBean.getActivityinfo().getTitle());//标题
             params.putString("summary",  mActivityBean.getActivityinfo().getDescription());//内容
             params.putString("imageUrl", mActivityBean.getActivityinfo().getHeadUrl());
@@ -1179,7 +1181,7 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
         mShareDialog.findViewById(R.id.ll_qq_kj).setOnClickListener(v -> {
             if (mActivityBean == null) return;
             Bundle params = new Bundle();
-            params.putInt("req_type", 1);
+            params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
             params.putString("title", mActivityBean.getActivityinfo().getTitle());//标题
             params.putString("summary",  mActivityBean.getActivityinfo().getDescription());//内容
             params.putString("appName", "赛事助手");
