@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
 import com.bumptech.glide.Glide;
 import com.pellanor.app.R;
 import com.pellanor.app.model.bean.topic.TopicBean;
@@ -367,8 +369,8 @@ public class CivilizationItemAdapter extends RecyclerView.Adapter<BaseHolder> {
 
                 // Column 2 of the image URLs holds the video source for this type, while column 1
                 // is the thumbnail.
-                holder1.videoPlayer.setUp(bean.getImgUrl2(), "", 0);
-                MyJzvdStd.setVideoImageDisplayType(0);
+                holder1.videoPlayer.setUp(bean.getImgUrl2(), "", Jzvd.SCREEN_NORMAL);
+                MyJzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
                 holder1.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(holder1.videoPlayer.getContext()).load(bean.getImgUrl1()).into(holder1.videoPlayer.thumbImageView);
 

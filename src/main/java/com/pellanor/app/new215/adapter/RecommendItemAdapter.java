@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
 import com.bumptech.glide.Glide;
 import com.pellanor.app.R;
 import com.pellanor.app.model.bean.api.getinfo.MarqueeListBean;
@@ -307,10 +309,10 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<BaseHolder> {
                 infoHolder.tvVideoRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
                 infoHolder.ivVideoRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
                 infoHolder.tvVideoTitle.setText(bean.getTitle());
-                infoHolder.videoPlayer.setUp(bean.getImgUrl2(), "", 0);
+                infoHolder.videoPlayer.setUp(bean.getImgUrl2(), "", Jzvd.SCREEN_NORMAL);
                 // This is a static setting on MyJzvdStd, so it affects every player, not just this
                 // row.
-                MyJzvdStd.setVideoImageDisplayType(0);
+                MyJzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
                 infoHolder.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(infoHolder.videoPlayer.getContext()).load(bean.getImgUrl1()).into(infoHolder.videoPlayer.thumbImageView);
                 infoHolder.viewVideoClick.setOnClickListener(view -> toClick(view, bean, position));
@@ -348,8 +350,8 @@ public class RecommendItemAdapter extends RecyclerView.Adapter<BaseHolder> {
         }else if (holder instanceof RecommendItemCurriculumHolder){
             RecommendItemEntity bean = beans.get(revisePosition(position));
             RecommendItemCurriculumHolder curriculumHolder = (RecommendItemCurriculumHolder) holder;
-            curriculumHolder.videoPlayer.setUp(bean.getImgUrl2(), "", 0);
-            MyJzvdStd.setVideoImageDisplayType(0);
+            curriculumHolder.videoPlayer.setUp(bean.getImgUrl2(), "", Jzvd.SCREEN_NORMAL);
+            MyJzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             curriculumHolder.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(curriculumHolder.videoPlayer.getContext()).load(bean.getImgUrl1()).into(curriculumHolder.videoPlayer.thumbImageView);
             curriculumHolder.tvSpecialTitle.setText(bean.getTitle());

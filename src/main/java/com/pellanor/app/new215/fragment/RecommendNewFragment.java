@@ -411,7 +411,7 @@ public class RecommendNewFragment extends BaseNewFragment<RecommendNewPresenter>
                 if (fl_layout != null && fl_layout.getVisibility() == View.VISIBLE && jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()))
                 {
                     // 非全屏播放时才释放
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1)
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN)
                     {
                         LogNewUtils.d("devx video: Jzvd.releaseAllVideos");
                         Jzvd.releaseAllVideos();
