@@ -943,10 +943,10 @@ public class HomePageNewFragment extends BaseNewFragment implements View.OnClick
             showGoLogin();
             return;
         }
-        String www = String.format(SnapUrlConstant.getQuestionUrl(), UserController.getCurrentUserInfo().getToken(), groupId);
+        String url = String.format(SnapUrlConstant.getQuestionUrl(), UserController.getCurrentUserInfo().getToken(), groupId);
         LogUtils.i("拼接的url：", String.format(SnapUrlConstant.getQuestionUrl(), "***", groupId));
         Bundle bundle = new Bundle();
-        bundle.putString("BUNDLE_KEY_URL", www);
+        bundle.putString("BUNDLE_KEY_URL", url);
         bundle.putString("BUNDLE_KEY_TITLE", title);
         readyGo(WebActivity.class, bundle);
     }
