@@ -387,8 +387,8 @@ public class LikeLiveVideoActivity extends BaseMvpActivity<LiveVideoPresenter> {
     private void initShareDialog(){
         //底部弹窗
         mShareDialog = new Dialog(this);
-        View view2 = View.inflate(this, R.layout.dialog_share, null);
-        mShareDialog.setContentView(view2);
+        View dialogView = View.inflate(this, R.layout.dialog_share, null);
+        mShareDialog.setContentView(dialogView);
         Window window = mShareDialog.getWindow();
         // Pinned to the bottom, with the decor padding removed and a full-width, transparent
         // window, so the share panel spans the screen edge to edge.
