@@ -1139,21 +1139,21 @@ public class EventDetailNewFragment extends BaseNewFragment implements EventDeta
             Glide.with(getContext()).load(mActivityBean.getActivityinfo().getHeadUrl()).apply(new RequestOptions().override(200,200)).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    WXWebpageObject webpage2=new WXWebpageObject();
-                    webpage2.webpageUrl= String.format(SHARE_URL,mActivityBean.getActivityinfo().getId());
-                    WXMediaMessage msg2=new WXMediaMessage(webpage2);
-                    msg2.title= mActivityBean.getActivityinfo().getTitle();
-                    msg2.description= mActivityBean.getActivityinfo().getDescription();
+                    WXWebpageObject webpage=new WXWebpageObject();
+                    webpage.webpageUrl= String.format(SHARE_URL,mActivityBean.getActivityinfo().getId());
+                    WXMediaMessage msg=new WXMediaMessage(webpage);
+                    msg.title= mActivityBean.getActivityinfo().getTitle();
+                    msg.description= mActivityBean.getActivityinfo().getDescription();
                     // Any Drawable type, a GIF's too, is converted into the thumbnail's bitmap.
-                    Bitmap bitmap2 = ImageUtils.drawable2Bitmap(resource);
-                    ShareUtils.compressBitmap(bitmap2);
-                    msg2.setThumbImage(bitmap2);
-                    msg2.setThumbImage(bitmap2);
-                    SendMessageToWX.Req req2 = new SendMessageToWX.Req();
-                    req2.transaction = "webpage";
-                    req2.message = msg2;
-                    req2.scene = SendMessageToWX.Req.WXSceneTimeline;
-                    mWxApi.sendReq(req2);
+                    Bitmap bitmap = ImageUtils.drawable2Bitmap(resource);
+                    ShareUtils.compressBitmap(bitmap);
+                    msg.setThumbImage(bitmap);
+                    msg.setThumbImage(bitmap);
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = "webpage";
+                    req.message = msg;
+                    req.scene = SendMessageToWX.Req.WXSceneTimeline;
+                    mWxApi.sendReq(req);
                 }
             });
             //分享完成
