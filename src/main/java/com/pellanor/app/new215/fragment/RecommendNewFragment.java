@@ -489,7 +489,7 @@ public class RecommendNewFragment extends BaseNewFragment<RecommendNewPresenter>
     /**
      * 答题
      */
-    private void goToQuestion(String title, int id1, int id2)
+    private void goToQuestion(String title, int groupId, int questionPoolId)
     {
         // Login is checked again here because the token of the current user is put into the
         // question URL.
@@ -501,8 +501,8 @@ public class RecommendNewFragment extends BaseNewFragment<RecommendNewPresenter>
         String questionUrl = SnapUrlConstant.getQuestionUrl();
         // The question URL format must take, in order, the token and the two ids. The logged copy
         // puts "***" in place of the token so the token never reaches the log.
-        String url = String.format(questionUrl, UserController.getCurrentUserInfo().getToken(), id1, id2);
-        LogUtils.i("拼接的url：", String.format(questionUrl, "***", id1, id2));
+        String url = String.format(questionUrl, UserController.getCurrentUserInfo().getToken(), groupId, questionPoolId);
+        LogUtils.i("拼接的url：", String.format(questionUrl, "***", groupId, questionPoolId));
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_URL", url);
 
