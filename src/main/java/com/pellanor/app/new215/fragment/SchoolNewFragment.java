@@ -676,13 +676,13 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
     // "全部地区" entry is placed at the head of the first group in mCityList.
     mProvinceList.clear();
     mProvinceList.add(new CityBean("江苏"));
-    List<CityBean> sw = new ArrayList<>();
-    sw.add(new CityBean("全部地区", 0));
+    List<CityBean> firstGroup = new ArrayList<>();
+    firstGroup.add(new CityBean("全部地区", 0));
     if (mCityList.isEmpty()) {
-      mCityList.add(sw);
+      mCityList.add(firstGroup);
     } else if (mCityList.get(0).isEmpty() || mCityList.get(0).get(0).getCityId() != 0) {
-      sw.addAll(mCityList.get(0));
-      mCityList.set(0, sw);
+      firstGroup.addAll(mCityList.get(0));
+      mCityList.set(0, firstGroup);
     }
 
     //联动视图数据绑定
