@@ -645,13 +645,13 @@ public class SchoolNewFragment extends BaseNewFragment<SchoolOrganizationPresent
   }
 
   private void selectCity() {
-    mCitySelectedPv = new OptionsPickerBuilder(requireContext(), (options1, op2, options2, v) -> {
-      LogUtils.d("选择了" + options1 + " - " + op2);
-      mCityListSelectedIndex = op2;
-      // options1 indexes mCityList, op2 the city in that group; picking a city drops any label
+    mCitySelectedPv = new OptionsPickerBuilder(requireContext(), (options1, options2, options3, v) -> {
+      LogUtils.d("选择了" + options1 + " - " + options2);
+      mCityListSelectedIndex = options2;
+      // options1 indexes mCityList, options2 the city in that group; picking a city drops any label
       // filter.
-      mCityId = mCityList.get(options1).get(op2).getCityId();
-      tvAddressSelect.setText(mCityList.get(options1).get(op2).getCityName());
+      mCityId = mCityList.get(options1).get(options2).getCityId();
+      tvAddressSelect.setText(mCityList.get(options1).get(options2).getCityName());
       labelId = -1;
       // City id 0 is "全部地区" and maps to -1 so no areaId is sent.
       areaId = mCityId == 0 ? -1 : mCityId;
