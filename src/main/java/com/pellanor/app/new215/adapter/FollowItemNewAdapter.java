@@ -45,15 +45,15 @@ public class FollowItemNewAdapter extends RecyclerView.Adapter<FollowItemNewAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder0, int number) {
+    public void onBindViewHolder(@NonNull Holder holder, int number) {
         FollowNewEntity bean = this.beans.get(number);
 
-        GlideUtils.loadRounded(holder0.itemView.getContext(), bean.logoUrl(), holder0.ivLogo, 360);
-        holder0.tvName.setText(bean.name());
+        GlideUtils.loadRounded(holder.itemView.getContext(), bean.logoUrl(), holder.ivLogo, 360);
+        holder.tvName.setText(bean.name());
         // Visibility follows isShowRed, while the log line reports isShowBadge.
-        holder0.vBadge.setVisibility(bean.isShowRed ? View.VISIBLE : View.GONE);
+        holder.vBadge.setVisibility(bean.isShowRed ? View.VISIBLE : View.GONE);
         LogNewUtils.d("follow_tag","关注数据测试："+bean.name()+"\n小红点是否显示："+bean.isShowBadge());
-        holder0.itemView.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             if (FollowItemNewAdapter.this.click != null) {
                 // The number captured at bind time is passed on; after inserts or removals without
                 // a rebind it can be stale.
