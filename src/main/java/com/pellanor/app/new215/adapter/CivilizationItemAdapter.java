@@ -312,103 +312,103 @@ public class CivilizationItemAdapter extends RecyclerView.Adapter<BaseHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseHolder holder, int number) {
         if (holder instanceof CiviBannerHolder) {
-            CiviBannerHolder holder1 = (CiviBannerHolder) holder;
-            holder1.setBannerListener(bannerListener);
-            holder1.setBannerBeans(bannerBeans);
+            CiviBannerHolder bannerHolder = (CiviBannerHolder) holder;
+            bannerHolder.setBannerListener(bannerListener);
+            bannerHolder.setBannerBeans(bannerBeans);
         } else if (holder instanceof CiviMenuHolder) {
-            CiviMenuHolder holder1 = (CiviMenuHolder) holder;
-            holder1.setCiviTypeListener(civiTypeListener);
-            holder1.setCiviListener(civiListener);
-            holder1.setCiviTypeBeans(civiTypeBeans, true);
-            holder1.setCiviBeans(civiBeans, true);
-            holder1.setSelectPos(selectPos);
+            CiviMenuHolder menuHolder = (CiviMenuHolder) holder;
+            menuHolder.setCiviTypeListener(civiTypeListener);
+            menuHolder.setCiviListener(civiListener);
+            menuHolder.setCiviTypeBeans(civiTypeBeans, true);
+            menuHolder.setCiviBeans(civiBeans, true);
+            menuHolder.setSelectPos(selectPos);
         } else if (holder instanceof CiviActiveHolder) {
-            CiviActiveHolder holder1 = (CiviActiveHolder) holder;
-            holder1.setCiviNewTabListener(civiNewTabListener);
-            holder1.setTvHtml(activeBeans);
+            CiviActiveHolder activeHolder = (CiviActiveHolder) holder;
+            activeHolder.setCiviNewTabListener(civiNewTabListener);
+            activeHolder.setTvHtml(activeBeans);
 
             // The new-tab marker is only shown, never hidden here, so a recycled active row keeps
             // whatever state it had.
             if (curTabPos == 1) {
-                holder1.showTabNew();
+                activeHolder.showTabNew();
             }
         } else if (holder instanceof RecommendInformationHolder) {
-            RecommendInformationHolder holder1 = (RecommendInformationHolder) holder;
+            RecommendInformationHolder infoHolder = (RecommendInformationHolder) holder;
             // The lookup relies on revisePosition subtracting exactly the header count that
             // getItemCount added.
             RecommendItemEntity bean = this.beans.get(revisePosition(number));
             int showType = bean.showType;
-            holder1.setViewShow(showType);
+            infoHolder.setViewShow(showType);
             // showType 1 and 4 share one layout; 4 only hides the icon image.
             if (showType == 1 || showType == 4) {
-                holder1.tvDownSource.setText(bean.getOrgName());
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.headPic, holder1.ivDownSource, 360);
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getImgUrl1(), holder1.ivDownIcon, 20);
+                infoHolder.tvDownSource.setText(bean.getOrgName());
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.headPic, infoHolder.ivDownSource, 360);
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.getImgUrl1(), infoHolder.ivDownIcon, 20);
 
-                holder1.tvDownRead.setText(bean.getReadNum());
-                holder1.tvDownRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
-                holder1.ivDownRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.tvDownRead.setText(bean.getReadNum());
+                infoHolder.tvDownRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.ivDownRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
 
-                holder1.tvDownTitle.setText(bean.getTitle());
-                holder1.ivDownIcon.setVisibility(showType == 4 ? View.GONE : View.VISIBLE);
+                infoHolder.tvDownTitle.setText(bean.getTitle());
+                infoHolder.ivDownIcon.setVisibility(showType == 4 ? View.GONE : View.VISIBLE);
 
 
                 // Captures the bind-time adapter position, not the list index, so callbacks
                 // receive a position that includes the headers.
-                holder1.llDownLL.setOnClickListener(v -> toClick(v, bean, number));
+                infoHolder.llDownLL.setOnClickListener(v -> toClick(v, bean, number));
 
             } else if (showType == 3) {
-                holder1.tvVideoSource.setText(bean.getOrgName());
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.headPic, holder1.ivVideoSource, 360);
+                infoHolder.tvVideoSource.setText(bean.getOrgName());
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.headPic, infoHolder.ivVideoSource, 360);
 
-                holder1.tvVideoRead.setText(bean.getReadNum());
-                holder1.tvVideoRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
-                holder1.ivVideoRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.tvVideoRead.setText(bean.getReadNum());
+                infoHolder.tvVideoRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.ivVideoRead.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
 
-                holder1.tvVideoTitle.setText(bean.getTitle());
+                infoHolder.tvVideoTitle.setText(bean.getTitle());
 
                 // Column 2 of the image URLs holds the video source for this type, while column 1
                 // is the thumbnail.
-                holder1.videoPlayer.setUp(bean.getImgUrl2(), "", Jzvd.SCREEN_NORMAL);
+                infoHolder.videoPlayer.setUp(bean.getImgUrl2(), "", Jzvd.SCREEN_NORMAL);
                 MyJzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
-                holder1.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Glide.with(holder1.videoPlayer.getContext()).load(bean.getImgUrl1()).into(holder1.videoPlayer.thumbImageView);
+                infoHolder.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                Glide.with(infoHolder.videoPlayer.getContext()).load(bean.getImgUrl1()).into(infoHolder.videoPlayer.thumbImageView);
 
-                holder1.viewVideoClick.setOnClickListener(v -> toClick(v, bean, number));
+                infoHolder.viewVideoClick.setOnClickListener(v -> toClick(v, bean, number));
             } else if (showType == 5) {
                 if (TextUtils.isEmpty(bean.getImgUrl1())) {
-                    GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getImgUrl1(), holder1.iv1Image1, 20);
+                    GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.getImgUrl1(), infoHolder.iv1Image1, 20);
                 } else {
-                    GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getImgUrl1(), holder1.iv1Image1, 20);
+                    GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.getImgUrl1(), infoHolder.iv1Image1, 20);
                 }
-                holder1.tv1Title.setText(bean.getTitle());
-                holder1.tv1ReadNum.setText(String.valueOf(bean.getReadNum()));
-                holder1.tv1ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
-                holder1.iv1ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
-                holder1.tv1Source.setText(bean.getOrgName());
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.headPic, holder1.iv1Source, 360);
+                infoHolder.tv1Title.setText(bean.getTitle());
+                infoHolder.tv1ReadNum.setText(String.valueOf(bean.getReadNum()));
+                infoHolder.tv1ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.iv1ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.tv1Source.setText(bean.getOrgName());
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.headPic, infoHolder.iv1Source, 360);
 
-                holder1.llImage1.setOnClickListener(v -> toClick(v, bean, number));
+                infoHolder.llImage1.setOnClickListener(v -> toClick(v, bean, number));
             } else {
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getImgUrl1(), holder1.iv3Image1, 20);
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getImgUrl2(), holder1.iv3Image2, 20);
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getImgUrl3(), holder1.iv3Image3, 20);
-                holder1.tv3Title.setText(bean.getTitle());
-                holder1.tv3ReadNum.setText(String.valueOf(bean.getReadNum()));
-                holder1.tv3ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
-                holder1.iv3ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
-                holder1.tv3Source.setText(bean.getOrgName());
-                GlideUtils.loadRounded(holder1.itemView.getContext(), bean.headPic, holder1.iv3Source, 360);
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.getImgUrl1(), infoHolder.iv3Image1, 20);
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.getImgUrl2(), infoHolder.iv3Image2, 20);
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.getImgUrl3(), infoHolder.iv3Image3, 20);
+                infoHolder.tv3Title.setText(bean.getTitle());
+                infoHolder.tv3ReadNum.setText(String.valueOf(bean.getReadNum()));
+                infoHolder.tv3ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.iv3ReadNum.setVisibility(bean.isShowRead() ? View.VISIBLE : View.INVISIBLE);
+                infoHolder.tv3Source.setText(bean.getOrgName());
+                GlideUtils.loadRounded(infoHolder.itemView.getContext(), bean.headPic, infoHolder.iv3Source, 360);
 
-                holder1.llImage3.setOnClickListener(v -> toClick(v, bean, number));
+                infoHolder.llImage3.setOnClickListener(v -> toClick(v, bean, number));
             }
         } else  if (holder instanceof CiviTopicHolder) {
-            CiviTopicHolder holder1 = (CiviTopicHolder) holder;
+            CiviTopicHolder topicHolder = (CiviTopicHolder) holder;
             // Relies on curTabPos being 2 so that getItemCount sized the rows from topicList.
             TopicBean.RecordsBean bean = this.topicList.get(revisePosition(number));
-            holder1.tvTopic.setText(bean.getTitle());
-            GlideUtils.loadRounded(holder1.itemView.getContext(), bean.getCoverUrl(), holder1.ivTopic, 8);
-            holder1.llTopic.setOnClickListener(v -> toClick(v, bean, number));
+            topicHolder.tvTopic.setText(bean.getTitle());
+            GlideUtils.loadRounded(topicHolder.itemView.getContext(), bean.getCoverUrl(), topicHolder.ivTopic, 8);
+            topicHolder.llTopic.setOnClickListener(v -> toClick(v, bean, number));
         }
     }
 
