@@ -217,12 +217,12 @@ public class NewsInformationFragment extends BaseNewFragment<NewsInformationPres
         }
         // This cast assumes the presenter returns an ArrayList; any other List type throws
         // ClassCastException.
-        ArrayList<NewsInformationBean> data1 = (ArrayList<NewsInformationBean>) data;
+        ArrayList<NewsInformationBean> newsList = (ArrayList<NewsInformationBean>) data;
         if (mPageNum == 1) {
             mDatas.clear();
         }
-        if (data1.size() > 0) {
-            mDatas.addAll(data1);
+        if (newsList.size() > 0) {
+            mDatas.addAll(newsList);
         } else {
             // An empty page is taken as the end of the data. mPageNum stays advanced, so the next
             // load-more asks for the page after it.
