@@ -85,9 +85,9 @@ public class RecommendCollectionItemAdapter extends RecyclerView.Adapter<Recomme
                     holder.tvActiveIng.setVisibility(View.VISIBLE);
                     holder.tvActiveFinish.setVisibility(View.GONE);
                 }
-                ViewGroup.LayoutParams layoutParams1 = holder.llRoot.getLayoutParams();
-                layoutParams1.height = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_158);
-                holder.llRoot.setLayoutParams(layoutParams1);
+                ViewGroup.LayoutParams rootParams = holder.llRoot.getLayoutParams();
+                rootParams.height = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_158);
+                holder.llRoot.setLayoutParams(rootParams);
                 // Types 16 to 19 never reset this background or the root height, so holders should
                 // not be shared between a type-14 list and another type.
                 holder.llRoot.setBackgroundResource(R.drawable.ic_bg_svg_card);
