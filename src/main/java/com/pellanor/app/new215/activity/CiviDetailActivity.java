@@ -332,7 +332,7 @@ public class CiviDetailActivity extends BaseMvpActivity implements CiviDetailCon
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -281,7 +281,7 @@ public class LiveNewActivity extends BaseMvpActivity<LivePresenter> implements V
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

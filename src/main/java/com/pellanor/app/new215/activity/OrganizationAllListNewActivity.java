@@ -337,7 +337,7 @@ public class OrganizationAllListNewActivity extends BaseMvpActivity implements O
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

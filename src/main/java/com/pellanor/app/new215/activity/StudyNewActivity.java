@@ -396,6 +396,6 @@ public class StudyNewActivity extends BaseMvpActivity<FutureCoursePresenter> imp
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 }

@@ -156,7 +156,7 @@ public class LikeLiveVideoActivity extends BaseMvpActivity<LiveVideoPresenter> {
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override
