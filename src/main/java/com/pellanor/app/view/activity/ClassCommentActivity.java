@@ -514,13 +514,13 @@ public class ClassCommentActivity extends BaseMvpActivity implements ClassDetail
         mCourseCommentAdapter.setList(mList);
         mCourseCommentAdapter.notifyDataSetChanged();
 
-        // Setting state 2 shows the empty view and setting state 0 shows the list. This is decided
-        // from the adapter count after the merge, not from the size of this page.
+        // Setting STATE_EMPTY_RESULT shows the empty view and setting STATE_SUCCESS shows the list.
+        // This is decided from the adapter count after the merge, not from the size of this page.
         if (mCourseCommentAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText("还没有精选留言哦");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
 
         }
     }
@@ -542,7 +542,7 @@ public class ClassCommentActivity extends BaseMvpActivity implements ClassDetail
         } else {
             mLoadingView.setEmptyText(msg);
         }
-        mLoadingView.setState(2);
+        mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
     }
 
     @Override

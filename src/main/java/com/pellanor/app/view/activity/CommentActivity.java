@@ -371,14 +371,14 @@ public class CommentActivity extends BaseMvpActivity implements DealCourseDetail
         }
         mCourseCommentAdapter.setList(mList);
         mCourseCommentAdapter.notifyDataSetChanged();
-        // State 2 shows the empty view and state 0 shows the list, as also used in
+        // STATE_EMPTY_RESULT shows the empty view and STATE_SUCCESS shows the list, as also used in
         // getCourseCommentsFail.
         if (mCourseCommentAdapter.getItemCount() == 0) {
 
             mLoadingView.setEmptyText("沙发是你的了哦");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -397,7 +397,7 @@ public class CommentActivity extends BaseMvpActivity implements DealCourseDetail
         } else {
             mLoadingView.setEmptyText(errMsg);
         }
-        mLoadingView.setState(2);
+        mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
     }
 
     @Override

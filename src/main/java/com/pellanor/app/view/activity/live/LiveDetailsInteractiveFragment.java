@@ -118,7 +118,7 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
         mContentRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new LiveFragmentCommentAdapter(getContext());
         mContentRv.setAdapter(mAdapter);
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
     private void getCommentListData() {
             mPresenter.getLiveListComment(id ,pageNum,pageSize);
@@ -157,10 +157,10 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
         if (mAdapter.getItemCount() == 0) {
             showOrHideTipView(true);
             mLoadingView.setEmptyText("");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             showOrHideTipView(false);
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
         isFirst = false;
         mHandler.postDelayed(new Runnable() {
@@ -191,10 +191,10 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
         if (mAdapter.getItemCount() == 0) {
             showOrHideTipView(true);
             mLoadingView.setEmptyText(requestCode);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             showOrHideTipView(false);
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

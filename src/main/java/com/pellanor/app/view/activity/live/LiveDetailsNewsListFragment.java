@@ -152,7 +152,7 @@ public class LiveDetailsNewsListFragment extends BaseMvpFragment implements News
         mContentRv.setAdapter(mAdapter);
 
         // 设置初始状态
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
 
         // 点击列表中的新闻资讯
         mAdapter.setOnItemClickListener(new LiveFragmentNewAdapter.OnItemClickListener() {
@@ -220,9 +220,9 @@ public class LiveDetailsNewsListFragment extends BaseMvpFragment implements News
         mAdapter.updateDataList(mList);
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText("没有资讯");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -244,9 +244,9 @@ public class LiveDetailsNewsListFragment extends BaseMvpFragment implements News
 
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
 
     }

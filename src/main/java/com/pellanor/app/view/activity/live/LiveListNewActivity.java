@@ -103,7 +103,7 @@ public class LiveListNewActivity extends BaseMvpActivity<LiveListPresenter> impl
         mContentRv.setAdapter(mAdapter);
         mContentRv.addItemDecoration(new LiveListNewAdapter.PaddingDecoration());
         // 设置初始状态
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
 
         // 点击直播列表监听
         mAdapter.setOnItemClickListener(liveList -> {
@@ -177,9 +177,9 @@ public class LiveListNewActivity extends BaseMvpActivity<LiveListPresenter> impl
 
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText("没有内容");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -200,9 +200,9 @@ public class LiveListNewActivity extends BaseMvpActivity<LiveListPresenter> impl
 
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
 
     }

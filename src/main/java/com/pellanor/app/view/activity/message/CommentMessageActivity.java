@@ -8,6 +8,7 @@ import com.pellanor.app.R;
 import com.pellanor.app.model.bean.message.response.MessageCommentBean;
 import com.pellanor.app.view.adapter.message.MessageCommentAdapter;
 import com.pellanor.app.view.adapter.message.MessagePraiseAdapter;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class CommentMessageActivity extends BaseMessageActiivty {
         getLoadingView().setEmptyText(R.string.message_comment_empty);
         getLoadingView().setEmptyImg(R.drawable.empty_message);
         //加载中
-        getLoadingView().setState(3);
+        getLoadingView().setState(LoadingStateView.STATE_LOADING);
         requestData();
     }
 
@@ -49,17 +50,17 @@ public class CommentMessageActivity extends BaseMessageActiivty {
         mAdapter.addData(data);
         if (mAdapter.getItemCount() == 0) {
             //空数据
-            getLoadingView().setState(2);
+            getLoadingView().setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             //加载完成
-            getLoadingView().setState(0);
+            getLoadingView().setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
     @Override
     public void requestCommentMessageFail(String errorStr) {
         //加载失败
-        getLoadingView().setState(1);
+        getLoadingView().setState(LoadingStateView.STATE_FAILED);
     }
 
 }

@@ -10,6 +10,7 @@ import com.pellanor.app.R;
 import com.pellanor.app.model.bean.message.response.MessageFeedbackListBean;
 import com.pellanor.app.view.adapter.message.MessageFeedbackAdapter;
 import com.pellanor.app.view.adapter.message.MessageIntegralAdapter;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -21,7 +22,7 @@ public class FeedbackMessageActivity extends BaseMessageActiivty implements OnRe
     @Override
     protected void init() {
         //加载中
-        getLoadingView().setState(3);
+        getLoadingView().setState(LoadingStateView.STATE_LOADING);
         getHeaderView().setListener(R.string.message_feedback, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,10 +75,10 @@ public class FeedbackMessageActivity extends BaseMessageActiivty implements OnRe
 
         if (mAdapter.getItemCount() == 0) {
             //空数据
-            getLoadingView().setState(2);
+            getLoadingView().setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             //加载完成
-            getLoadingView().setState(0);
+            getLoadingView().setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -89,7 +90,7 @@ public class FeedbackMessageActivity extends BaseMessageActiivty implements OnRe
         // toast is shown.
         if (getPageNum() == 1) {
             //加载失败
-            getLoadingView().setState(1);
+            getLoadingView().setState(LoadingStateView.STATE_FAILED);
         } else {
             mLoadMoreFailed = true;
             ToastUtils.showShort(errorStr);

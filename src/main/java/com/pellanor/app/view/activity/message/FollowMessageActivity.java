@@ -8,6 +8,7 @@ import com.pellanor.app.R;
 import com.pellanor.app.model.bean.message.response.MessageOfficialBean;
 import com.pellanor.app.view.adapter.message.MessageFollowAdapter;
 import com.pellanor.app.view.adapter.message.MessageIntegralAdapter;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class FollowMessageActivity extends BaseMessageActiivty{
 
         getLoadingView().setEmptyText(R.string.message_follow_empty);
         getLoadingView().setEmptyImg(R.drawable.empty_message);
-        getLoadingView().setState(3);
+        getLoadingView().setState(LoadingStateView.STATE_LOADING);
 
         mPresenter.requestFollowMessage(getPageNum(), getPageSize());
     }
@@ -47,9 +48,9 @@ public class FollowMessageActivity extends BaseMessageActiivty{
     public void requestFollowMessageSuccess(List<MessageOfficialBean.RecordsBean> messageFollowList) {
         mAdapter.setData(messageFollowList);
         if (mAdapter.getItemCount() == 0) {
-            getLoadingView().setState(2);
+            getLoadingView().setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            getLoadingView().setState(0);
+            getLoadingView().setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -58,6 +59,6 @@ public class FollowMessageActivity extends BaseMessageActiivty{
      */
     @Override
     public void requestFollowMessageFail(String msg) {
-        getLoadingView().setState(1);
+        getLoadingView().setState(LoadingStateView.STATE_FAILED);
     }
 }

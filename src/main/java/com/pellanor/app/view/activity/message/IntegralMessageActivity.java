@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.pellanor.app.R;
 import com.pellanor.app.model.bean.api.getinfo.AppMessageListBean;
 import com.pellanor.app.view.adapter.message.MessageIntegralAdapter;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -18,7 +19,7 @@ public class IntegralMessageActivity extends BaseMessageActiivty implements OnRe
     @Override
     protected void init() {
         //加载中
-        getLoadingView().setState(3);
+        getLoadingView().setState(LoadingStateView.STATE_LOADING);
         getHeaderView().setListener(R.string.message_integral, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,10 +73,10 @@ public class IntegralMessageActivity extends BaseMessageActiivty implements OnRe
 
         if (mAdapter.getItemCount() == 0) {
             //空数据
-            getLoadingView().setState(2);
+            getLoadingView().setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             //加载完成
-            getLoadingView().setState(0);
+            getLoadingView().setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -87,7 +88,7 @@ public class IntegralMessageActivity extends BaseMessageActiivty implements OnRe
         // and show a toast.
         if (getPageNum() == 1) {
             //加载失败
-            getLoadingView().setState(1);
+            getLoadingView().setState(LoadingStateView.STATE_FAILED);
         } else {
             mLoadMoreFailed = true;
             ToastUtils.showShort(errorStr);

@@ -12,6 +12,7 @@ import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.school.ClassDetailActivity2;
 import com.pellanor.app.view.adapter.message.MessageOfficialAdapter;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -24,8 +25,8 @@ public class OfficialMessageActivity extends BaseMessageActiivty implements OnRe
 
     /**
      * Sets up a paged list with both refresh and load-more, then requests the first page right
-     * away. Loading state 3 is set before the request; states 2, 0 and 1 are used below for empty,
-     * content and failure.
+     * away. STATE_LOADING is set before the request; STATE_EMPTY_RESULT, STATE_SUCCESS and
+     * STATE_FAILED are used below for empty, content and failure.
      */
     @Override
     protected void init() {
@@ -46,7 +47,7 @@ public class OfficialMessageActivity extends BaseMessageActiivty implements OnRe
 
         getLoadingView().setEmptyText(R.string.message_comment_empty);
         getLoadingView().setEmptyImg(R.drawable.empty_message);
-        getLoadingView().setState(3);
+        getLoadingView().setState(LoadingStateView.STATE_LOADING);
 
         requestData();
     }
@@ -69,9 +70,9 @@ public class OfficialMessageActivity extends BaseMessageActiivty implements OnRe
         } else {
             mAdapter.setData(messageOfficialBean.getRecords());
             if (mAdapter.getItemCount() == 0) {
-                getLoadingView().setState(2);
+                getLoadingView().setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                getLoadingView().setState(0);
+                getLoadingView().setState(LoadingStateView.STATE_SUCCESS);
             }
         }
     }
@@ -90,7 +91,7 @@ public class OfficialMessageActivity extends BaseMessageActiivty implements OnRe
                 pageNumPlus();
             }
         } else {
-            getLoadingView().setState(1);
+            getLoadingView().setState(LoadingStateView.STATE_FAILED);
         }
     }
 

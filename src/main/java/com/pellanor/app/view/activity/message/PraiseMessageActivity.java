@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.pellanor.app.R;
 import com.pellanor.app.model.bean.message.response.MessagePraiseBean;
 import com.pellanor.app.view.adapter.message.MessagePraiseAdapter;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class PraiseMessageActivity extends BaseMessageActiivty {
 
         getLoadingView().setEmptyText(R.string.message_praise_empty);
         getLoadingView().setEmptyImg(R.drawable.empty_message);
-        getLoadingView().setState(3);
+        getLoadingView().setState(LoadingStateView.STATE_LOADING);
 
         requestData();
     }
@@ -55,9 +56,9 @@ public class PraiseMessageActivity extends BaseMessageActiivty {
         // this still ends up as one page.
         mAdapter.addData(messagePraiseList);
         if (mAdapter.getItemCount() == 0) {
-            getLoadingView().setState(2);
+            getLoadingView().setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            getLoadingView().setState(0);
+            getLoadingView().setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -66,6 +67,6 @@ public class PraiseMessageActivity extends BaseMessageActiivty {
      */
     @Override
     public void requestPraiseMessageFail(String msg) {
-        getLoadingView().setState(1);
+        getLoadingView().setState(LoadingStateView.STATE_FAILED);
     }
 }

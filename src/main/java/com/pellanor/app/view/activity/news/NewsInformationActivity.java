@@ -101,7 +101,7 @@ public class NewsInformationActivity extends BaseMvpActivity
             // A tab switch restarts paging, so the success callback clears the old tab's rows
             // instead of appending to them.
             mPageNum = 1;//点击后默认Page=1
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             RequestNewsInformationBean requestNewsInformationBean = new RequestNewsInformationBean(mPageNum, mPageSize, null, null, this.tabTypeId);
             mPresenter.getNewsInformation(requestNewsInformationBean);
         });
@@ -254,7 +254,7 @@ public class NewsInformationActivity extends BaseMvpActivity
             for (int i = 0; i < typeBeans.size(); i++) {
                 labels.add(new GeneralLabelAdapter.Label(typeBeans.get(i).getTitle(), typeBeans.get(i).getId()) );
             }
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             mLabelAdapter.setLabels(labels);
             //设置初始选中第一个TAB
             tabTypeId = typeBeans.get(0).getId();
@@ -303,9 +303,9 @@ public class NewsInformationActivity extends BaseMvpActivity
         // The state is chosen from the adapter's count, not the size of this page, so an empty
         // later page still shows the existing rows.
         if (mAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
 
         }
     }
@@ -318,7 +318,7 @@ public class NewsInformationActivity extends BaseMvpActivity
         if (mPageNum > 1) {
             mPageNum--;
         } else {
-            mLoadingView.setState(1);
+            mLoadingView.setState(LoadingStateView.STATE_FAILED);
         }
         ToastUtils.toast(mContext, message);
     }

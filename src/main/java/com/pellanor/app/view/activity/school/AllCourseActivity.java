@@ -263,9 +263,9 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
         hotCourseAdapter.notifyDataSetChanged();
 
         if (hotCourseAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
 
         }
     }
@@ -277,13 +277,13 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
         if (pageNum > 1) {
             pageNum--;
         }
-        // The failure message becomes the empty-state text and is shown through state 2 only when
+        // The failure message becomes the empty-state text and is shown through STATE_EMPTY_RESULT only when
         // the list is empty; after a failed load-more the rows already shown stay.
         if (hotCourseAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(message);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

@@ -1215,12 +1215,12 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
         }
         classCourseAdapter.setList(relevanList);
         classCourseAdapter.notifyDataSetChanged();
-        // Loading state 2 shows the empty view and state 0 shows the list, as used in the failure
+        // STATE_EMPTY_RESULT shows the empty view and STATE_SUCCESS shows the list, as used in the failure
         // callback as well.
         if (classCourseAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -1233,9 +1233,9 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
         }
         if (classCourseAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(data);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

@@ -124,7 +124,7 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
         // up.
         initData();
 
-        mLoadingStateView.setState(3);
+        mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
 
         CourseDirReq mCourseDirReq = new CourseDirReq();
         // Relies on initData having filled mCourseIdList; an empty list would throw here.
@@ -262,7 +262,7 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
         // A cache miss shows the loading state and fetches page 1 with 10 items; the reply is
         // stored under mCurrentCourseId when it arrives.
         if (mContentSa.get(mCurrentCourseId) == null) {
-            mLoadingStateView.setState(3);
+            mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
 
             CourseDirReq mCourseDirReq = new CourseDirReq();
             mCourseDirReq.setCourseid(mCurrentCourseId);
@@ -284,14 +284,14 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
     @Override
     public void getCourseDirectorySuccess(List<CourseDirBean> body) {
 
-        // A null body leaves the loading state showing; an empty list switches to state 2 and
+        // A null body leaves the loading state showing; an empty list switches to STATE_EMPTY_RESULT and
         // caches nothing.
         if (body == null) {
             return;
         }
 
         if (body.isEmpty()) {
-            mLoadingStateView.setState(2);
+            mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             return;
         }
 
@@ -300,11 +300,11 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
         // the wrong course.
         mContentSa.put(mCurrentCourseId, body);
         mContentAdapter.setData(body);
-        mLoadingStateView.setState(0);
+        mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
     }
 
     @Override
     public void getCourseDirectoryFail(String message) {
-        mLoadingStateView.setState(1);
+        mLoadingStateView.setState(LoadingStateView.STATE_FAILED);
     }
 }

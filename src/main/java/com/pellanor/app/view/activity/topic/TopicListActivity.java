@@ -107,7 +107,7 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
         mLoadingStateView.setTargetView(mListView);
         // State 3 is shown until the first response replaces it with 0 (content) or 1
         // (empty/failed).
-        mLoadingStateView.setState(3);
+        mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
         return true;
     }
 
@@ -133,7 +133,7 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
             // An empty later page leaves the list as it was; refresh and load-more are still
             // finished on this path.
             if (mPageNum == 1) {//没传到数据，且第一页，显示空白页面
-                mLoadingStateView.setState(1);
+                mLoadingStateView.setState(LoadingStateView.STATE_FAILED);
             }
             mRefreshTool.finishRefresh();
             mRefreshTool.finishLoadMore();
@@ -158,7 +158,7 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
 
         mListAdapter.setDataSource(mTopicDataList);
         mListAdapter.notifyDataSetChanged();
-        mLoadingStateView.setState(0);
+        mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
         // Only a failed first page switches to the empty state; a failed later page keeps the rows
         // already shown.
         if (mPageNum == 1) {//第一次加载失败
-            mLoadingStateView.setState(1);
+            mLoadingStateView.setState(LoadingStateView.STATE_FAILED);
         } else {
             mPageNum--;
         }
