@@ -220,8 +220,8 @@ public class OrgSearchHistoryActivity extends BaseMvpActivity implements View.On
 
     @Override
     protected int getStateBarStyle() {
-        // The meaning of style 4 is decided by the base activity.
-        return 4;
+        // The meaning of this style is decided by the base activity.
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class OrganizationSearchAllActivity extends BaseMvpActivity<OrganizationP
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
 public class MessageDetailActivity extends BaseMvpActivity implements AppMessageContract.View, XRecyclerView.LoadingListener,OnItemClickListener, MessageRecyclerAdapter.LoadedCallBack {
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MyMessageActivity extends BaseMvpActivity implements AppMessageCont
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class OrganizationAllListActivity extends BaseMvpActivity implements Orga
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PoliticalStudyActivity extends BaseMvpActivity {
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -309,7 +309,7 @@ public class SearchSuccessActivity extends BaseMvpActivity<SearchPresenter> impl
     @Override
     protected int getStateBarStyle() {
         // Style code passed to the base activity; its meaning is defined there.
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

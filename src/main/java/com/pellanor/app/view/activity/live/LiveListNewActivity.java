@@ -239,7 +239,7 @@ public class LiveListNewActivity extends BaseMvpActivity<LiveListPresenter> impl
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

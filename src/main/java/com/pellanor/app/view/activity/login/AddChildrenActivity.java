@@ -111,7 +111,7 @@ public class AddChildrenActivity extends BaseMvpActivity<ChildrenPresenter> impl
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

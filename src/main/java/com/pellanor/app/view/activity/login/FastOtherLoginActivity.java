@@ -133,7 +133,7 @@ public class FastOtherLoginActivity extends BaseMvpActivity<RegisterAndLoginPres
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

@@ -172,7 +172,7 @@ public class ResetPhoneActivity extends BaseMvpActivity<RegisterAndLoginPresente
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

@@ -119,7 +119,7 @@ public abstract class BaseMessageActiivty extends BaseMvpActivity<MessageCenterP
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -197,7 +197,7 @@ public class NewsInformationActivity extends BaseMvpActivity
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
 
     @Override
     protected int getStateBarStyle() {
-        return 4;
+        return STATE_BAR_STYLE_RED_THEME;
     }
 
     @Override

@@ -515,7 +515,7 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements To
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override

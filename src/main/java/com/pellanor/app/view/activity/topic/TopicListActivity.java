@@ -260,7 +260,7 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
 
     @Override
     protected int getStateBarStyle() {
-        return 0;
+        return STATE_BAR_STYLE_WHITE;
     }
 
     @Override
