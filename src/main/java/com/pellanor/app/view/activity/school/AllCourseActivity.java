@@ -277,8 +277,8 @@ public class AllCourseActivity extends BaseMvpActivity<FutureCoursePresenter> im
         if (pageNum > 1) {
             pageNum--;
         }
-        // The failure message becomes the empty-state text and is shown through STATE_EMPTY_RESULT only when
-        // the list is empty; after a failed load-more the rows already shown stay.
+        // The failure message becomes the empty-state text and is shown through STATE_EMPTY_RESULT
+        // only when the list is empty; after a failed load-more the rows already shown stay.
         if (hotCourseAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(message);
             mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);

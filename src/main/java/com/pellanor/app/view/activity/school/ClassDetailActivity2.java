@@ -1215,8 +1215,8 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
         }
         classCourseAdapter.setList(relevanList);
         classCourseAdapter.notifyDataSetChanged();
-        // STATE_EMPTY_RESULT shows the empty view and STATE_SUCCESS shows the list, as used in the failure
-        // callback as well.
+        // STATE_EMPTY_RESULT shows the empty view and STATE_SUCCESS shows the list, as used in the
+        // failure callback as well.
         if (classCourseAdapter.getItemCount() == 0) {
             mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {

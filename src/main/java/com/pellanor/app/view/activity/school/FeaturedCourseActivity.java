@@ -284,8 +284,8 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
     @Override
     public void getCourseDirectorySuccess(List<CourseDirBean> body) {
 
-        // A null body leaves the loading state showing; an empty list switches to STATE_EMPTY_RESULT and
-        // caches nothing.
+        // A null body leaves the loading state showing; an empty list switches to
+        // STATE_EMPTY_RESULT and caches nothing.
         if (body == null) {
             return;
         }

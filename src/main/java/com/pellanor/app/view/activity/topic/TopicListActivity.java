@@ -105,8 +105,8 @@ public class TopicListActivity extends BaseMvpActivity<TopicListPresenter>
         mRefreshTool = (SmartRefreshLayout) findViewById(R.id.refresh_tool);
         mRefreshTool.setOnRefreshLoadMoreListener(this);
         mLoadingStateView.setTargetView(mListView);
-        // State 3 is shown until the first response replaces it with 0 (content) or 1
-        // (empty/failed).
+        // STATE_LOADING is shown until the first response replaces it with STATE_SUCCESS (content)
+        // or STATE_FAILED (empty/failed).
         mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
         return true;
     }
