@@ -127,7 +127,7 @@ public class LiveListActivity extends BaseMvpActivity<LivePresenter> implements 
         @Override
         public int getSpanSize(int position) {
 
-            if (mLiveListAdapter.getItemViewType(position) == 0) {
+            if (mLiveListAdapter.getItemViewType(position) == LiveListAdapter.ITEM_TYPE_HEADER) {
                 return SPAN_COUNT;
             }
             return 1;
