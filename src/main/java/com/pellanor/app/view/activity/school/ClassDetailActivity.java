@@ -840,7 +840,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements DealCourseDe
             case R.id.ll_comment: {
                 Bundle b = new Bundle();
                 b.putInt("id", mCourseId);
-                b.putInt("key", 0);
+                b.putInt("key", CommentActivity.TYPE_COURSE);
                 readyGo(CommentActivity.class, b);
                 break;
             }

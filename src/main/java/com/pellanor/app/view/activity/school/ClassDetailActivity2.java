@@ -1097,7 +1097,7 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
             case R.id.tv_more_comment:
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mCourseId);
-                bundle.putInt("key", 0);//课
+                bundle.putInt("key", ClassCommentActivity.TYPE_COURSE);//课
                 readyGo(ClassCommentActivity.class, bundle);
                 break;
             case R.id.tv_send:
