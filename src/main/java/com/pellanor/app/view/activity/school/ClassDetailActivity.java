@@ -80,6 +80,8 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -465,7 +467,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements DealCourseDe
         ll_qq.setOnClickListener(v14 -> {
             if (classBean == null) return;
             final Bundle params = new Bundle();
-            params.putInt("req_type", 1);
+            params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
             params.putString("title", classBean.getCourse().getTitle() + " : " + mClassListFragment.getCurrentTitle());
             params.putString("summary", classBean.getCourse().getDescription());
             params.putString("imageUrl", classBean.getCourse().getHeadImg());
@@ -481,7 +483,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements DealCourseDe
             if (classBean == null) return;
             final Bundle params = new Bundle();
 //声明要分享的内容类型是图文消息
-            params.putInt("req_type", 1);
+            params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
             params.putString("title", classBean.getCourse().getTitle() + " : " + mClassListFragment.getCurrentTitle());
             params.putString("summary", classBean.getCourse().getDescription());
             params.putString("appName", "示例学堂");

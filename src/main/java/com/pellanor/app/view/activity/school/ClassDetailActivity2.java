@@ -95,6 +95,8 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -498,7 +500,7 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
             if (classBean == null) return;
 
             Bundle shareParams = new Bundle();
-            shareParams.putInt("req_type", 1);
+            shareParams.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
             String title = classBean.getCourse().getTitle() + " : " + shareTitle;
             shareParams.putString("title", title);
             String desc = classBean.getCourse().getDescription();
@@ -506,7 +508,7 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
             shareParams.putString("imageUrl", classBean.getCourse().getHeadImg());
             shareParams.putString("appName", "示例学堂");
             shareParams.putString("targetUrl", getShareUrl());
-            // req_type 1 is passed as given to the QQ share.
+            // req_type SHARE_TO_QQ_TYPE_DEFAULT is passed as given to the QQ share.
             mTencent.shareToQQ(this, shareParams, loginListener);
 
             mPresenter.awareShareInfo(mCourseId);
@@ -518,7 +520,7 @@ public class ClassDetailActivity2 extends BaseMvpActivity implements ClassDetail
             if (classBean == null) return;
 
             Bundle shareParams = new Bundle();
-            shareParams.putInt("req_type", 1);
+            shareParams.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
             String title = classBean.getCourse().getTitle() + " : " + shareTitle;
             shareParams.putString("title", title);
             String desc = classBean.getCourse().getDescription();
