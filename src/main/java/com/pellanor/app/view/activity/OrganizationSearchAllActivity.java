@@ -171,14 +171,14 @@ public class OrganizationSearchAllActivity extends BaseMvpActivity<OrganizationP
 
 
     @Override
-    public void getOrganizationListSuccess(List<OrganizationInfoBean2> lianMengWithContentBean) {
+    public void getOrganizationListSuccess(List<OrganizationInfoBean2> organizationList) {
         //搜索没有相关内容的显示（）
-        if (lianMengWithContentBean != null) {
+        if (organizationList != null) {
             // Page 1 replaces the results and sets the tip text; later pages are only appended and
             // leave the tip unchanged.
             if (mPageNum == 1) {
                 mResultList.clear();
-                mResultList.addAll(lianMengWithContentBean);
+                mResultList.addAll(organizationList);
                 // The tip shows either "no results" centered or a left-aligned "results:" header.
                 if (mResultList.size() == 0) {
                     mOsaTipTv.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class OrganizationSearchAllActivity extends BaseMvpActivity<OrganizationP
                     mOsaTipTv.setGravity(Gravity.START);
                 }
             } else {
-                mResultList.addAll(lianMengWithContentBean);
+                mResultList.addAll(organizationList);
             }
             organizationAllListAdapter.setList(mResultList);
             organizationAllListAdapter.notifyDataSetChanged();
