@@ -158,21 +158,21 @@ public class SaoMaActivity extends CaptureActivity
             final Bitmap img = BitMapUtil.compressPicture(photoPath);
             LogNewUtils.d("图片bitmap是否正确：" + (img != null));
             Result result = setZxingResult(img);
-            String result2 = CodeUtils.parseCode(photoPath);
-            LogNewUtils.d("用框架识别的方法：\n" + result2);
+            String codeText = CodeUtils.parseCode(photoPath);
+            LogNewUtils.d("用框架识别的方法：\n" + codeText);
             // Failure needs both decoders to come back empty. In that case the screen finishes
             // without a result for the caller.
-            if (result == null && TextUtils.isEmpty(result2)) {
+            if (result == null && TextUtils.isEmpty(codeText)) {
                 Toast.makeText(SaoMaActivity.this, "识别失败，请试试其它二维码", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 // The CodeUtils text wins whenever it is non-empty. The result from setZxingResult
-                // is read only when result2 is empty, and the check above means result is non-null
+                // is read only when codeText is empty, and the check above means result is non-null
                 // at that point.
-                if (TextUtils.isEmpty(result2)) {
+                if (TextUtils.isEmpty(codeText)) {
                     dealCode(result.getText());
                 } else {
-                    dealCode(result2);
+                    dealCode(codeText);
                 }
             }
         }
@@ -193,7 +193,7 @@ public class SaoMaActivity extends CaptureActivity
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        BinaryBitmap bitmap2 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
@@ -203,7 +203,7 @@ public class SaoMaActivity extends CaptureActivity
         // decode also runs.
         hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
         try {
-            result = reader.decode(bitmap2, hints);
+            result = reader.decode(binaryBitmap, hints);
             LogNewUtils.d("二维码相册选择解析正常");
         } catch (NotFoundException | ChecksumException | FormatException e) {
             e.printStackTrace();
