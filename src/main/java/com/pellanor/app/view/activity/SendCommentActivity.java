@@ -264,10 +264,10 @@ public class SendCommentActivity extends BaseMvpActivity implements SendCommentI
                             LogUtils.e("上传成功");
                             // The response body is taken to be the bare URL, possibly in JSON
                             // quotes, and every quote is stripped out.
-                            String replace = response.replace("\"","");//获取到的图片地址
+                            String imageUrl = response.replace("\"","");//获取到的图片地址
                             // Each upload that succeeds adds an entry. Picking more than the slots
                             // left can push the size above 4, which the submit check then refuses.
-                            mList.add(0,replace);
+                            mList.add(0,imageUrl);
                             adapter.setmList(mList);
                             adapter.notifyDataSetChanged();
                         }
