@@ -172,10 +172,10 @@ public class PoliticalStudyActivity extends BaseMvpActivity {
     }
 
     // 解析网页传来的 JSON，按类型跳转到对应的原生页面
-    private boolean goToNative(String url) {
+    private boolean goToNative(String json) {
         try {
-            LogUtils.d("goToNative: "+url);
-            JSONObject jsonObject = new JSONObject(url);
+            LogUtils.d("goToNative: "+json);
+            JSONObject jsonObject = new JSONObject(json);
             String targetUrl = jsonObject.getString("url");
             int adType = jsonObject.optInt("type", 0);
 
@@ -194,7 +194,7 @@ public class PoliticalStudyActivity extends BaseMvpActivity {
                 bundle.putInt("news_id", newsId);
                 readyGo(NewsInformationDetailActivity.class, bundle);
             }  else if (targetUrl.contains(COURSE)) {
-                if (!url.contains("params")){
+                if (!json.contains("params")){
                     return false;
                 }
                 JSONObject params = jsonObject.getJSONObject("params");
