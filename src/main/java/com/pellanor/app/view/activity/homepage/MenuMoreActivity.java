@@ -177,14 +177,14 @@ public class MenuMoreActivity extends BaseMvpActivity implements QuestionListCon
      * else makes parseInt throw.
      */
     private void menuClick(int postiton) {
-        int title = menuAdapter.getmList().get(postiton).getType();
+        int type = menuAdapter.getmList().get(postiton).getType();
 
         int id = 0;
         if (!TextUtils.isEmpty(menuAdapter.getmList().get(postiton).getParams())) {
             id = Integer.parseInt(menuAdapter.getmList().get(postiton).getParams());
         }
         Bundle bundle = new Bundle();
-        switch (title) {
+        switch (type) {
             // Type 0 reopens this screen with the full menu list.
             case 0://更多
                 bundle.putSerializable("homeMenuBeans", (Serializable) homeMenuBeans);
