@@ -137,8 +137,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                                 // "b" becomes [b, a, c].
                                 Iterator<String> iter = lishiList.iterator();
                                 while (iter.hasNext()) {
-                                    String temp = iter.next();
-                                    if (temp.equals(et_event_search.getText().toString().trim())) {
+                                    String entry = iter.next();
+                                    if (entry.equals(et_event_search.getText().toString().trim())) {
                                         iter.remove();
                                     }
                                 }
@@ -233,9 +233,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     private void initHistoryKey() {
         // History is stored as one comma-joined string under "lishiSearch" and split on "," here,
         // so the saved order is the display order, newest first.
-        String string = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch");
-        if (string.split(",").length > 0) {
-            lishiList.addAll(Arrays.asList(string.split(",")));
+        String history = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch");
+        if (history.split(",").length > 0) {
+            lishiList.addAll(Arrays.asList(history.split(",")));
             liShiSearchAdapter.setmList(lishiList);
             // An empty stored value splits into a single empty element, for example "".split(",")
             // gives [""], so that element is dropped to keep a blank row out of the history.
@@ -394,8 +394,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         mPresenter.setHotKey(new SearchHotBean(content));
         Iterator<String> iter = lishiList.iterator();
         while (iter.hasNext()) {
-            String temp = iter.next();
-            if (temp.equals(content)) {
+            String entry = iter.next();
+            if (entry.equals(content)) {
                 iter.remove();
             }
         }
@@ -444,8 +444,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         } else {
             Iterator<String> iter = lishiList.iterator();
             while (iter.hasNext()) {
-                String temp = iter.next();
-                if (temp.equals(content)) {
+                String entry = iter.next();
+                if (entry.equals(content)) {
                     iter.remove();
                 }
             }
