@@ -68,8 +68,8 @@ public class OrgSearchHistoryActivity extends BaseMvpActivity implements View.On
                 } else {
                     //之前搜索的关键字与现有的相同，则删除之前的，保持最新
                     for (Iterator<String> it = lishiList.iterator(); it.hasNext(); ) {
-                        String string = it.next();
-                        if (string.equals(mSearchEt.getText().toString().trim())) {
+                        String entry = it.next();
+                        if (entry.equals(mSearchEt.getText().toString().trim())) {
                             it.remove();
                         }
                     }
@@ -138,8 +138,8 @@ public class OrgSearchHistoryActivity extends BaseMvpActivity implements View.On
                         //点击item，将该关键字移到最前并用它搜索
                         String searchKey = lishiList.get(position);
                         for (Iterator<String> it = lishiList.iterator(); it.hasNext(); ) {
-                            String string = it.next();
-                            if (string.equals(searchKey)) {
+                            String entry = it.next();
+                            if (entry.equals(searchKey)) {
                                 it.remove();
                             }
                         }
