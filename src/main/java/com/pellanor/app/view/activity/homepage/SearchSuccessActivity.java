@@ -257,8 +257,8 @@ public class SearchSuccessActivity extends BaseMvpActivity<SearchPresenter> impl
                             ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", lishiCont);
                         } else {
                             for (Iterator<String> iter = lishiList.iterator(); iter.hasNext(); ) {
-                                String s = iter.next();
-                                if (s.equals(et_event_search.getText().toString().trim())) {
+                                String entry = iter.next();
+                                if (entry.equals(et_event_search.getText().toString().trim())) {
                                     iter.remove();
                                 }
                             }
