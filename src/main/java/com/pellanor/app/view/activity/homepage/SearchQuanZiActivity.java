@@ -97,8 +97,8 @@ public class SearchQuanZiActivity extends BaseMvpActivity implements View.OnClic
                             //  保存当前数据到首位
                             Iterator<String> iterator = lishiList.iterator();
                             while (iterator.hasNext()) {
-                                String string = iterator.next();
-                                if (string.equals(et_event_search.getText().toString().trim())) {
+                                String entry = iterator.next();
+                                if (entry.equals(et_event_search.getText().toString().trim())) {
                                     iterator.remove();
                                 }
                             }
@@ -142,9 +142,9 @@ public class SearchQuanZiActivity extends BaseMvpActivity implements View.OnClic
         String string_history = ShareProferenceUtil.getDate(mContext, "quanZiSearch", "quanZiSearch");
         // split always returns at least one element, so this check always passes. An empty saved
         // string gives [""], and that entry is removed below.
-        String string_history2[] = string_history.split(",");
-        if (string_history2.length > 0) {
-            lishiList.addAll(Arrays.asList(string_history2));
+        String historyItems[] = string_history.split(",");
+        if (historyItems.length > 0) {
+            lishiList.addAll(Arrays.asList(historyItems));
             liShiSearchAdapter.setmList(lishiList);
             // The adapter already holds this list, so removing the blank first entry after
             // setmList still reaches it. No refresh call is made, though.
@@ -257,8 +257,8 @@ public class SearchQuanZiActivity extends BaseMvpActivity implements View.OnClic
 
                 Iterator<String> iterator = lishiList.iterator();
                 while (iterator.hasNext()) {
-                    String string = iterator.next();
-                    if (string.equals(cont_history)) {
+                    String entry = iterator.next();
+                    if (entry.equals(cont_history)) {
                         iterator.remove();
                     }
                 }
