@@ -298,8 +298,8 @@ public class MyHDZhengShuListActivity extends BaseMvpActivity implements EventMy
                                     Bundle bundle = new Bundle();
                                     BitmapDrawable bd= (BitmapDrawable) resource;
                                     Bitmap bp =bd.getBitmap();
-                                    String s = Savephoto.saveToSDCard(mContext, bp);
-                                    bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, s);
+                                    String localPath = Savephoto.saveToSDCard(mContext, bp);
+                                    bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, localPath);
                                     bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, "少年志");
                                     bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
                                     // This extra value differs from the Qzone handler, which
@@ -324,8 +324,8 @@ public class MyHDZhengShuListActivity extends BaseMvpActivity implements EventMy
                                     Bundle bundle = new Bundle();
                                     BitmapDrawable bd= (BitmapDrawable) resource;
                                     Bitmap bp =bd.getBitmap();
-                                    String s = Savephoto.saveToSDCard(mContext, bp);
-                                    bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, s);
+                                    String localPath = Savephoto.saveToSDCard(mContext, bp);
+                                    bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, localPath);
                                     bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, "少年志");
                                     bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
                                     bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0x01);
@@ -369,8 +369,8 @@ public class MyHDZhengShuListActivity extends BaseMvpActivity implements EventMy
                             BitmapDrawable bd= (BitmapDrawable) resource;
                             Bitmap bp =bd.getBitmap();
                             // The toast reports whether saveImageToGallery returned true or false.
-                            boolean b = Savephoto.saveImageToGallery(mContext, bp);
-                            if(b){
+                            boolean saved = Savephoto.saveImageToGallery(mContext, bp);
+                            if(saved){
                                 ToastUtils.toast(mContext,"已下载到相册");
                             }else{
                                 ToastUtils.toast(mContext,"下载失败");
