@@ -187,16 +187,16 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
     }
 
     @Override
-    public void getRecCourseSuccess(List<RecCourseInfoBean> mTJKC) {
+    public void getRecCourseSuccess(List<RecCourseInfoBean> courses) {
         mMyIntegralList.refreshComplete();
         mMyIntegralList.loadMoreComplete();
-        if (mTJKC != null) {
-            if (mTJKC.size() > 0) {
+        if (courses != null) {
+            if (courses.size() > 0) {
                 if (pageNum == 1) {
                     this.mTJKC.clear();
-                    this.mTJKC.addAll(mTJKC);
+                    this.mTJKC.addAll(courses);
                 } else {
-                    this.mTJKC.addAll(mTJKC);
+                    this.mTJKC.addAll(courses);
                 }
                 canLoadMore = true;
             } else {
