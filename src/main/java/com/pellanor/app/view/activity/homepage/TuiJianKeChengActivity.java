@@ -37,9 +37,9 @@ import java.util.List;
 public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemClickListener, FoundContract.View, XRecyclerView.LoadingListener{
 
     private FoundPresenter mPresenter;
-    private XRecyclerView mMyIntegralList;
+    private XRecyclerView mCourseListView;
     private List<RecCourseInfoBean> mTJKC = new ArrayList<>();
-    private TuiJianKeChengAdapter myEventAdapter;
+    private TuiJianKeChengAdapter mCourseAdapter;
     private int pageNum = 1;
     private boolean canLoadMore = true;
 
@@ -53,16 +53,16 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
     private void initData() {
         initTitleLeftIVAndMidTv(R.string.tj_kecheng);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        myEventAdapter = new TuiJianKeChengAdapter(mContext,mTJKC);
-        mMyIntegralList.setLayoutManager(gridLayoutManager);
-        mMyIntegralList.setAdapter(myEventAdapter);
-        mMyIntegralList.setLoadingListener(this);
-        myEventAdapter.setOnItemClickListener(this);
+        mCourseAdapter = new TuiJianKeChengAdapter(mContext,mTJKC);
+        mCourseListView.setLayoutManager(gridLayoutManager);
+        mCourseListView.setAdapter(mCourseAdapter);
+        mCourseListView.setLoadingListener(this);
+        mCourseAdapter.setOnItemClickListener(this);
         mPresenter.requestRecCourse(new RequestRecCourseBean(1,10,null,null));
     }
 
     private void initView() {
-        mMyIntegralList = (XRecyclerView) findViewById(R.id.list_my_integral);
+        mCourseListView = (XRecyclerView) findViewById(R.id.list_my_integral);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
 
     @Override
     public void getRecCourseSuccess(List<RecCourseInfoBean> courses) {
-        mMyIntegralList.refreshComplete();
-        mMyIntegralList.loadMoreComplete();
+        mCourseListView.refreshComplete();
+        mCourseListView.loadMoreComplete();
         if (courses != null) {
             if (courses.size() > 0) {
                 if (pageNum == 1) {
@@ -208,8 +208,8 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
                 this.mTJKC.clear();
             }
         }
-        myEventAdapter.setTJKCList(this.mTJKC);
-        myEventAdapter.notifyDataSetChanged();
+        mCourseAdapter.setTJKCList(this.mTJKC);
+        mCourseAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -224,8 +224,8 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
 
     @Override
     public void getRecCourseFail(String errorMsg) {
-        mMyIntegralList.refreshComplete();
-        mMyIntegralList.loadMoreComplete();
+        mCourseListView.refreshComplete();
+        mCourseListView.loadMoreComplete();
         if (pageNum > 1) {
             pageNum = pageNum - 1;
         }
@@ -248,8 +248,8 @@ public class TuiJianKeChengActivity extends BaseMvpActivity implements OnItemCli
                 mPresenter.requestRecCourse(new RequestRecCourseBean(pageNum,10,null,null));
             }
         } else {
-            mMyIntegralList.refreshComplete();
-            mMyIntegralList.loadMoreComplete();
+            mCourseListView.refreshComplete();
+            mCourseListView.loadMoreComplete();
         }
     }
 }
