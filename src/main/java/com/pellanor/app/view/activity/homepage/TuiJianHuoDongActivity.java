@@ -35,7 +35,7 @@ import java.util.List;
 public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemClickListener, FoundContract.View,
         XRecyclerView.LoadingListener {
 
-    private XRecyclerView mMyIntegralList;
+    private XRecyclerView mEventListView;
     private List<TuiJianEventInfoBean.RecordsBean> mEventList = new ArrayList<>();
     private TuiJianHuoDongAdapter myEventAdapter;
     /**
@@ -69,9 +69,9 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
         // different heights.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         myEventAdapter = new TuiJianHuoDongAdapter(mContext, mEventList);
-        mMyIntegralList.setLayoutManager(layoutManager);
-        mMyIntegralList.setAdapter(myEventAdapter);
-        mMyIntegralList.setLoadingListener(this);
+        mEventListView.setLayoutManager(layoutManager);
+        mEventListView.setAdapter(myEventAdapter);
+        mEventListView.setLoadingListener(this);
         myEventAdapter.setOnItemClickListener(this);
         // First load asks for page 1 with a page size of 10.
         mPresenter.requestTuiJianEventInfo(new RequestEventInfoBean(pageNum, 10, 0, null, null,
@@ -79,7 +79,7 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
     }
 
     private void initView() {
-        mMyIntegralList = (XRecyclerView) findViewById(R.id.list_my_integral);
+        mEventListView = (XRecyclerView) findViewById(R.id.list_my_integral);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
     public void getTuiJianEventListSuccess(TuiJianEventInfoBean bean) {
         // Both loading indicators are stopped before the null check, so a null response still ends
         // the spinners.
-        mMyIntegralList.refreshComplete();
-        mMyIntegralList.loadMoreComplete();
+        mEventListView.refreshComplete();
+        mEventListView.loadMoreComplete();
         if (null != bean) {
             // Page 1 replaces the list, and later pages are appended to it.
             if (pageNum == 1) {
@@ -229,8 +229,8 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
      */
     @Override
     public void getTuiJianEventListFail(String msg) {
-        mMyIntegralList.refreshComplete();
-        mMyIntegralList.loadMoreComplete();
+        mEventListView.refreshComplete();
+        mEventListView.loadMoreComplete();
         if (pageNum > 1) {
             pageNum--;
         }
@@ -256,14 +256,14 @@ public class TuiJianHuoDongActivity extends BaseMvpActivity implements OnItemCli
 
     @Override
     public void onLoadMore() {
-        mMyIntegralList.refreshComplete();
-        mMyIntegralList.loadMoreComplete();
+        mEventListView.refreshComplete();
+        mEventListView.loadMoreComplete();
         if (canLoadMore) {
             // pageNum is incremented before the request is sent; a failed load moves it back.
             mPresenter.requestTuiJianEventInfo(new RequestEventInfoBean(++pageNum, 10, 0, null,
                     null, null));
         } else {
-            mMyIntegralList.loadMoreComplete();
+            mEventListView.loadMoreComplete();
             ToastUtils.toast(mContext, "哎呀，被你看光了~~~");
         }
     }
