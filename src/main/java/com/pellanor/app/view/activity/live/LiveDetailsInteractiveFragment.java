@@ -182,7 +182,7 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
      * 获取列表数据失败
      */
     @Override
-    public void getLiveListCommentFailure(String requestCode) {
+    public void getLiveListCommentFailure(String errorMsg) {
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
         if (pageNum > 1){
@@ -190,7 +190,7 @@ public class LiveDetailsInteractiveFragment extends BaseMvpFragment implements L
         }
         if (mAdapter.getItemCount() == 0) {
             showOrHideTipView(true);
-            mLoadingView.setEmptyText(requestCode);
+            mLoadingView.setEmptyText(errorMsg);
             mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             showOrHideTipView(false);
