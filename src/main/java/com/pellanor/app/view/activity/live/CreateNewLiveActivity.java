@@ -187,11 +187,11 @@ public class CreateNewLiveActivity extends BaseMvpActivity implements View.OnCli
     public void getLiveTypeListSuccess(List<LiveTypeListBean> TypeList) {
         if (TypeList!=null){
             mTypeList = TypeList;
-            List<String> test = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
             for (LiveTypeListBean bean : mTypeList){
-                test.add(bean.getTitle());
+                titles.add(bean.getTitle());
             }
-            mSpinner.setItems(test);
+            mSpinner.setItems(titles);
             if (!mTypeList.isEmpty()) {
                 mTypeId = mTypeList.get(0).getId();
             }
