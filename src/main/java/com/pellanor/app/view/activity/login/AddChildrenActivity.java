@@ -263,16 +263,16 @@ public class AddChildrenActivity extends BaseMvpActivity<ChildrenPresenter> impl
                 .doSubscribe1(RetrofitHelper.getInstance().createWithHeader().switchChildren(map)
                         , new RxSubscriber<RelationChildrenBean.Relations.User>(mContext) {
                             @Override
-                            protected void _onNext(RelationChildrenBean.Relations.User u) {
+                            protected void _onNext(RelationChildrenBean.Relations.User user) {
                                 loadDialog.dismiss();
                                 // The stored login info is overwritten with the switched user's
                                 // id, avatar, token and nickname, so later requests run as that
                                 // user.
                                 LoginInfoBean currentUserInfo = UserController.getCurrentUserInfo();
-                                currentUserInfo.setUserId(u.getId());
-                                currentUserInfo.setHeadImg(u.getHeadUrl());
-                                currentUserInfo.setToken(u.getToken());
-                                currentUserInfo.setNickname(u.getNickname());
+                                currentUserInfo.setUserId(user.getId());
+                                currentUserInfo.setHeadImg(user.getHeadUrl());
+                                currentUserInfo.setToken(user.getToken());
+                                currentUserInfo.setNickname(user.getNickname());
                                 // The first user id comes from the relation saved in
                                 // addChildrenSuccess(), not from the response.
                                 currentUserInfo.setFirstUserId(relationChildrenBean.getFirstUserId());
@@ -554,16 +554,16 @@ public class AddChildrenActivity extends BaseMvpActivity<ChildrenPresenter> impl
      * Loads schools matching the text into the dialog's list. Errors are ignored, so the previous
      * results stay.
      */
-    private void getSchool(String string) {
+    private void getSchool(String keyword) {
         addSubscribe(RxManager.getInstance()
-                .doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getSchool(string)
+                .doSubscribe1(RetrofitHelper.getInstance().createWithHeader().getSchool(keyword)
                         , new RxSubscriber<SearchSchoolBean>(mContext) {
                             @Override
-                            protected void _onNext(SearchSchoolBean relationChildrenBean) {
-                                searchSchoolAdapter.setList(relationChildrenBean.getContent());
+                            protected void _onNext(SearchSchoolBean schoolBean) {
+                                searchSchoolAdapter.setList(schoolBean.getContent());
                                 // The "no data" view is shown only when the result list is empty,
                                 // and hidden otherwise.
-                                if (relationChildrenBean.getContent().isEmpty()) {
+                                if (schoolBean.getContent().isEmpty()) {
                                     schoolView.findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                                 } else {
                                     schoolView.findViewById(R.id.tv_no_data).setVisibility(View.GONE);
