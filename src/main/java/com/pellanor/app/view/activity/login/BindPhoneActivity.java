@@ -126,17 +126,17 @@ public class BindPhoneActivity extends BaseMvpActivity<RegisterAndLoginPresenter
      * @param view
      */
     private void sendMsmCode(View view) {
-        final String s = mBindPhoneEt.getText().toString().trim();
+        final String phone = mBindPhoneEt.getText().toString().trim();
         // The clickable check keeps a second tap during the countdown from starting another timer
         // and sending another code request.
-        if (CheckUtils.checkMobile(this, s) && mBindSendCodeTv.isClickable()) {
+        if (CheckUtils.checkMobile(this, phone) && mBindSendCodeTv.isClickable()) {
             // The countdown runs for 60000 ms with a 1000 ms tick, so 60 ticks before the button
             // can be used again.
-            CountDownTimerUtils m = new CountDownTimerUtils(mBindSendCodeTv, 60000, 1000);
-            m.start();
+            CountDownTimerUtils countDownTimer = new CountDownTimerUtils(mBindSendCodeTv, 60000, 1000);
+            countDownTimer.start();
             if (mPresenter != null) {
                 // The purpose string "login_bind" is sent with the phone number to request a code.
-                RegisterValidateCodeBean registerValidateCodeBean = new RegisterValidateCodeBean(s, "login_bind");
+                RegisterValidateCodeBean registerValidateCodeBean = new RegisterValidateCodeBean(phone, "login_bind");
                 mPresenter.requestValidateCode(registerValidateCodeBean);
             }
         }
