@@ -153,15 +153,15 @@ public class NewsCommentListActivity extends BaseMvpActivity implements NewsInfo
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_fabu) {
-            RequestNewsSendCommentBean rnscb = new RequestNewsSendCommentBean();
-            rnscb.setContent(et_cont.getText().toString().trim());
-            rnscb.setTargetType(commentTargetType);
+            RequestNewsSendCommentBean commentBean = new RequestNewsSendCommentBean();
+            commentBean.setContent(et_cont.getText().toString().trim());
+            commentBean.setTargetType(commentTargetType);
             // The target id is picked from commentTargetType. A reply (type 2) uses the id saved
             // by userCommentGivePL.
             if (commentTargetType == 1)
-                rnscb.setTargetId(newsId);
+                commentBean.setTargetId(newsId);
             else
-                rnscb.setTargetId(userCommentID);
+                commentBean.setTargetId(userCommentID);
 
             // The request is built before the login check, but nothing is sent while the user is
             // logged out.
@@ -169,7 +169,7 @@ public class NewsCommentListActivity extends BaseMvpActivity implements NewsInfo
                 showGoLogin();
                 return;
             }
-            if (mPresenter != null) mPresenter.sendNewsComment(rnscb);
+            if (mPresenter != null) mPresenter.sendNewsComment(commentBean);
         }
     }
 
