@@ -46,7 +46,7 @@ import java.util.List;
 public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeContract.View, TabLayout.BaseOnTabSelectedListener, XRecyclerView.LoadingListener, View.OnClickListener, OnItemClickListener {
 
     private TabLayout tab_event_type;
-    private List<ZiLiaoTypeBean> mCourseTypeBean;
+    private List<ZiLiaoTypeBean> mTypeList;
     private XRecyclerView xrv_zllist;
     private ArrayList<ZiLiaoListBean.RecordsBean> mList = new ArrayList<>();
     private ZiLiaoCenterListAdapter ziLiaoCenterListAdapter;
@@ -170,7 +170,7 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
     @Override
     public void getDataTypeSuccess(List<ZiLiaoTypeBean> ziLiaoTypeBeanList) {
         if (ziLiaoTypeBeanList != null) {
-            mCourseTypeBean = ziLiaoTypeBeanList;
+            mTypeList = ziLiaoTypeBeanList;
             for (int i = 0; i < ziLiaoTypeBeanList.size(); i++) {
                 // Each tab's tag holds the type id, which onTabSelected reads back with an int
                 // cast.
@@ -270,14 +270,14 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
                 Intent intent = new Intent();
                 ArrayList<String> typeTitlesList = new ArrayList<>();
                 ArrayList<Integer> typeIdsList = new ArrayList<>();
-                // Does nothing if the type list has not loaded yet, since mCourseTypeBean stays
+                // Does nothing if the type list has not loaded yet, since mTypeList stays
                 // null until getDataTypeSuccess runs.
-                if (mCourseTypeBean == null) {
+                if (mTypeList == null) {
                     break;
                 }
-                for (int i = 0; i < mCourseTypeBean.size(); i++) {
-                    typeTitlesList.add(mCourseTypeBean.get(i).getTitle());
-                    typeIdsList.add(mCourseTypeBean.get(i).getId());
+                for (int i = 0; i < mTypeList.size(); i++) {
+                    typeTitlesList.add(mTypeList.get(i).getTitle());
+                    typeIdsList.add(mTypeList.get(i).getId());
                 }
                 intent.setClass(this, TypeActivity.class);
                 intent.putIntegerArrayListExtra("typeId", typeIdsList);
@@ -347,12 +347,12 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
         // The extension is whatever follows the last dot and is compared case-sensitively. A URL
         // with no dot gives an empty extension and opens in the document viewer.
         String fileUrl = mList.get(position).getFileUrl().trim();
-        String trim = "";
+        String extension = "";
         String[] split = fileUrl.split("\\.");
         if (split.length >= 2) {
-            trim = split[split.length - 1];
+            extension = split[split.length - 1];
         }
-        if (trim.equals("jpg") || trim.equals("jpeg") || trim.equals("gif") || trim.equals("png") || trim.equals("bmp") || trim.equals("tiff")) {
+        if (extension.equals("jpg") || extension.equals("jpeg") || extension.equals("gif") || extension.equals("png") || extension.equals("bmp") || extension.equals("tiff")) {
             Intent it = new Intent(mContext, PhotoViewActivity.class);
             ArrayList<String> strings = new ArrayList<>();
             strings.add(fileUrl);
@@ -363,7 +363,7 @@ public class ZiLiaoCenterActivity extends BaseMvpActivity implements ZiLiaoTypeC
             it.putExtra("isJoin", mList.get(position).isJoin());
             it.putStringArrayListExtra("imgList", strings);
             mContext.startActivity(it);
-        } else if (trim.equals("mp4")) {
+        } else if (extension.equals("mp4")) {
             Intent it = new Intent(mContext, PhotoViewActivity.class);
             ArrayList<String> strings = new ArrayList<>();
             strings.add(fileUrl);
