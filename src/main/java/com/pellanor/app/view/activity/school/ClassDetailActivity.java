@@ -726,8 +726,8 @@ public class ClassDetailActivity extends BaseMvpActivity implements DealCourseDe
         // The server's finish flag decides which label set applies. A finished course only
         // relabels when the local state is already 2. Otherwise the button reflects local state 0
         // or 1, so a stale server answer cannot override it.
-        boolean f = result.isFinish();//true 已完成 false 未完成
-        if (f) {
+        boolean finished = result.isFinish();//true 已完成 false 未完成
+        if (finished) {
             if (classBean.getIsCourseSelection() == 2) {
                 mChooseBtn.setBackground(getResources().getDrawable(R.drawable.shape_event_sign_up_normal));
                 mChooseBtn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#999999")));
