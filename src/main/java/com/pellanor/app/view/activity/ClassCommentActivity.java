@@ -357,7 +357,7 @@ public class ClassCommentActivity extends BaseMvpActivity implements ClassDetail
             }
         });
 
-        // Replaces the keyboard listener set at 169 when SoftKeyBoardListener keeps only one
+        // Replaces the keyboard listener set above when SoftKeyBoardListener keeps only one
         // listener per activity; in that case keyBoardShow no longer resizes the bottom container
         // and keyBoardHide no longer hides it or restores ll_pl. Only the hint and reply-target
         // reset below would remain.
