@@ -195,24 +195,24 @@ public class LiveListActivity extends BaseMvpActivity<LivePresenter> implements 
     }
 
     @Override
-    public void initLiveList(LiveTvListBean t) {
+    public void initLiveList(LiveTvListBean liveList) {
         mLiveListView.refreshComplete();
         mLiveListView.loadMoreComplete();
         if (pageNum == 1) {
-            mLiveListAdapter.setItemListData(t.getData());
+            mLiveListAdapter.setItemListData(liveList.getData());
             mLiveListAdapter.notifyDataSetChanged();
-            if (t.getData().isEmpty()) {
+            if (liveList.getData().isEmpty()) {
                 View emptyView = findViewById(R.id.empty_view);
                 mLiveListView.setEmptyView(emptyView);
             }
         } else {
             if (mLiveListAdapter.getItemListData() == null) {
-                mLiveListAdapter.setItemListData(t.getData());
+                mLiveListAdapter.setItemListData(liveList.getData());
                 mLiveListAdapter.notifyDataSetChanged();
                 return;
             }
             int start = (mLiveListAdapter.getItemListData().size() - 1);
-            mLiveListAdapter.getItemListData().addAll(t.getData());
+            mLiveListAdapter.getItemListData().addAll(liveList.getData());
             mLiveListAdapter.notifyItemRangeChanged(start, mLiveListAdapter.getItemListData().size() - 1 - start);
         }
     }
