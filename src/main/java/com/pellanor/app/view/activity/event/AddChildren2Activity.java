@@ -210,7 +210,7 @@ public class AddChildren2Activity extends BaseMvpActivity<ChildrenPresenter> imp
             // A province with no sub-regions still adds an empty inner list. This keeps mCityList
             // aligned index-for-index with mProvinceList.
             for (int j = 0; j < regionCityBeanList.get(i).getSubRegions().size(); j++) {
-                listCity.add(new CityBean(((RegionCityBean.SubRegions) regionCityBeanList.get(i).getSubRegions().get(j)).getName()));
+                listCity.add(new CityBean(regionCityBeanList.get(i).getSubRegions().get(j).getName()));
             }
             ctityList.add(listCity);
         }
@@ -405,7 +405,7 @@ public class AddChildren2Activity extends BaseMvpActivity<ChildrenPresenter> imp
                 boolean isfind = false;
                 for (int i = 0; i < regionCityBeanList.size(); i++) {
                     for (int j = 0; j < regionCityBeanList.get(i).getSubRegions().size(); j++) {
-                        if (((RegionCityBean.SubRegions) regionCityBeanList.get(i).getSubRegions().get(j)).getName().equals("南京市")) {
+                        if (regionCityBeanList.get(i).getSubRegions().get(j).getName().equals("南京市")) {
                             mCityListSelectedIndex = j;
                             mProvinceListSelectedIndex = i;
                             isfind = true;
@@ -569,7 +569,7 @@ public class AddChildren2Activity extends BaseMvpActivity<ChildrenPresenter> imp
                     // The position is resolved against the adapter's current list at click time. A
                     // search response that lands between the tap and this call could change which
                     // school is read.
-                    tvSchool.setText(((SearchSchoolBean.Content) searchSchoolAdapter.getList().get(position)).getName());
+                    tvSchool.setText(searchSchoolAdapter.getList().get(position).getName());
                     if (schoolDialog != null && schoolDialog.isShowing()) {
                         schoolDialog.dismiss();
                     }

@@ -753,7 +753,7 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
                         provinceList.add(new CityBean(bean.get(i).getName()));
                         List<CityBean> cityBeanList = new ArrayList<>();
                         for (int j = 0; j < bean.get(i).getSubRegions().size(); j++) {
-                            cityBeanList.add(new CityBean(((RegionCityBean.SubRegions) bean.get(i).getSubRegions().get(j)).getName()));
+                            cityBeanList.add(new CityBean(bean.get(i).getSubRegions().get(j).getName()));
                         }
                         cityList.add(cityBeanList);
                     }
@@ -804,7 +804,7 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
             // one. With no match, the previous indices stay as they were.
             for (int i = 0; i < regionCityBeanList.size(); i++) {
                 for (int j = 0; j < regionCityBeanList.get(i).getSubRegions().size(); j++) {
-                    if (((RegionCityBean.SubRegions) regionCityBeanList.get(i).getSubRegions().get(j)).getName().equals(finalS)) {
+                    if (regionCityBeanList.get(i).getSubRegions().get(j).getName().equals(finalS)) {
                         mCityListSelectedIndex = j;
                         mProvinceListSelectedIndex = i;
                         isFind = true;
@@ -1057,7 +1057,7 @@ public class ChildrenInfoActivity extends BaseMvpActivity implements OnClickList
                 @Override
                 public void onItemClick(View view, int position) {
                     // The tapped row's school name becomes the label that upUser sends.
-                    tvSchool.setText(((SearchSchoolBean.Content) searchSchoolAdapter.getList().get(position)).getName());
+                    tvSchool.setText(searchSchoolAdapter.getList().get(position).getName());
                     upUser();
                     if (schoolDialog != null && schoolDialog.isShowing()) {
                         schoolDialog.dismiss();

@@ -89,7 +89,7 @@ public class EventUploadNewWorkActivity extends BaseMvpActivity implements View.
 
         // Reads the draft stored under "sp_key_upload_file_bean". A null result leaves the list
         // empty.
-        UploadDataBean upLoadBean = (UploadDataBean) SharePreferenceUtil.getObject(mContext, "sp_key_upload_file_bean", UploadDataBean.class);
+        UploadDataBean upLoadBean = SharePreferenceUtil.getObject(mContext, "sp_key_upload_file_bean", UploadDataBean.class);
 
         showUploadFiles(upLoadBean);
 
@@ -171,7 +171,7 @@ public class EventUploadNewWorkActivity extends BaseMvpActivity implements View.
         // The draft is reloaded for 2001 whatever the resultCode, so a cancelled upload still
         // re-reads the stored bean.
         if (requestCode == 2001) {
-            UploadDataBean upLoadBean = (UploadDataBean) SharePreferenceUtil.getObject(mContext, "sp_key_upload_file_bean", UploadDataBean.class);
+            UploadDataBean upLoadBean = SharePreferenceUtil.getObject(mContext, "sp_key_upload_file_bean", UploadDataBean.class);
 
             showUploadFiles(upLoadBean);
         }

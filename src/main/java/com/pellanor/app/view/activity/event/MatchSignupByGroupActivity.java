@@ -972,9 +972,9 @@ public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPrese
             GlideUtils.load(this, bean.getPictureUrl(), mChoosePhotoIv);
         if (bean.getStudentGroup() != 0) {
             for (int i = 0; i < mChooseGroupAdapter.getmItemInfoList().size(); i++) {
-                if (((ChooseItemAdapter.ItemInfo) mChooseGroupAdapter.getmItemInfoList().get(i)).value == bean.getStudentGroup()) {
-                    mMatchGroupBlt.setValue(((ChooseItemAdapter.ItemInfo) mChooseGroupAdapter.getmItemInfoList().get(i)).value);
-                    mMatchGroupBlt.setEtContent(((ChooseItemAdapter.ItemInfo) mChooseGroupAdapter.getmItemInfoList().get(i)).content);
+                if (mChooseGroupAdapter.getmItemInfoList().get(i).value == bean.getStudentGroup()) {
+                    mMatchGroupBlt.setValue(mChooseGroupAdapter.getmItemInfoList().get(i).value);
+                    mMatchGroupBlt.setEtContent(mChooseGroupAdapter.getmItemInfoList().get(i).content);
                     break;
                 }
             }
@@ -1158,9 +1158,9 @@ public class MatchSignupByGroupActivity extends BaseMvpActivity<MatchSignUpPrese
                     // Positions index the adapter's current list, which the latest search response
                     // has replaced.
                     if (isGroup) {
-                        mGroupSchoolNameBlt.setEtContent(((SearchSchoolBean.Content) searchSchoolAdapter.getList().get(position)).getName());
+                        mGroupSchoolNameBlt.setEtContent(searchSchoolAdapter.getList().get(position).getName());
                     } else {
-                        mGroupLeaderSchoolBlt.setEtContent(((SearchSchoolBean.Content) searchSchoolAdapter.getList().get(position)).getName());
+                        mGroupLeaderSchoolBlt.setEtContent(searchSchoolAdapter.getList().get(position).getName());
                     }
                     if (schoolDialog != null && schoolDialog.isShowing()) {
                         schoolDialog.dismiss();

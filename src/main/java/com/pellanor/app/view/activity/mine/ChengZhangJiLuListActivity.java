@@ -351,7 +351,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
                                  */
 
                                 Glide
-                                        .with((Context) mContext)
+                                        .with(mContext)
                                         .load(mList
                                                 .get(position)
                                                 .getCertificate())
@@ -390,7 +390,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
                         dialog.findViewById(R.id.ll_wx_pyq).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 Glide
-                                        .with((Context) mContext)
+                                        .with(mContext)
                                         .load(mList
                                                 .get(position)
                                                 .getCertificate())
@@ -423,7 +423,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
                         dialog.findViewById(R.id.ll_qq).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 Glide
-                                        .with((Context) mContext)
+                                        .with(mContext)
                                         .load(mList
                                                 .get(position)
                                                 .getCertificate())
@@ -459,7 +459,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
                         dialog.findViewById(R.id.ll_qq_kj).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 Glide
-                                        .with((Context) mContext)
+                                        .with(mContext)
                                         .load(mList
                                                 .get(position)
                                                 .getCertificate())
@@ -512,7 +512,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
                     else {
 
                         Glide
-                                .with((Context) mContext)
+                                .with(mContext)
                                 .load(mList
                                         .get(position)
                                         .getCertificate())

@@ -311,7 +311,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
         mEventTypeList = (ArrayList<EventTypeBean>) bean;
 
         for(int i = 0;i < bean.size();i++) {
-            EventTypeBean thisBean = (EventTypeBean) bean.get(i);
+            EventTypeBean thisBean = bean.get(i);
             // Each label carries the type id as its item data, which becomes mTypeBean on
             // selection.
             labels.add(new GeneralLabelAdapter.Label(thisBean.getTitle(),thisBean.getId()));

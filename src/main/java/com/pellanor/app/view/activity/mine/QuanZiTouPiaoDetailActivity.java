@@ -244,7 +244,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
 
                 // The head image is loaded asynchronously. The dialog is dismissed and the share
                 // count is sent right away, before the image arrives and before WeChat is called.
-                Glide.with((Context) mContext).load(infoBean.getHeadImg()).into(new SimpleTarget<Drawable>() {
+                Glide.with(mContext).load(infoBean.getHeadImg()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         WXWebpageObject webpageObject = new WXWebpageObject();
@@ -290,7 +290,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
             @Override
             public void onClick(View v) {
 
-                Glide.with((Context) mContext).load(infoBean.getHeadImg()).into(new SimpleTarget<Drawable>() {
+                Glide.with(mContext).load(infoBean.getHeadImg()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         WXWebpageObject webpageObject = new WXWebpageObject();
@@ -853,7 +853,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
     private class MyLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            Glide.with((Context) mContext).load(path).into(imageView);
+            Glide.with(mContext).load(path).into(imageView);
         }
     }
 
