@@ -921,13 +921,12 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
 
     //投稿人 +编号和组别 +文字内容
     private String getShareContent(EventWorkDetailBean bean) {
-        String content = "【作品名称】 " + bean.getTitle() +
+        return "【作品名称】 " + bean.getTitle() +
                 " \n【投稿人】" + bean.getUserName() +
                 " \n【编号和组别】" + bean.getRowno() +
                 "|" + bean.getGroupName() +
                 " \n【文字内容】" + bean.getContributeFile().get(0).getContent() +
                 " \n#少年志  #" + (mMatchBean == null ? "" : mMatchBean.getActivityinfo().getTitle());
-        return content;
     }
 
     /**

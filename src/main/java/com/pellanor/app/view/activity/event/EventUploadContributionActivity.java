@@ -879,8 +879,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                             public void onResponse(String response, int id) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    String url = jsonObject.getString("url");
-                                    VideoUrl = url;
+                                    VideoUrl = jsonObject.getString("url");
                                     LoadDialog.dismiss(mContext);
                                     ToastUtils.toast(mContext, "上传成功");
                                     LogUtils.e("上传成功");
@@ -1741,8 +1740,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                                             ToastUtils.toast(mContext, "上传成功");
                                             LogUtils.e("上传成功");
                                             //填充图片
-                                            String  str = response.replace("\"", "");
-                                            FengMianUrl = str;
+                                            FengMianUrl = response.replace("\"", "");
                                             LogUtils.e("----" + FengMianUrl);
                                             GlideUtils.load(mContext, FengMianUrl, riv_fmimg);
                                         }

@@ -324,13 +324,11 @@ public class ChangeHeadActivity extends BaseMvpActivity implements View.OnClickL
     private static final byte[] encodePostFileu(String imgBelong, byte[] filecontent) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         outputStream.write(filecontent);
-        byte[] t = outputStream.toByteArray();
-        return t;
+        return outputStream.toByteArray();
     }
 
     private static String encodeByte(byte[] bytes) {
-        String imageStr = Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
-        return imageStr;
+        return Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
     }
 
     /**
@@ -339,8 +337,7 @@ public class ChangeHeadActivity extends BaseMvpActivity implements View.OnClickL
      */
     public static String generatePicName() {
         int random = (int) (Math.random() * 9 + 1) * 10000;
-        String imgName = "TouGaoVideo-" + random + "-" + UserController.getCurrentUserInfo().getUserId();
-        return imgName;
+        return "TouGaoVideo-" + random + "-" + UserController.getCurrentUserInfo().getUserId();
     }
 
     /**
@@ -423,9 +420,7 @@ public class ChangeHeadActivity extends BaseMvpActivity implements View.OnClickL
 
 
     public static String handleImageBeforeKitKat(Context context, Uri uri) {
-        String imagePath = "";
-        imagePath = getPath(context, uri, null);
-        return imagePath;
+        return getPath(context, uri, null);
     }
 
 

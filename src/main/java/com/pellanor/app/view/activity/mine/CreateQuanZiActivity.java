@@ -258,8 +258,7 @@ public class CreateQuanZiActivity extends BaseMvpActivity implements View.OnClic
                                     LoadDialog.dismiss(mContext);
                                     ToastUtils.toast(mContext, "上传成功");
                                     LogUtils.e("上传成功");
-                                    String urlText = response.replace("\"", "");
-                                    FengMianUrl = urlText;
+                                    FengMianUrl = response.replace("\"", "");
                                     isFengMianUrllKong(FengMianUrl);
                                     GlideUtils.load(mContext, FengMianUrl, riv_fmimg);
                                 }

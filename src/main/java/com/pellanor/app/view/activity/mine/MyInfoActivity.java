@@ -465,12 +465,10 @@ public class MyInfoActivity extends BaseMvpActivity implements View.OnClickListe
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 imagePath = getPath(context, contentUri, null);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                String fileName = null;
                 // Download ids prefixed "raw:" already carry the file path after the prefix. Other
                 // download ids fall through and return "".
                 if (docId.startsWith("raw:")) {
-                    fileName = docId.replaceFirst("raw:", "");
-                    return fileName;
+                    return docId.replaceFirst("raw:", "");
                 }
             } else if ("content".equals(uri.getAuthority())) {
                 imagePath = getPath(context, uri, null);
@@ -485,9 +483,7 @@ public class MyInfoActivity extends BaseMvpActivity implements View.OnClickListe
 
     //4.4之前的机型处理方式：
     public static String handleImageBeforeKitKat(Context context, Uri uri) {
-        String imagePath = getPath(context, uri, null);
-
-        return imagePath;
+        return getPath(context, uri, null);
     }
 
     private static String getPath(Context context, Uri uri, String selection) {
