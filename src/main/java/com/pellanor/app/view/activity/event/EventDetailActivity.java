@@ -494,7 +494,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                 mContributionAdapter.setList(list);
             }
             mAedRefreshTool.setEnableLoadMore(true);
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -1582,7 +1582,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                 new RequestRankingListBean(mActivityBean.getActivityinfo().getId(),
                         mSelectedRound, mRankCurrentGroupId, RANK_PAGE_SIZE, mRankPageNum, getSelectedContributionTypeForRank()));
 
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     @Override
@@ -1631,7 +1631,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                 mAedRankRv.setVisibility(View.GONE);
                 mLoadingView.setEmptyImg(R.drawable.empty_rank);
                 mLoadingView.setEmptyText("投票结果还未产生哟");
-                mLoadingView.setState(2);
+                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                 mAedRefreshTool.setEnableLoadMore(false);
             }
 
@@ -1641,13 +1641,13 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                 mAedRankRv.setVisibility(View.GONE);
                 mLoadingView.setEmptyImg(R.color.transparent);
                 mLoadingView.setEmptyText("");
-                mLoadingView.setState(2);
+                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                 mAedRefreshTool.setEnableLoadMore(false);
                 return;
             }
 
             if (bean.getRecords().size() >= 1) {
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
                 mRankContainer.setVisibility(View.VISIBLE);
                 mAedRankRv.setVisibility(View.VISIBLE);
                 mEventRankAdapter.setList(bean.getRecords());
@@ -1656,7 +1656,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         } else {
             // An empty later page means the end of the ranking, so load-more is switched off.
             if (bean.getRecords().isEmpty()) {
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
                 mRankContainer.setVisibility(View.VISIBLE);
                 mAedRankRv.setVisibility(View.VISIBLE);
                 mAedRefreshTool.setEnableLoadMore(false);
@@ -1675,7 +1675,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
             mAedRankRv.setVisibility(View.GONE);
             mLoadingView.setEmptyImg(R.drawable.empty_rank);
             mLoadingView.setEmptyText("投票结果还未产生哟");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
         mAedRefreshTool.finishLoadMore();
     }

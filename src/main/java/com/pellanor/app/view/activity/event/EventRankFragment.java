@@ -82,7 +82,7 @@ public class EventRankFragment extends BaseFragment {
         mRankRv.setAdapter(mEventRankAdapter);
 
         // The loading view is put in state 3 and no rank data is requested in this class.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     private void initView() {

@@ -210,7 +210,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
 
         // Puts the loading view into its initial state before the first reply. Progress success
         // sets state 0 and progress failure sets state 1.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     /**
@@ -707,7 +707,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
         // times to be present.
         mTimeTv.setText(info.getActivityStartTime().concat(" —— ").concat(info.getActivityEndTime()));
         mTimeTv.setVisibility(View.GONE);
-        mLoadingView.setState(0);
+        mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
 
         // Restarts the round walk from the first round every time progress loads. This covers
         // onResume and pull-to-refresh, so the per-round counts are rebuilt from scratch each
@@ -746,7 +746,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
     public void getEventProgressFailure(String msg)
     {
         // State 1 is the failure view, and refreshing stops either way.
-        mLoadingView.setState(1);
+        mLoadingView.setState(LoadingStateView.STATE_FAILED);
         mRefreshTool.finishRefresh();
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
@@ -960,7 +960,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
     @Override
     public void getEventListDetailInfoFail(String msge)
     {
-        mLoadingView.setState(1);
+        mLoadingView.setState(LoadingStateView.STATE_FAILED);
         mRefreshTool.finishRefresh();
         Toast.makeText(mContext, msge, Toast.LENGTH_SHORT).show();
     }

@@ -250,7 +250,7 @@ public class OrgDetailActivity2 extends BaseMvpActivity implements OrganizationP
         mLoadingView.setEmptyImg(R.drawable.empty_message);
         mLoadingView.setEmptyText("还没有发布动态哦~");
         // State 0 is also the state used whenever the list has items.
-        mLoadingView.setState(0);
+        mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         // The first page is requested once here. Organization info is requested separately in
         // onResume.
         mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrgId, null, 1));
@@ -339,9 +339,9 @@ public class OrgDetailActivity2 extends BaseMvpActivity implements OrganizationP
         // The empty state is chosen from the adapter's count after the update, so it reflects the
         // merged list rather than just this page.
         if (orgUnionDTListAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -356,7 +356,7 @@ public class OrgDetailActivity2 extends BaseMvpActivity implements OrganizationP
         // text.
         if (orgUnionDTListAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

@@ -242,9 +242,9 @@ public class OrgDetailCourseActivity extends BaseMvpActivity implements Organiza
         // initViewsAndEvents. State 0 shows the list.
         if (orgCourseAdapter.getItemCount()==0){
             mLoadingView.setEmptyText("没有课程");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -261,9 +261,9 @@ public class OrgDetailCourseActivity extends BaseMvpActivity implements Organiza
         mRefreshTool.finishRefresh();
         if (orgCourseAdapter.getItemCount()==0){
             mLoadingView.setEmptyText(errorMsg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

@@ -289,9 +289,9 @@ public class OrgDetailMatchActivity extends BaseMvpActivity implements Organizat
         // Unlike the failure path, this keeps the activity or match empty text that was set in
         // initViewsAndEvents.
         if (orgMatchAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -306,9 +306,9 @@ public class OrgDetailMatchActivity extends BaseMvpActivity implements Organizat
         // never reset, a later empty success shows the old error.
         if (orgMatchAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(errorMsg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

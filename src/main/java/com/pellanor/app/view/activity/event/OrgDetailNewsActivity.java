@@ -230,10 +230,10 @@ public class OrgDetailNewsActivity extends BaseMvpActivity implements Organizati
         // An empty adapter shows the empty-state view (state 2); otherwise state 0 reveals the
         // list.
         if (orgNewsAdapter.getItemCount()==0){
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
         else{
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -247,7 +247,7 @@ public class OrgDetailNewsActivity extends BaseMvpActivity implements Organizati
             // The server message replaces the empty text, so a later empty success shows the error
             // text instead of the original message.
             mLoadingView.setEmptyText(errror);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

@@ -164,7 +164,7 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
         mLoadingView.setTargetView(xrv_com);
         // State 3 is set before the first request and holds until the first callback switches to 2
         // or 0.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
 
         eventListDetailPresenter.requestEventListDetailComments(
                 new RequestEventDetailCommentsBean(pageNum, 10, mCurrentActivityId));
@@ -235,9 +235,9 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
 
         if (saiShiCommentAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText("\u6ca1\u6709\u53d1\u73b0\u8bc4\u8bba\u5662");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -250,7 +250,7 @@ public class SaiShiCommentActivity extends BaseMvpActivity implements EventListD
         }
         // Unlike the news screen, the error text is set after the state change.
         if (saiShiCommentAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
         mLoadingView.setEmptyText(error);
     }

@@ -226,7 +226,7 @@ public class TeacherDetailActivity extends
         // first response arrives.
         mPresenter.getOrganizationDetailTag(mOrgId, new RequestEmptyBean());
         mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrgId, "", null));
-        mLoadingStateView.setState(3);
+        mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
     }
 
     private void showShareDialog() {
@@ -459,9 +459,9 @@ public class TeacherDetailActivity extends
         mTeacherDTAdapter.notifyDataSetChanged();
         // An empty result shows the empty state with its message.
         if (mTeacherDTAdapter.getItemCount() == 0) {
-            mLoadingStateView.setState(2);
+            mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingStateView.setState(0);
+            mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -475,7 +475,7 @@ public class TeacherDetailActivity extends
         // The failure message replaces the empty text, and it stays for later empty results too.
         mLoadingStateView.setEmptyText(message);
         if (mTeacherDTAdapter.getItemCount() == 0) {
-            mLoadingStateView.setState(2);
+            mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

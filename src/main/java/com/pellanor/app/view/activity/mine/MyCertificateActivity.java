@@ -191,7 +191,7 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
         mContentRv.setAdapter(mContentAdapter);
         // State 3 is shown until the first response arrives. The success and fail callbacks
         // replace it with 0 or 2.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     /**
@@ -200,7 +200,7 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
      */
     private void onLabelSelected(int index, int label) {
         mTypeId = label;
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
         RMyCertificatesBean rMyCertificatesBean = new RMyCertificatesBean();
         rMyCertificatesBean.setPagenum(1);
         rMyCertificatesBean.setPagesize(20);
@@ -297,9 +297,9 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
         // The empty state is chosen from the adapter after setList, so an empty certificate list
         // shows the 暂未获得证书 placeholder.
         if(mContentAdapter.getItemCount() == 0){
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else{
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
         mRefreshTool.finishRefresh();
     }
@@ -310,7 +310,7 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
     @Override
     public void getMyCertificatesFail(String data) {
         mRefreshTool.finishRefresh();
-        mLoadingView.setState(2);
+        mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
     }
 
     Dialog dialog;

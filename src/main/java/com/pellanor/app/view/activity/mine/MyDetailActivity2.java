@@ -194,7 +194,7 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
 
         // Sets the loading view to state 3 before the first request. The success callbacks later
         // switch it to 2 (empty) or 0 (content).
-        mLoadingStateView.setState(3);
+        mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
 
         ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_edit_info = (TextView) findViewById(R.id.tv_edit_info);
@@ -445,7 +445,7 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
             rv_list.setLayoutManager(layoutManager);
             rv_list.setAdapter(mineTGListAdapter);
         }
-        mLoadingStateView.setState(3);
+        mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
         initdata();
         // Scrolls to the top right after the request is queued. The data arrives asynchronously
         // afterwards.
@@ -564,9 +564,9 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
         mineXXDTListAdapter.notifyDataSetChanged();
         // The empty state is decided from the adapter count after the update.
         if (mineXXDTListAdapter.getItemCount() == 0) {
-            mLoadingStateView.setState(2);
+            mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingStateView.setState(0);
+            mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -577,7 +577,7 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
         if (pageNum > 1) {
             pageNum--;
         }
-        mLoadingStateView.setState(mineXXDTListAdapter.getItemCount() == 0 ? 2 : 0);
+        mLoadingStateView.setState(mineXXDTListAdapter.getItemCount() == 0 ? LoadingStateView.STATE_EMPTY_RESULT : LoadingStateView.STATE_SUCCESS);
     }
 
     @Override
@@ -603,9 +603,9 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
         mineTGListAdapter.updateDataList(tgList);
         mineTGListAdapter.notifyDataSetChanged();
         if (mineTGListAdapter.getItemCount() == 0) {
-            mLoadingStateView.setState(2);
+            mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingStateView.setState(0);
+            mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -616,7 +616,7 @@ public class MyDetailActivity2 extends BaseMvpActivity implements View.OnClickLi
         if (pageNum > 1) {
             pageNum--;
         }
-        mLoadingStateView.setState(mineTGListAdapter.getItemCount() == 0 ? 2 : 0);
+        mLoadingStateView.setState(mineTGListAdapter.getItemCount() == 0 ? LoadingStateView.STATE_EMPTY_RESULT : LoadingStateView.STATE_SUCCESS);
     }
 
     @Override

@@ -263,9 +263,9 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
         // already loaded stay visible (state 0).
         if (orgMatchAdapter2.getItemCount() == 0) {
             mLoadingView.setEmptyText(message);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -291,9 +291,9 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
         // Checked even when data is null, so an empty first load shows "暂未参加活动".
         if (orgMatchAdapter2.getItemCount() == 0) {
             mLoadingView.setEmptyText("暂未参加活动");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

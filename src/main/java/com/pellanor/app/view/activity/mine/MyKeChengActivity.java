@@ -121,7 +121,7 @@ public class MyKeChengActivity extends BaseMvpActivity implements OnItemClickLis
         mLabelAdapter.setLabelSelectedListener((index, itemData) -> {
             status = itemData;
             pageNum = 1;
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             requestData();
         });
 
@@ -272,9 +272,9 @@ public class MyKeChengActivity extends BaseMvpActivity implements OnItemClickLis
                     break;
             }
 
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else{
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
 
     }
@@ -289,9 +289,9 @@ public class MyKeChengActivity extends BaseMvpActivity implements OnItemClickLis
             pageNum--;
         }
         if(myEventAdapter.getItemCount()==0){
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else{
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 }

@@ -261,9 +261,9 @@ public class MySaishiActivity extends BaseMvpActivity implements
         mRefreshTool.finishLoadMore();
         if(orgMatchAdapter2.getItemCount()==0){
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else{
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -289,9 +289,9 @@ public class MySaishiActivity extends BaseMvpActivity implements
         // Checked even when bean is null, so a null result on page 1 keeps the previous items.
         if(orgMatchAdapter2.getItemCount()==0){
             mLoadingView.setEmptyText("暂未参加赛事");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else{
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
