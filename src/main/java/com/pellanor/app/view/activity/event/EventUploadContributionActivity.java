@@ -1543,7 +1543,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
 
         // 576,716,800 bytes is 550 MiB, while the message says 500M.
         if (file.length() > 576716800) {
-            Toast.makeText(mContext, "上传文件过大，请上传小于500M的文件", 1).show();
+            Toast.makeText(mContext, "上传文件过大，请上传小于500M的文件", Toast.LENGTH_LONG).show();
             return;
         }
 
