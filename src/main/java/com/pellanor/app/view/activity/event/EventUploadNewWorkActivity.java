@@ -16,6 +16,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pellanor.app.R;
 import com.pellanor.app.model.base.BaseMvpActivity;
 import com.pellanor.app.model.base.BasePresenter;
+import com.pellanor.app.model.bean.event.EventConfigConstant;
 import com.pellanor.app.model.bean.event.UploadDataBean;
 import com.pellanor.app.model.utils.SharePreferenceUtil;
 import com.pellanor.app.view.adapter.event.EventUploadNewWorkAdapter;
@@ -145,7 +146,7 @@ public class EventUploadNewWorkActivity extends BaseMvpActivity implements View.
             Bundle bundle = new Bundle();
             bundle.putInt("key_event_activity_id", mCurrentActivityId);
             // Request code 2001 must match the check in onActivityResult.
-            readyGoForResult(EventUploadWorkActivity.class, 2001, bundle);
+            readyGoForResult(EventUploadWorkActivity.class, EventConfigConstant.EVENT_REQUEST_CODE_UPLOAD_NEW_FILES, bundle);
         }
     }
 
@@ -170,7 +171,7 @@ public class EventUploadNewWorkActivity extends BaseMvpActivity implements View.
 
         // The draft is reloaded for 2001 whatever the resultCode, so a cancelled upload still
         // re-reads the stored bean.
-        if (requestCode == 2001) {
+        if (requestCode == EventConfigConstant.EVENT_REQUEST_CODE_UPLOAD_NEW_FILES) {
             UploadDataBean upLoadBean = SharePreferenceUtil.getObject(mContext, "sp_key_upload_file_bean", UploadDataBean.class);
 
             showUploadFiles(upLoadBean);
@@ -191,7 +192,7 @@ public class EventUploadNewWorkActivity extends BaseMvpActivity implements View.
             intent.putExtras(bundle);
 
             // 2004 is a custom result code that the caller must check for instead of RESULT_OK.
-            setResult(2004, intent);
+            setResult(EventConfigConstant.EVENT_RESULT_CODE_UPLOAD_FILES, intent);
             finish();
         }
 

@@ -16,6 +16,7 @@ import com.pellanor.app.model.base.BaseMvpActivity;
 import com.pellanor.app.model.base.BasePresenter;
 import com.pellanor.app.model.bean.api.getinfo.OSSBean;
 import com.pellanor.app.model.bean.api.request.RequestEmptyBean;
+import com.pellanor.app.model.bean.event.EventConfigConstant;
 import com.pellanor.app.model.bean.event.UploadDataBean;
 import com.pellanor.app.model.utils.FileChooseUtil;
 import com.pellanor.app.model.utils.LogUtils;
@@ -203,7 +204,7 @@ public class EventUploadWorkActivity extends BaseMvpActivity implements View.OnC
                                     // Result code 2002 tells the caller a file was uploaded; the
                                     // file details travel through shared preferences under
                                     // "sp_key_upload_file_bean", not through the result intent.
-                                    setResult(2002);
+                                    setResult(EventConfigConstant.EVENT_RESULT_CODE_UPLOAD_NEW_FILES);
                                     EventUploadWorkActivity.this.finish();
                                 }
 
