@@ -417,31 +417,31 @@ public class ActivityDetailActivity extends BaseMvpActivity<EventDetailListPrese
             // 活动未结束，显示报名截止倒计时
             String endTime = mActivityBean.getActivityinfo().getSignEndTime();
             SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
-            long currentTime = 0;
+            long signEndMillis = 0;
             try {
-                // If signEndTime does not match "yyyy-MM-dd HH:mm:ss", parsing fails, currentTime
-                // stays 0, tt goes negative, and the countdown is hidden instead of crashing.
-                currentTime = sdf.parse(endTime).getTime();
+                // If signEndTime does not match "yyyy-MM-dd HH:mm:ss", parsing fails, signEndMillis
+                // stays 0, millisLeft goes negative, and the countdown is hidden instead of crashing.
+                signEndMillis = sdf.parse(endTime).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             // Milliseconds left until sign-up closes, measured against the device clock. For
             // example, a deadline 90061000 ms away gives 1 day, 1 hour, 1 minute, 1 second.
-            long tt = currentTime - System.currentTimeMillis();
+            long millisLeft = signEndMillis - System.currentTimeMillis();
 
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 
             // A deadline already in the past hides the countdown, so CountDownTimer is only ever
             // built with a positive duration.
-            if (tt < 0) {
+            if (millisLeft < 0) {
                 mCountdownContainer.setVisibility(View.GONE);
             } else {
                 mCountdownContainer.setVisibility(View.VISIBLE);
                 // Ticks every second and counts down the remaining milliseconds; this timer is
                 // cancelled in onDestroy so it stops writing to the views after the screen closes.
-                mCountDownTimer = new CountDownTimer(tt, 1000) {
+                mCountDownTimer = new CountDownTimer(millisLeft, 1000) {
                     @Override
                     public void onTick(final long millisUntilFinished) {
                         // Splits the remainder into whole days, then hours, minutes and seconds,
