@@ -278,7 +278,7 @@ public class OrgDetailCourseActivity extends BaseMvpActivity implements Organiza
     }
 
     @Override
-    public void focusOrganizationSuccess(Boolean testJavaBean) {
+    public void focusOrganizationSuccess(Boolean isSuccess) {
 
     }
 

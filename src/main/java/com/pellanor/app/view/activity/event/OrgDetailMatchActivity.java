@@ -258,7 +258,7 @@ public class OrgDetailMatchActivity extends BaseMvpActivity implements Organizat
     }
 
     @Override
-    public void focusOrganizationSuccess(Boolean testJavaBean) {
+    public void focusOrganizationSuccess(Boolean isSuccess) {
 
     }
 
