@@ -328,17 +328,17 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A parse failure leaves time at 0, so l goes negative and the display falls through to
+        // A parse failure leaves time at 0, so millisLeft goes negative and the display falls through to
         // all zeros instead of starting a timer.
-        long l = time - System.currentTimeMillis();
+        long millisLeft = time - System.currentTimeMillis();
         //如果倒计时没有结束
-        if (l > 0) {
+        if (millisLeft > 0) {
             // Ticks once a second until the end time. Each call cancels the earlier timer before
             // replacing mCountDownTimer.
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
             }
-            mCountDownTimer = new CountDownTimer(l, 1000) {
+            mCountDownTimer = new CountDownTimer(millisLeft, 1000) {
                 @Override
                 public void onTick(long l) {
 
