@@ -1415,12 +1415,12 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
     protected void onStop() {
         super.onStop();
         //未提交的时候保存
-        String c = et_wz_cont.getText().toString().trim();
+        String content = et_wz_cont.getText().toString().trim();
         String title = etZPname.getText().toString().trim();
         // After a successful submission the draft was already cleared, so saving it again is
         // skipped.
         if (!isUploadSuccess) {
-            ShareProferenceUtil.saveData(mContext, "MatchId" + mCurrentActivityId, "cont", c);
+            ShareProferenceUtil.saveData(mContext, "MatchId" + mCurrentActivityId, "cont", content);
             ShareProferenceUtil.saveData(mContext, "MatchId" + mCurrentActivityId, "contributionTitle", title);
         }
 
