@@ -970,8 +970,8 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         // The join type values 0, 1 and 3 map to individual, team and company. Any other single
         // value clears selectUser without navigating.
         if (joinTypeArray.size() == 1) {
-            Integer integer = joinTypeArray.get(0);
-            if (integer == JOIN_INDIVIDUAL) {
+            Integer joinType = joinTypeArray.get(0);
+            if (joinType == JOIN_INDIVIDUAL) {
                 if (mActivityBean == null) {
                     selectUser = null;
                     return;
@@ -980,7 +980,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                 extras.putSerializable("bean", mActivityBean);
                 extras.putSerializable("selectUser", selectUser);
                 readyGo(MatchSignupByIndividualActivity.class, extras);
-            } else if (integer == JOIN_BY_TEAM) {
+            } else if (joinType == JOIN_BY_TEAM) {
                 if (mActivityBean == null) {
                     selectUser = null;
                     return;
@@ -990,7 +990,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                 extras.putSerializable("joinType", mJoinType);
                 extras.putSerializable("selectUser", selectUser);
                 readyGo(MatchSignupByGroupActivity.class, extras);
-            } else if (integer == JOIN_BY_COMPANY) {
+            } else if (joinType == JOIN_BY_COMPANY) {
                 if (mActivityBean == null) {
                     selectUser = null;
                     return;
@@ -1118,8 +1118,8 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
                     mSelectedRound,
                     getSelectedContributionTypeForRank()));
 
-            String roundStr = ((TextView) v.findViewById(R.id.tv_name)).getText().toString();
-            mSelectedContributeNameTv.setText(roundStr);
+            String contributeTypeStr = ((TextView) v.findViewById(R.id.tv_name)).getText().toString();
+            mSelectedContributeNameTv.setText(contributeTypeStr);
         } else if (type == 3) {
             mContributeSelectedPw1.dismiss();
             // The position indexes contributionTypesExclen, whose order matches the labels built
