@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -899,7 +900,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
     private boolean lacksPermission(Context context, String string) {
         int permission = ContextCompat.checkSelfPermission(context, string);
         // -1 is PackageManager.PERMISSION_DENIED.
-        return permission == -1;
+        return permission == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -1483,7 +1484,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
 
                 upLoadFMImg(imgPathList, ".png");
 
-            } else if (requestCode == 1001) {
+            } else if (requestCode == REQUEST_CHOOSE_FILE) {
                 if (upType == 2) {
                     Uri uri = data.getData();
                     //convert uri to path
