@@ -903,7 +903,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
             readyGo(MatchSignupByIndividualActivity.class, bundle);
         } else {
             Integer SignUpType = mEventProgressInfo.getSignUpType();
-            if (SignUpType == 0) {
+            if (SignUpType == EventDetailActivity.JOIN_INDIVIDUAL) {
                 if (mEventBean == null) {
                     return;
                 }
@@ -912,7 +912,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
                 bundle.putBoolean("isContribute", hasContribution);
                 bundle.putSerializable("selectUser", selectUser);
                 readyGo(MatchSignupByIndividualActivity.class, bundle);
-            } else if (SignUpType == 1) {
+            } else if (SignUpType == EventDetailActivity.JOIN_BY_TEAM) {
                 if (mEventBean == null) {
                     return;
                 }
@@ -924,7 +924,7 @@ public class MatchProgressActivity extends BaseMvpActivity<SaiShiJCPresenter> im
                 bundle.putSerializable("selectUser", selectUser);
                 bundle.putSerializable("EventProgressBean", mEventProgressInfo);
                 readyGo(MatchSignupByGroupActivity.class, bundle);
-            } else if (SignUpType == 3) {
+            } else if (SignUpType == EventDetailActivity.JOIN_BY_COMPANY) {
                 if (mEventBean == null) {
                     return;
                 }
