@@ -134,11 +134,11 @@ public class OrgDetailMatchActivity extends BaseMvpActivity implements Organizat
             public void onItemClick(int id, int mtype) {
                 // mtype 2 opens the event detail screen and mtype 1 opens the activity detail
                 // screen. Any other value does nothing.
-                if (mtype == 2) {
+                if (mtype == OrgMatchAdapter.MATCH) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("key_event_activity_id", id);
                     readyGo(EventDetailActivity.class, mBundle);
-                } else if (mtype == 1) {
+                } else if (mtype == OrgMatchAdapter.ACTIVITY) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("key_event_activity_id", id);
                     readyGo(ActivityDetailActivity.class, mBundle);
