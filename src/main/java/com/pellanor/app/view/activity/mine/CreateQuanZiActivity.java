@@ -142,7 +142,7 @@ public class CreateQuanZiActivity extends BaseMvpActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.tv_yonghu:
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", XieYiActivity.TYPE_USER_AGREEMENT);
                 readyGo(XieYiActivity.class, bundle);
                 break;
             case R.id.iv_ty_tk:
@@ -213,7 +213,7 @@ public class CreateQuanZiActivity extends BaseMvpActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             if (requestCode == 555) {
                 List<String> imglist = new ArrayList<>();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     imglist.add(handImage(data));
                 } else {
                     imglist.add(handImageLow(data));
