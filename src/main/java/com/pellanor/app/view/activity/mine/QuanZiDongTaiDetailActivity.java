@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -178,7 +179,7 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //发送评论
-                if (actionId == KeyEvent.KEYCODE_BACK) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     // The comment is sent with an empty first argument and the trimmed text; the
                     // success toast and the comment count bump happen right away, without waiting
                     // for the server's reply.
@@ -190,7 +191,7 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(INPUT_METHOD_SERVICE);
                     // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus()
                     // returns null if no view in the window has focus.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // After posting, paging resets to the first page so getGrowUpCommentsSuccess
                     // clears mList and reloads the list with the new comment at its place.

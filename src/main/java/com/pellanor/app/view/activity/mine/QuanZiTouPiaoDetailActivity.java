@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -175,7 +176,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId== KeyEvent.KEYCODE_BACK){
+                if (actionId== EditorInfo.IME_ACTION_SEND){
                     // Sends the trimmed comment text and resets the field. The comment count and
                     // toast are updated locally without waiting for the server reply.
                     presenter.commentGrowUp(new RequestQuanZi("",et_comment.getText().toString().trim(),gId));
