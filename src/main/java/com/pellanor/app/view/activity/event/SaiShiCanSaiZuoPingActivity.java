@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -197,7 +198,7 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //点击软键盘搜索按钮
-                if (actionId == 0 || actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
