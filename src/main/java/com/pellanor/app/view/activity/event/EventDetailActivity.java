@@ -1137,7 +1137,7 @@ public class EventDetailActivity extends BaseMvpActivity implements EventDetailL
         if (peoplesDialog == null) {
             peopleView = LayoutInflater.from(mContext).inflate(R.layout.popup_select_people, null);
             peoplesDialog = new BottomSheet(this);
-            peoplesDialog.setContentView(peopleView, new ViewGroup.LayoutParams(-1, -2));
+            peoplesDialog.setContentView(peopleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             peopleView.findViewById(R.id.tv_add_children).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -806,7 +806,7 @@ public class MatchSignupByIndividualActivity extends BaseMvpActivity<MatchSignUp
         if (null == schoolDialog) {
             schoolView = LayoutInflater.from(mContext).inflate(R.layout.popup_search_school, null);
             schoolDialog = new BottomSheet(this);
-            schoolDialog.setContentView(schoolView, new ViewGroup.LayoutParams(-1, -2));
+            schoolDialog.setContentView(schoolView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             etSchool = schoolView.findViewById(R.id.et_school);
             etSchool.addTextChangedListener(new TextWatcher() {
                 @Override
