@@ -67,6 +67,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -446,7 +447,7 @@ public class EventMyWorkDetailActivity extends BaseMvpActivity
                 headB
                         .setImageLoader(new MyLoader())
                         .setImages(imgList)
-                        .setIndicatorGravity(6)
+                        .setIndicatorGravity(BannerConfig.CENTER)
                         .setDelayTime(2000)
                         .isAutoPlay(true)
                         .setBannerAnimation(Transformer.Default)
