@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -506,7 +507,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
                         WindowManager.LayoutParams lp = win.getAttributes();
                         lp.width = WindowManager.LayoutParams.MATCH_PARENT;     //设置宽度
                         win.setAttributes(lp);
-                        win.getDecorView().setBackgroundColor(0);
+                        win.getDecorView().setBackgroundColor(Color.TRANSPARENT);
                         dialog.getWindow().setAttributes(lp);
                     }
                     else {
