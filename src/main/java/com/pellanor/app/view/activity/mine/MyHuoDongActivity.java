@@ -60,7 +60,7 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
      * appending.
      */
     private int pageNum = 1;
-    private int mTypeBean;
+    private int mTypeId;
     private ArrayList<EventInfo2Bean.ActivitylistBean> mList = new ArrayList<EventInfo2Bean.ActivitylistBean>();
 
     private int chooseIndex = 0;
@@ -199,8 +199,8 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
                 // type's rows instead of appending to them.
                 pageNum = 1;
                 chooseIndex = position;
-                mTypeBean = textId;
-                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeBean, 1));
+                mTypeId = textId;
+                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeId, 1));
             }
         });
 
@@ -215,13 +215,13 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
                 // pageNum is incremented before the request and is rolled back in getEventInfoFail,
                 // so the next load-more retries the failed page.
                 pageNum++;
-                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeBean, 1));
+                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeId, 1));
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
-                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeBean, 1));
+                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeId, 1));
 
             }
         });
@@ -321,8 +321,8 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
         }
         // The first type is loaded by default. pageNum is still 1 here unless load-more already
         // ran.
-        mTypeBean = labels.get(0).id;
-        mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeBean, 1));
+        mTypeId = labels.get(0).id;
+        mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum, 10, mTypeId, 1));
     }
 
 

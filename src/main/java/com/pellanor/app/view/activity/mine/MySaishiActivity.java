@@ -52,7 +52,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
      * Holds the id of the selected event type, not a bean; it is sent as the type in every list
      * request.
      */
-    private int mTypeBean;
+    private int mTypeId;
     private EventInfo2Bean mBean;
     private OrgMatchAdapter2 orgMatchAdapter2;
     private ArrayList<EventInfo2Bean.ActivitylistBean> mList = new ArrayList<>();
@@ -138,10 +138,10 @@ public class MySaishiActivity extends BaseMvpActivity implements
             public void onLabelSelected(int position, int itemData) {
                 pageNum = 1;
                 chooseIndex =position;
-                mTypeBean = itemData ;
+                mTypeId = itemData ;
                 // Tab switch resets to page 1 so the success handler replaces the grid contents;
                 // the last argument, 2, is passed unchanged in every request here.
-                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeBean, 2));
+                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeId, 2));
             }
         });
 
@@ -155,7 +155,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 //请求数据
-                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeBean, 2));
+                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeId, 2));
             }
 
             @Override
@@ -163,7 +163,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
                 // Advances before requesting; pageNum is rolled back in getEventInfoFail if the load fails.
                 pageNum++;
                 //请求数据
-                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeBean, 2));
+                mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeId, 2));
             }
         });
 
@@ -312,7 +312,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
 
         for(int i = 0;i < bean.size();i++) {
             EventTypeBean thisBean = bean.get(i);
-            // Each label carries the type id as its item data, which becomes mTypeBean on
+            // Each label carries the type id as its item data, which becomes mTypeId on
             // selection.
             labels.add(new GeneralLabelAdapter.Label(thisBean.getTitle(),thisBean.getId()));
         }
@@ -322,10 +322,10 @@ public class MySaishiActivity extends BaseMvpActivity implements
         if(labels.isEmpty()) {
             return;
         }
-        mTypeBean = labels.get(0).id;
+        mTypeId = labels.get(0).id;
 
         //请求数据
-        mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeBean, 2));
+        mPresenter.mySignActivityList(new RequestMyBMHDBean(pageNum,10,mTypeId, 2));
 
     }
 
