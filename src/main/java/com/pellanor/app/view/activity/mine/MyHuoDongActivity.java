@@ -46,7 +46,7 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
     private EventInfo2Bean mBean;
     private OrgMatchAdapter2 orgMatchAdapter2;
 
-    private RecyclerView mMyIntegralList;
+    private RecyclerView mListRv;
     /**
      * Presenter接口聚合类
      */
@@ -165,10 +165,10 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
         orgMatchAdapter2.setChoseType(1);
         // Removing the item animator avoids change animations, since every response calls
         // notifyDataSetChanged on the whole list.
-        mMyIntegralList.setItemAnimator(null);
-        mMyIntegralList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        mMyIntegralList.addItemDecoration(new ActivityListAdapter.ActivitySpacesItemDecoration());
-        mMyIntegralList.setAdapter(orgMatchAdapter2);
+        mListRv.setItemAnimator(null);
+        mListRv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        mListRv.addItemDecoration(new ActivityListAdapter.ActivitySpacesItemDecoration());
+        mListRv.setAdapter(orgMatchAdapter2);
         orgMatchAdapter2.setOnItemClickListener(new OrgMatchAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(int activityId, int position) {
@@ -184,7 +184,7 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
     }
 
     private void initView() {
-        mMyIntegralList = (RecyclerView) findViewById(R.id.rv_list);
+        mListRv = (RecyclerView) findViewById(R.id.rv_list);
         rv_lable = (RecyclerView) findViewById(R.id.rv_lable);
         generalLabelAdapter = new GeneralLabelAdapter(rv_lable);
         // labels starts empty. getEventTypeSuccess fills this same list instance later, so the
@@ -206,7 +206,7 @@ public class MyHuoDongActivity extends BaseMvpActivity implements OnItemClickLis
 
         mRefreshTool = (SmartRefreshLayout) findViewById(R.id.refresh_tool);
         mLoadingView = (LoadingStateView) findViewById(R.id.loading_view);
-        mLoadingView.setTargetView(mMyIntegralList);
+        mLoadingView.setTargetView(mListRv);
 
         mLoadingView.setEmptyImg(R.drawable.empty_message);
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -44,7 +44,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
 
     private EventTypePresenter mPresenter;
 
-    private RecyclerView mMyIntegralList;
+    private RecyclerView mListRv;
     private LoadingStateView mLoadingView;
     private SmartRefreshLayout mRefreshTool;
     private int pageNum = 1;
@@ -88,10 +88,10 @@ public class MySaishiActivity extends BaseMvpActivity implements
         linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS); // 防止item交替
         orgMatchAdapter2 = new OrgMatchAdapter2();
         orgMatchAdapter2.setChoseType(2);
-        mMyIntegralList.setLayoutManager(linearLayoutManager);
-        mMyIntegralList.setItemAnimator(null); // 防止刷新闪烁
-        mMyIntegralList.addItemDecoration(new ActivityListAdapter.MatchSpacesItemDecoration());
-        mMyIntegralList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mListRv.setLayoutManager(linearLayoutManager);
+        mListRv.setItemAnimator(null); // 防止刷新闪烁
+        mListRv.addItemDecoration(new ActivityListAdapter.MatchSpacesItemDecoration());
+        mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -109,7 +109,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
             }
 
         });
-        mMyIntegralList.setAdapter(orgMatchAdapter2);
+        mListRv.setAdapter(orgMatchAdapter2);
         orgMatchAdapter2.setOnItemClickListener(new OrgMatchAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(int activityId, int pos) {
@@ -123,7 +123,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
 
 
     private void initView() {
-        mMyIntegralList = (RecyclerView)findViewById(R.id.rv_list);
+        mListRv = (RecyclerView)findViewById(R.id.rv_list);
 
         rv_lable = (RecyclerView)findViewById(R.id.rv_lable);
         generalLabelAdapter = new GeneralLabelAdapter(rv_lable);
@@ -148,7 +148,7 @@ public class MySaishiActivity extends BaseMvpActivity implements
 
         mRefreshTool = (SmartRefreshLayout)findViewById(R.id.refresh_tool);
         mLoadingView = (LoadingStateView) findViewById(R.id.loading_view);
-        mLoadingView.setTargetView(mMyIntegralList);
+        mLoadingView.setTargetView(mListRv);
         mLoadingView.setEmptyImg(R.drawable.empty_message);
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
