@@ -1644,10 +1644,9 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                         ToastUtils.toast(mContext, "上传成功");
                         LogUtils.e("上传成功");
                         //填充图片
-                        String  str = response.replace("\"", "");
                         // The upload result becomes the audio cover and is shown in the audio
                         // image view.
-                        FengMianUrl = str;
+                        FengMianUrl = response.replace("\"", "");
                         GlideUtils.load(mContext, FengMianUrl, mAudioIv);
                     }
                 });

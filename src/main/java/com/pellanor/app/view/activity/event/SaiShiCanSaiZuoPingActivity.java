@@ -448,10 +448,9 @@ public class SaiShiCanSaiZuoPingActivity extends BaseMvpActivity implements Even
 
         if (eventCenter.getEventCode() == 1007) {
             if (eventCenter.getData() instanceof RoundsBean) {
-                int id = ((RoundsBean) eventCenter.getData()).getId();
                 // Event 1007 updates only the round filter. Nothing is reloaded and the round
                 // label is not changed.
-                roundsId = id;
+                roundsId = ((RoundsBean) eventCenter.getData()).getId();
             }
         }
 
