@@ -97,7 +97,7 @@ public class LianDongLeftAdapter extends RecyclerView.Adapter<LianDongLeftAdapte
 
         public LianDongLeftViewHoder(View itemView) {
             super(itemView);
-            v_line = (View) itemView.findViewById(R.id.v_line);
+            v_line = itemView.findViewById(R.id.v_line);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_num = (TextView) itemView.findViewById(R.id.tv_num);
             ll_box = (LinearLayout) itemView.findViewById(R.id.ll_box);

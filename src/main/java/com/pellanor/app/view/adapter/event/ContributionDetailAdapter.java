@@ -256,9 +256,8 @@ public class ContributionDetailAdapter extends RecyclerView.Adapter<Contribution
                     indicatorView.setIndicatorSpacing(0f);
                     indicatorView.setIndicatorStyle(0);
 
-                    // Casts the indicator's params to RelativeLayout params, so getParams is
-                    // expected to return that type; another type throws ClassCastException.
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicatorView.getParams();
+                    // The indicator's params are RelativeLayout params; align it to the parent's left.
+                    RelativeLayout.LayoutParams layoutParams = indicatorView.getParams();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     indicatorView.setLayoutParams(layoutParams);
 
