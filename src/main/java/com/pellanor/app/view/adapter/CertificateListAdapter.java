@@ -44,8 +44,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
     @Override
     public ImageListViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_certificate_list, parent, false);
-        ImageListViewHoder viewHolder = new ImageListViewHoder(view);
-        return viewHolder;
+        return new ImageListViewHoder(view);
     }
 
     @Override

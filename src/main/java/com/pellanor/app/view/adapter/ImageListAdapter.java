@@ -32,8 +32,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     public ImageListViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
-        ImageListViewHoder viewHolder = new ImageListViewHoder(view);
-        return viewHolder;
+        return new ImageListViewHoder(view);
     }
 
     @Override

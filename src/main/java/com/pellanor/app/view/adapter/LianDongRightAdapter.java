@@ -38,8 +38,7 @@ public class LianDongRightAdapter extends RecyclerView.Adapter<LianDongRightAdap
     @Override
     public LianDongLeftViewHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_liandong_right, parent, false);
-        LianDongLeftViewHoder viewHolder = new LianDongLeftViewHoder(view);
-        return viewHolder;
+        return new LianDongLeftViewHoder(view);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class MineHomeAdapter extends RecyclerView.Adapter<MineHomeAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_home, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public static class VH extends RecyclerView.ViewHolder {

@@ -37,8 +37,7 @@ public class KeChengRecycler2Adapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view is inflated against the parent for its layout params but not attached, because
         // RecyclerView attaches it itself.
-        RecyclerView.ViewHolder holder = new KeChengRecycler2Adapter.HotViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_grid_kecheng_activity2, viewGroup, false));
-        return holder;
+        return new KeChengRecycler2Adapter.HotViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_grid_kecheng_activity2, viewGroup, false));
     }
 
     @Override

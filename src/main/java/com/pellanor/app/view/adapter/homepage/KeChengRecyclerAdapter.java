@@ -49,8 +49,7 @@ public class KeChengRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder holder = new HotViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_course, viewGroup, false));
-        return holder;
+        return new HotViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_course, viewGroup, false));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class LiShiSearchAdapter extends RecyclerView.Adapter<LiShiSearchAdapter.
 
      @Override
      public LiShiSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-          LiShiSearchViewHolder holder = new LiShiSearchViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_lishi_search, parent, false));
-          return holder;
+          return new LiShiSearchViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_lishi_search, parent, false));
      }
 
      @Override

@@ -42,8 +42,7 @@ public class LianMengDetailHuoDongAdapter extends RecyclerView.Adapter<ViewHolde
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = ViewHolder.create(mContext, R.layout.item_shoucang_list_activity, parent);
-        return holder;
+        return ViewHolder.create(mContext, R.layout.item_shoucang_list_activity, parent);
     }
 
     @Override

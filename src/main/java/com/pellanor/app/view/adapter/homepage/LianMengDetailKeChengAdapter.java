@@ -38,8 +38,7 @@ public class LianMengDetailKeChengAdapter extends RecyclerView.Adapter<ViewHolde
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = ViewHolder.create(mContext, R.layout.item_list_zuzhi_kc, parent);
-        return holder;
+        return ViewHolder.create(mContext, R.layout.item_list_zuzhi_kc, parent);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class LianMengGuanZhuAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = ViewHolder.create(mContext, R.layout.item_list_home_guanzhu, parent);
-        return holder;
+        return ViewHolder.create(mContext, R.layout.item_list_home_guanzhu, parent);
     }
 
     @Override

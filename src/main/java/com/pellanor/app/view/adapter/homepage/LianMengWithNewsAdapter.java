@@ -46,8 +46,7 @@ public class LianMengWithNewsAdapter extends RecyclerView.Adapter<ViewHolder> {
   @NonNull
   @Override
   public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    ViewHolder holder = ViewHolder.create(mContext, R.layout.item_lm_bott, viewGroup);
-    return holder;
+    return ViewHolder.create(mContext, R.layout.item_lm_bott, viewGroup);
   }
 
   @Override

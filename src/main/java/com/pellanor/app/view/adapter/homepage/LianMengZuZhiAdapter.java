@@ -36,8 +36,7 @@ public class LianMengZuZhiAdapter extends RecyclerView.Adapter<ViewHolder> {
   @NonNull
   @Override
   public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    ViewHolder holder = ViewHolder.create(mContext, R.layout.item_list_home_zuzhi, viewGroup);
-    return holder;
+    return ViewHolder.create(mContext, R.layout.item_list_home_zuzhi, viewGroup);
   }
 
   @Override

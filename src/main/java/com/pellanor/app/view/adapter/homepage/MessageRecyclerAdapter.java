@@ -38,9 +38,8 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
   @NonNull
   @Override
   public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    MessageViewHolder messageViewHolder = new MessageViewHolder(
+    return new MessageViewHolder(
         LayoutInflater.from(mContext).inflate(R.layout.item_message2, viewGroup, false));
-    return messageViewHolder;
   }
 
   @Override

@@ -33,9 +33,8 @@ public class MineFQuanZiListAdapter extends RecyclerView.Adapter<MineFQuanZiList
   @NonNull
   @Override
   public MineFragmentQuanZiListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    MineFragmentQuanZiListViewHolder mineFragmentViewHolder = new MineFragmentQuanZiListViewHolder(
+    return new MineFragmentQuanZiListViewHolder(
             LayoutInflater.from(mContext).inflate(R.layout.item_quanzi_list, viewGroup, false));
-    return mineFragmentViewHolder;
   }
 
   @Override

@@ -77,8 +77,7 @@ public class LiveFragmentCommentAdapter extends RecyclerView.Adapter<ViewHolder>
 
     @Override
     public int getItemCount() {
-        int cout = mLiveDataList == null ? 0 : mLiveDataList.size();
-        return cout;
+        return mLiveDataList == null ? 0 : mLiveDataList.size();
     }
 
     /**

@@ -77,13 +77,11 @@ public class LiveListNewAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemCount() {
-        int cout = mLiveDataList == null ? 0 : mLiveDataList.size();
-        return cout;
+        return mLiveDataList == null ? 0 : mLiveDataList.size();
     }
 
     public LiveListNewBean.LiveListBean.LiveListDetailsBean getItem(int position) {
-        LiveListNewBean.LiveListBean.LiveListDetailsBean data = mLiveDataList.get(position);
-        return data;
+        return mLiveDataList.get(position);
     }
 
     /**

@@ -65,8 +65,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
 
     @Override
     public int getItemCount() {
-        int count = getHintMessageCount() + getTextMessageCount();
-        return count;
+        return getHintMessageCount() + getTextMessageCount();
     }
 
     /**
@@ -112,8 +111,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<LiveMessageAdapter.
         mTextMessageDataList.add(message);
         Log.d("LiveRoomActivity", "addTextMessage: ");
         // Adapter position of the newly added message, after the hint messages.
-        int position = getHintMessageCount() + mTextMessageDataList.size() - 1;
-        return position;
+        return getHintMessageCount() + mTextMessageDataList.size() - 1;
     }
 
     class MessageViewHolder extends RecyclerView.ViewHolder {

@@ -41,8 +41,7 @@ public class MyEventAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = ViewHolder.create(mContext, R.layout.item_shoucang_list_activity, parent);
-        return holder;
+        return ViewHolder.create(mContext, R.layout.item_shoucang_list_activity, parent);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

@@ -71,8 +71,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createViewHolderByType(parent,viewType);
-        return holder;
+        return createViewHolderByType(parent,viewType);
     }
 
     private RecyclerView.ViewHolder createViewHolderByType(ViewGroup parent, int viewType) {

@@ -228,8 +228,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
         if (imgSrcList.size() == 0) {
             return null;
         }
-        String[] imgSrcArray = imgSrcList.toArray(new String[imgSrcList.size()]);
-        return imgSrcArray;
+        return imgSrcList.toArray(new String[imgSrcList.size()]);
     }
 
 

@@ -54,9 +54,8 @@ public class ClassCommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CommentViewHolder holder = new CommentViewHolder(LayoutInflater.
+        return new CommentViewHolder(LayoutInflater.
                 from(mContext).inflate(R.layout.item_event_list_detail_comments, parent, false));
-        return holder;
     }
     //点赞的 监听接口
     //list 评论监听

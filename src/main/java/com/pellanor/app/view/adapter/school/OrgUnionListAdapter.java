@@ -32,8 +32,7 @@ public class OrgUnionListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MineXXDTViewHolder holder = new MineXXDTViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_org_union, parent, false));
-        return holder;
+        return new MineXXDTViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_org_union, parent, false));
     }
 
     @Override
