@@ -113,14 +113,14 @@ public class LianMengWithContentAdapter extends RecyclerView.Adapter<ViewHolder>
                 if (i == 0) {
                     //タイプの表示を整理する
                     switch (contentsBean.getContentType()) {
-                        case 1://ニュース
+                        case LianMengWithContentBean.DataBean.NEWS_TYPE://ニュース
                             tv_ck1.setText(contentsBean.getNews_readNum() + "");
                             break;
-                        case 2://コース
+                        case LianMengWithContentBean.DataBean.COURSE_TYPE://コース
                             tv_ck1.setText(contentsBean.getCourse_readnum() + "");
                             break;
-                        case 3://キャンペーン
-                        case 4:
+                        case LianMengWithContentBean.DataBean.ACTIVITY1_TYPE://キャンペーン
+                        case LianMengWithContentBean.DataBean.ACTIVITY2_TYPE:
                             tv_ck1.setText(contentsBean.getActivity_readNum() + "");
                             break;
 
@@ -143,14 +143,14 @@ public class LianMengWithContentAdapter extends RecyclerView.Adapter<ViewHolder>
 
                 } else if (i == 1) {
                     switch (contentsBean.getContentType()) {
-                        case 1://ニュース
+                        case LianMengWithContentBean.DataBean.NEWS_TYPE://ニュース
                             tv_ck2.setText(contentsBean.getNews_readNum() + "");
                             break;
-                        case 2://コース
+                        case LianMengWithContentBean.DataBean.COURSE_TYPE://コース
                             tv_ck2.setText(contentsBean.getCourse_readnum() + "");
                             break;
-                        case 3://キャンペーン
-                        case 4:
+                        case LianMengWithContentBean.DataBean.ACTIVITY1_TYPE://キャンペーン
+                        case LianMengWithContentBean.DataBean.ACTIVITY2_TYPE:
                             tv_ck2.setText(contentsBean.getActivity_readNum() + "");
                             break;
 

@@ -78,16 +78,16 @@ public class OrgUnionDTListAdapter extends RecyclerView.Adapter {
         // item in this view.
         TextView viewById = holder.itemView.findViewById(R.id.content_type_tv);
         switch (mList.get(position).getContents().get(0).getContentType()) {
-            case 1:
+            case LianMengWithContentBean.DataBean.NEWS_TYPE:
                 viewById.setText("发布了资讯");
                 break;
-            case 2:
+            case LianMengWithContentBean.DataBean.COURSE_TYPE:
                 viewById.setText("发布了课程");
                 break;
-            case 3:
+            case LianMengWithContentBean.DataBean.ACTIVITY1_TYPE:
                 viewById.setText("发布了活动");
                 break;
-            case 4:
+            case LianMengWithContentBean.DataBean.ACTIVITY2_TYPE:
                 viewById.setText("发布了赛事");
                 break;
         }
@@ -364,7 +364,7 @@ public class OrgUnionDTListAdapter extends RecyclerView.Adapter {
         int contentType = mList.get(position).getContents().get(0).getContentType();
         //1-资讯 2-课程 3-活动 4-赛事
         switch (contentType) {
-            case 1:
+            case LianMengWithContentBean.DataBean.NEWS_TYPE:
                 //资讯
                 int news_showtype = mList.get(position).getContents().get(0).getNews_showtype();
                 if (1 == news_showtype) {
@@ -380,14 +380,14 @@ public class OrgUnionDTListAdapter extends RecyclerView.Adapter {
                 }
                 return DT_TEXT;
             // Courses always use the video layout, whatever their news_showtype.
-            case 2:
+            case LianMengWithContentBean.DataBean.COURSE_TYPE:
                 //课程
                 return DT_VIDEO;
 
-            case 3:
+            case LianMengWithContentBean.DataBean.ACTIVITY1_TYPE:
                 //活动
                 //$FALL-THROUGH$
-            case 4:
+            case LianMengWithContentBean.DataBean.ACTIVITY2_TYPE:
                 //赛事
                 return DT_V_PIC;
 
