@@ -143,10 +143,10 @@ public class ContributionDetailAdapter extends RecyclerView.Adapter<Contribution
             EventWorkDetailBean detailBean = mDataMap.get(id);
             if (detailBean == null) {
                 // 获取失败
-                mLoadingStateView.setState(3);
+                mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
                 return;
             } else {
-                mLoadingStateView.setState(0);
+                mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
                 // Called on every bind that has data, so the listener gets the position and id
                 // each time a loaded page is reused or rebound.
                 mOnNeedRequestDataListener.initExternal(position, id);

@@ -501,7 +501,7 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
             if (mNewsCommentBean == null) {
 
                 listViewHolder.mLoadingView.setEmptyText("快来抢沙发吧");
-                listViewHolder.mLoadingView.setState(2);
+                listViewHolder.mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                 return;
             }
 
@@ -520,9 +520,9 @@ public class NewsInformationDetailAdapter extends RecyclerView.Adapter<RecyclerV
             // comment list has any items.
             if (newsCommentAdpter.getItemCount() == 0) {
                 listViewHolder.mLoadingView.setEmptyText("快来抢沙发吧");
-                listViewHolder.mLoadingView.setState(2);
+                listViewHolder.mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                listViewHolder.mLoadingView.setState(0);
+                listViewHolder.mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             }
 
             listViewHolder.mLine.setVisibility(View.GONE);
