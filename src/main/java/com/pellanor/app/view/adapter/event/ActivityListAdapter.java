@@ -415,7 +415,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A position of -1 means the view has no adapter position, for example during removal,
             // so it gets no offsets.
             int childAdapterPosition = parent.getChildAdapterPosition(view);
-            if (-1 == childAdapterPosition) {
+            if (RecyclerView.NO_POSITION == childAdapterPosition) {
                 return;
             }
             int leftRight17 = parent.getResources().getDimensionPixelSize(R.dimen.dp_17);
