@@ -73,7 +73,7 @@ public class EventListDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int p) {
         // Row 0 is the header, so comment rows are offset by one: adapter position 3 maps to
         // commentsList index 2.
-        final int position = p - 1;
+        final int position = p - HEAD_COUNT;
         if (holder instanceof HeadViewHolder) {
             setEventListDetailInfo((HeadViewHolder) holder);
         } else if (holder instanceof CommentViewHolder) {
