@@ -185,7 +185,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         setPlacedTopView(item, itemHolder.mTitle);
 
-        itemHolder.mVideoPlayer.setPlayerType(111);
+        itemHolder.mVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         // The video URL is set up with no request headers. The controller is rebuilt on each bind,
         // so a recycled holder never keeps the previous row's title or state.
         itemHolder.mVideoPlayer.setUp(item.getNewsInfo().getVideoUrl(), null);
