@@ -54,6 +54,8 @@ import com.pellanor.app.view.activity.mine.MyDetailActivity2;
 import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -442,7 +444,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                         Bundle params = new Bundle();
                         // This bundle is passed to the QQ SDK. Its keys must match the names the
                         // SDK reads, so do not rename them.
-                        params.putInt("req_type", 1);
+                        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
                         params.putString("title", mList.get(outposition).getTitle());      // 标题
                         params.putString("summary", mList.get(outposition).getContent());  // 摘要
                         params.putString("imageUrl", mList.get(outposition).getHeadImg());// 封面图片
@@ -468,7 +470,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
 
                         // 分享的主题类型
                         Bundle params = new Bundle();
-                        params.putInt("req_type", 1);
+                        params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
                         params.putString("title", mList.get(outposition).getTitle());      // 标题
                         params.putString("summary", mList.get(outposition).getContent());  // 摘要
                         params.putString("appName", "示例应用");  // 应用名称
