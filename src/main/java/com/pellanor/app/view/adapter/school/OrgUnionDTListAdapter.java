@@ -47,13 +47,13 @@ public class OrgUnionDTListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * viewTy comes from getItemViewType. DT_THREE inflates the same layout and holder class as
+     * viewType comes from getItemViewType. DT_THREE inflates the same layout and holder class as
      * DT_V_PIC, so those items are bound by bindDTVPICViewHolder.
      */
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewTy) {
-        switch (viewTy) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
             case DT_TEXT:
                 return new DTTEXTViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_org_union_dt_text, parent, false));
             case DT_V_PIC:
