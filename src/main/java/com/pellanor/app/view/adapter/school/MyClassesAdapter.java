@@ -77,24 +77,24 @@ public class MyClassesAdapter extends RecyclerView.Adapter<ViewHolder> {
         DateFormat dateFormatStartTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         DateFormat dateFormatStartTim1  = new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date sr;
+            Date startDate;
             // Accepts start times with or without the 'T' separator; a null start time throws here
             // rather than being caught.
             if (classesBean.getStatrtlearntime().contains("T")){
-                sr = dateFormatStartTime.parse(classesBean.getStatrtlearntime());
+                startDate = dateFormatStartTime.parse(classesBean.getStatrtlearntime());
             }else {
-                sr= dateFormatStartTim1.parse(classesBean.getStatrtlearntime());
+                startDate= dateFormatStartTim1.parse(classesBean.getStatrtlearntime());
             }
 
 
             // "HH" is the 24-hour clock, so 14:30 shows as 14:30.
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            String bfcdate = sdf2.format(sr);
+            String bfcdate = sdf2.format(startDate);
 
-            String bb = "选课时间：" + bfcdate;
+            String courseTimeText = "选课时间：" + bfcdate;
 
-            courseTime.setText(bb);
+            courseTime.setText(courseTimeText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
