@@ -95,9 +95,9 @@ public class ClassCommentAdapter extends RecyclerView.Adapter {
         }
         //图片url用逗号分隔
         String[] split = courseCommentBean.getCoursecomments().getImgUrl().split(",");
-        final List<String> strings2 = Arrays.asList(split);
+        final List<String> splitList = Arrays.asList(split);
         final ArrayList<String> imgUrl = new ArrayList<>();
-        imgUrl.addAll(strings2);
+        imgUrl.addAll(splitList);
         //控制图片
         if (split.length >= 3) {
             commentViewHolder.riv_img1.setVisibility(View.VISIBLE);
