@@ -74,11 +74,11 @@ public class MyKeCheng4Adapter extends RecyclerView.Adapter<MyKeCheng4Adapter.La
         // Lets the nested strip size itself to its content inside the row.
         lm.setAutoMeasureEnabled(true);
         rv.setLayoutManager(lm);
-        ClassLabelAdapter adapter2 = new ClassLabelAdapter();
-        rv.setAdapter(adapter2);
+        ClassLabelAdapter labelAdapter = new ClassLabelAdapter();
+        rv.setAdapter(labelAdapter);
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(recordsBean.getCourseInfo().getTypename());
-        adapter2.setLabels(arrayList);
+        labelAdapter.setLabels(arrayList);
         GlideUtils.load(mcContext, recordsBean.getCourseInfo().getHeadImg(), roundRectImageView);
         tvTitle.setText(recordsBean.getCourseInfo().getTitle());
     }
