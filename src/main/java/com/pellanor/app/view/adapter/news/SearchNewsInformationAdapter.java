@@ -189,8 +189,8 @@ public class SearchNewsInformationAdapter extends RecyclerView.Adapter<RecyclerV
             }
             if (!keywords.isEmpty()) {
                 for (Integer keyword : keywords) {
-                    ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#FB4830"));
-                    spannableString.setSpan(span2, keyword, keyword + getConst().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FB4830"));
+                    spannableString.setSpan(colorSpan, keyword, keyword + getConst().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
             title.setText(spannableString);
@@ -208,8 +208,8 @@ public class SearchNewsInformationAdapter extends RecyclerView.Adapter<RecyclerV
             }
             if (!keywords.isEmpty()) {
                 for (Integer keyword : keywords) {
-                    ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#FB4830"));
-                    spannableString.setSpan(span2, keyword, keyword + getConst().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FB4830"));
+                    spannableString.setSpan(colorSpan, keyword, keyword + getConst().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
             title.setText(spannableString);
@@ -224,10 +224,10 @@ public class SearchNewsInformationAdapter extends RecyclerView.Adapter<RecyclerV
             }
             if (!keywords.isEmpty()) {
                 for (Integer keyword : keywords) {
-                    ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#FB4830"));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FB4830"));
                     // The +1 accounts for the prepended placeholder. A match at 3 in str covers 4
                     // to 4+length in the spannable.
-                    spannableString.setSpan(span2, keyword + 1, keyword + 1 + getConst().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(colorSpan, keyword + 1, keyword + 1 + getConst().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
             PlacedTopBackgroundView view = new PlacedTopBackgroundView(mContext, R.color.top_label, "置顶");
