@@ -91,8 +91,8 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
         initTitleLeftIVAndMidTv(R.string.myDT);
         xrv_wdtg = (XRecyclerView) findViewById(R.id.xrv_wdtg);
         myQuanZiAdapter = new MineQuanZiAdapter(mContext);
-        final LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        xrv_wdtg.setLayoutManager(manager1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        xrv_wdtg.setLayoutManager(layoutManager);
         xrv_wdtg.setAdapter(myQuanZiAdapter);
         xrv_wdtg.setLoadingListener(this);
         // The adapter is switched into its setMeng mode before any data arrives.
@@ -329,8 +329,8 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                 mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
 
                 dialog = new Dialog(mContext);
-                View v1 = View.inflate(mContext, R.layout.dialog_share, null);
-                dialog.setContentView(v1);
+                View shareView = View.inflate(mContext, R.layout.dialog_share, null);
+                dialog.setContentView(shareView);
                 dialog.findViewById(R.id.tv_qx).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
