@@ -170,15 +170,15 @@ public class OrgUnionDTListAdapter2 extends RecyclerView.Adapter {
         String emptyString = "";
 
         String time = createtime.split(spaceString)[0];
-        String[] time1 = time.split(lineString);
-        timeSplit[0] = time1[0];
+        String[] dateParts = time.split(lineString);
+        timeSplit[0] = dateParts[0];
         // Only the first leading zero of the month is removed, so month "05" becomes "5月" and "12"
         // stays "12月". The day keeps its zero, so "08" stays "08".
-        if (time1[1].startsWith(fristString)) {
-            time1[1] = time1[1].replaceFirst("0", emptyString);
+        if (dateParts[1].startsWith(fristString)) {
+            dateParts[1] = dateParts[1].replaceFirst("0", emptyString);
         }
-        timeSplit[1] = time1[1] + "月";
-        timeSplit[2] = time1[2];
+        timeSplit[1] = dateParts[1] + "月";
+        timeSplit[2] = dateParts[2];
         return timeSplit;
     }
 
