@@ -288,7 +288,7 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         String endTime = null;
-        long l1 = 0;
+        long pastEndMillis = 0;
         try {
             // endTime must match this pattern exactly. It is parsed in the device's default time
             // zone.
@@ -299,7 +299,7 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //将上述时间转化为毫秒
             long serverTime = sdf.parse(endTime).getTime();
             // A positive difference means the end time has passed.
-            l1 = now - serverTime;
+            pastEndMillis = now - serverTime;
             if ((now - serverTime) > 0) {
                 hoder.tv_jTime_rNum.setText("投票已结束" + "       " + recordsBean.getPartNum() + "人参与");
                 hoder.tv_tishi.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class MineQuanZiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // binds.
                 recordsBean.setVote(true);
             } else {
-                String date = sdf.format(l1);
+                String date = sdf.format(pastEndMillis);
                 // The remaining time is computed as end minus now.
                 String datePoor = DateUtil.getDatePoor(serverTime, now);
                 hoder.tv_jTime_rNum.setText("还有" + datePoor + "结束" + "       " + recordsBean.getPartNum() + "人参与");
