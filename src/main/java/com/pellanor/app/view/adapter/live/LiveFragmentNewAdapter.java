@@ -49,17 +49,17 @@ public class LiveFragmentNewAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     private void onBindItem(ViewHolder holder, NewsInformationBean data) {
         ImageView imageView = holder.getView(R.id.item_fragment_new_iv);
-        TextView textView1 = holder.getView(R.id.item_fragment_new_title);
-        TextView textView2 = holder.getView(R.id.item_fragment_new_tv1);
-        TextView textView3 = holder.getView(R.id.item_fragment_new_tv2);
-        TextView textView4 = holder.getView(R.id.item_fragment_new_tv3);
+        TextView titleTextView = holder.getView(R.id.item_fragment_new_title);
+        TextView timeTextView = holder.getView(R.id.item_fragment_new_tv1);
+        TextView readNumTextView = holder.getView(R.id.item_fragment_new_tv2);
+        TextView commentCountTextView = holder.getView(R.id.item_fragment_new_tv3);
         // Glide loads asynchronously into a recycled view, so every bind must reload the image for
         // the current row.
         GlideUtils.load(mContext, data.getImg(), imageView);
-        textView1.setText(data.getNewstitle());
-        textView2.setText(data.getCreatetime());
-        textView3.setText(data.getReadnum() + "人已阅读");
-        textView4.setText(data.getCommentCountNew() + "条评论");
+        titleTextView.setText(data.getNewstitle());
+        timeTextView.setText(data.getCreatetime());
+        readNumTextView.setText(data.getReadnum() + "人已阅读");
+        commentCountTextView.setText(data.getCommentCountNew() + "条评论");
         // The click lambda dereferences the listener at click time, so setOnItemClickListener must
         // be called before a row can be tapped.
         holder.itemView.setOnClickListener(view -> mOnItemClickListener.onItemClick(data));
