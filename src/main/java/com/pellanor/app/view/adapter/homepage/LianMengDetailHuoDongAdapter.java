@@ -65,9 +65,9 @@ public class LianMengDetailHuoDongAdapter extends RecyclerView.Adapter<ViewHolde
         String s = recordsBean.getTitle();
         // The "good" tag view is shown only when isNeedIntegerValue accepts getIsGood(), otherwise
         // it is GONE so it takes no space.
-        boolean use = EventConfigConstant.isNeedIntegerValue(recordsBean.getIsGood());
+        boolean isGood = EventConfigConstant.isNeedIntegerValue(recordsBean.getIsGood());
         detail_hot.setText(s);
-        tv_icon_title.setVisibility(use ? View.VISIBLE : View.GONE);
+        tv_icon_title.setVisibility(isGood ? View.VISIBLE : View.GONE);
         tv_time.setText(TimeUtils.getFormatTime(recordsBean.getActivityStartTime(), true));
         // The charge flag selects between the paid and the free label.
         if (EventConfigConstant.isNeedIntegerValue(recordsBean.getIsCharge())) {
