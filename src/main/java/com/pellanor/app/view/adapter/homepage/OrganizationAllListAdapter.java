@@ -50,15 +50,15 @@ public class OrganizationAllListAdapter extends RecyclerView.Adapter<Organizatio
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                    @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int justSimpleDraw = parent.getResources().getDimensionPixelSize(R.dimen.dp_13);
+            int sideMargin = parent.getResources().getDimensionPixelSize(R.dimen.dp_13);
             int top = parent.getResources().getDimensionPixelSize(R.dimen.dp_12);
             // Read but never applied to outRect.
             int bootom = parent.getResources().getDimensionPixelSize(R.dimen.dp_15);
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = top;
             }
-            outRect.left = justSimpleDraw;
-            outRect.right = justSimpleDraw;
+            outRect.left = sideMargin;
+            outRect.right = sideMargin;
         }
     }
 
