@@ -127,14 +127,14 @@ public class ChangeChildrenAdapter extends RecyclerView.Adapter<ChangeChildrenAd
         // mode and back to 0 otherwise, so rebinding replays it.
         if (isManager) {
             holder.tv_change.setVisibility(View.GONE);
-            ValueAnimator oani = ObjectAnimator.ofFloat(holder.layout_content, "translationX", -200);
-            oani.setDuration(200);
-            oani.start();
+            ValueAnimator animator = ObjectAnimator.ofFloat(holder.layout_content, "translationX", -200);
+            animator.setDuration(200);
+            animator.start();
         } else {
             holder.tv_change.setVisibility(View.VISIBLE);
-            ValueAnimator oani = ObjectAnimator.ofFloat(holder.layout_content, "translationX", 0);
-            oani.setDuration(200);
-            oani.start();
+            ValueAnimator animator = ObjectAnimator.ofFloat(holder.layout_content, "translationX", 0);
+            animator.setDuration(200);
+            animator.start();
         }
     }
 
