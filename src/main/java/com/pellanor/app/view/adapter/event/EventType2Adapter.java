@@ -76,8 +76,8 @@ public class EventType2Adapter extends RecyclerView.Adapter<ViewHolder> {
         // A price is shown only when the charge flag is set and the price is nonzero. Every other
         // case reads as free.
         if (needIsCharge) {
-            boolean charge = activitylistBean.getActivityinfosign().getActivityInfo().getPrice() == 0;
-            if (charge) {
+            boolean free = activitylistBean.getActivityinfosign().getActivityInfo().getPrice() == 0;
+            if (free) {
                 freeText.setText("免费");
             } else {
                 freeText.setText("￥" + activitylistBean.getActivityinfosign().getActivityInfo().getPrice());
