@@ -78,8 +78,8 @@ public class EventType3Adapter extends RecyclerView.Adapter<ViewHolder> {
 
         boolean needIsCharge = EventConfigConstant.isNeedIntegerValue(activitylistBean.getIsCharge());// 判断当前是否免费
         if (needIsCharge) {
-            boolean charge = activitylistBean.getPrice() == 0;
-            if (charge) {
+            boolean free = activitylistBean.getPrice() == 0;
+            if (free) {
                 freeText.setText("免费");
             } else {
                 freeText.setText("￥" + activitylistBean.getPrice());
