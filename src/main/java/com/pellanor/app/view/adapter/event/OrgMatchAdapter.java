@@ -150,8 +150,8 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String startTimeFormat = TimeUtils.getFormatTime(startTime, true);
             dateView.setText(startTimeFormat);
             //----------------------费用--------------------------------------//
-            boolean isNeedIntegerValue1 = EventConfigConstant.isNeedIntegerValue(bean.getIsCharge());
-            if (isNeedIntegerValue1) {
+            boolean isCharge = EventConfigConstant.isNeedIntegerValue(bean.getIsCharge());
+            if (isCharge) {
                 // The price string must be non-null when charging is flagged; only the exact text
                 // "0" is shown as free.
                 if (bean.getPrice().equals("0")) {
@@ -163,8 +163,8 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 priceView.setText("免费");
             }
             //----------------------活动类型--------------------------------------//
-            boolean isNeedIntegerValue2 = EventConfigConstant.isNeedIntegerValue(bean.getLineType());
-            if (isNeedIntegerValue2) {
+            boolean isOnline = EventConfigConstant.isNeedIntegerValue(bean.getLineType());
+            if (isOnline) {
                 typeView.setText("线上活动");
             } else {
                 typeView.setText("线下活动");
@@ -306,8 +306,8 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mActivityDate.setText(Y_M_D_start + " - " + Y_M_D_end);
             }
             //----------------------费用--------------------------------------//
-            boolean isNeedIntegerValue1 = EventConfigConstant.isNeedIntegerValue(bean.getIsCharge());
-            if (isNeedIntegerValue1) {
+            boolean isCharge = EventConfigConstant.isNeedIntegerValue(bean.getIsCharge());
+            if (isCharge) {
                 if (bean.getPrice().equals("0")) {
                     mActivityPrice.setText("免费");
                 } else {
@@ -317,8 +317,8 @@ public class OrgMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mActivityPrice.setText("免费");
             }
             //----------------------活动类型--------------------------------------//
-            boolean isNeedIntegerValue2 = EventConfigConstant.isNeedIntegerValue(bean.getLineType());
-            if (isNeedIntegerValue2) {
+            boolean isOnline = EventConfigConstant.isNeedIntegerValue(bean.getLineType());
+            if (isOnline) {
                 mActivityType.setText("线上活动");
             } else {
                 mActivityType.setText("线下活动");
