@@ -13,19 +13,19 @@ public interface SignLiveContract {
     interface SignLive extends BasePresenter {
         void requestSignLive(SingLiveReq req);
         void requestLiveOnLine(SingLiveReq req);
-        void requestMyHotLive(SingLiveReq req);
+        void requestLikeLive(SingLiveReq req);
 
     }
     interface View extends BaseView {
         /**
-         * Sign-up and hot live results both arrive as a link string, while online status comes
+         * Sign-up and like results both arrive as a link string, while online status comes
          * back as a LiveOnLineBean.
          */
         void requestSignSuccess(String link);
         void requestSignFail(String error);
         void LiveOnLineSuccess(LiveOnLineBean bean);
         void LiveOnLineFail(String error);
-        void requestHotLiveSuccess(String link);
-        void requestHotLiveFail(String error);
+        void requestLikeLiveSuccess(String link);
+        void requestLikeLiveFail(String error);
     }
 }

@@ -51,21 +51,19 @@ public class LiveDetailPresenter extends RxPresenter implements SignLiveContract
      * @param bean
      */
     @Override
-    public void requestMyHotLive(SingLiveReq bean) {
-        // Although the name says hot live, this calls the likeLive endpoint. It reports through
-        // requestHotLiveSuccess and requestHotLiveFail.
+    public void requestLikeLive(SingLiveReq bean) {
         addSubscribe(RxManager.getInstance().doSubscribe1(
                 RetrofitHelper.getInstance().createWithHeader().likeLive(
                         RetrofitHelper.getInstance().createMapRequestBody(bean, true)),
                 new RxSubscriber<String>(mContext) {
                     @Override
                     protected void _onNext(String s) {
-                        mView.requestHotLiveSuccess(s);
+                        mView.requestLikeLiveSuccess(s);
                     }
 
                     @Override
                     protected void _onError(String message) {
-                        mView.requestHotLiveFail(message);
+                        mView.requestLikeLiveFail(message);
                     }
                 }));
     }
