@@ -44,7 +44,7 @@ public class TCaptchaHelper {
 		}
 
 		AlertDialog.Builder ab = new AlertDialog.Builder(context);
-		View dialog = (View) View.inflate(context, R.layout.layout_tcaptcha_dialog,
+		View dialog = View.inflate(context, R.layout.layout_tcaptcha_dialog,
 				null);
 		WebView web_view = (WebView) dialog.findViewById(R.id.webview);
 		WebSettings webSettings = web_view.getSettings();

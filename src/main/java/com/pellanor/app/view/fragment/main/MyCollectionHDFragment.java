@@ -59,7 +59,7 @@ public class MyCollectionHDFragment extends BaseMvpFragment implements XRecycler
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         mListView = (XRecyclerView) getView().findViewById(R.id.my_collect_hdlist);
-        mEmptyView = (View) getView().findViewById(R.id.empty_view);
+        mEmptyView = getView().findViewById(R.id.empty_view);
         mEmptyTitleView = (TextView) mEmptyView.findViewById(R.id.empty_title);
         mEmptyTitleView.setText("记得收藏喜欢的活动哦~");
         mListView.setLoadingListener(this);

@@ -55,7 +55,7 @@ public class MyCollectionKCFragment extends BaseMvpFragment implements MineColle
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         mListView = (XRecyclerView) getView().findViewById(R.id.my_collect_kclist);
-        mEmptyView = (View) getView().findViewById(R.id.empty_view);
+        mEmptyView = getView().findViewById(R.id.empty_view);
         mEmptyTitleView = (TextView) mEmptyView.findViewById(R.id.empty_title);
         mEmptyTitleView.setText("记得收藏喜欢的课程哦~");
         mListView.setLoadingListener(this);

@@ -59,7 +59,7 @@ public class MyCollectionSSFragment extends BaseMvpFragment implements XRecycler
         // The list is found through the hosting activity's views, while the empty view is found in
         // this fragment's own view.
         mListView = (XRecyclerView) getActivity().findViewById(R.id.my_collect_sslist);
-        mEmptyView = (View) getView().findViewById(R.id.empty_view);
+        mEmptyView = getView().findViewById(R.id.empty_view);
         mEmptyTitleView = (TextView) mEmptyView.findViewById(R.id.empty_title);
         mEmptyTitleView.setText("记得收藏喜欢的赛事哦~");
         mListView.setLoadingListener(this);

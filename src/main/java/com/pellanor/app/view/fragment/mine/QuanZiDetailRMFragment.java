@@ -491,7 +491,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             // The author's head image is loaded first, because the WeChat card
                             // needs a bitmap thumbnail. The message is only sent once Glide
                             // delivers that image.
-                            Glide.with((Context) mContext).load(mList.get(type).getHeadImg()).into(new SimpleTarget<Drawable>() {
+                            Glide.with(mContext).load(mList.get(type).getHeadImg()).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     WXWebpageObject webPage = new WXWebpageObject();
@@ -544,7 +544,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                         @Override
                         public void onClick(View v) {
 
-                            Glide.with((Context) mContext).load(mList.get(type).getHeadImg()).into(new SimpleTarget<Drawable>() {
+                            Glide.with(mContext).load(mList.get(type).getHeadImg()).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     WXWebpageObject webPage = new WXWebpageObject();

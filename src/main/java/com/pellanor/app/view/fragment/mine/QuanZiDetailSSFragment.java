@@ -364,7 +364,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                             // WeChat needs the thumbnail as image data rather than a URL. The
                             // poster's head image is therefore loaded first, and the message is
                             // only sent once Glide delivers it.
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load(mList.get(outposition).getHeadImg())
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override
@@ -418,7 +418,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                         @Override
                         public void onClick(View v) {
 
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load(mList.get(outposition).getHeadImg())
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override

@@ -327,7 +327,7 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                         // The head image is loaded first because the WeChat message needs a
                         // thumbnail bitmap. The request is sent only once Glide hands back the
                         // image, so the share happens after the dialog is already closed.
-                        Glide.with((Context) mContext).load(mList.get(outposition).getHeadImg()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(mContext).load(mList.get(outposition).getHeadImg()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 WXWebpageObject webpageObject = new WXWebpageObject();
@@ -372,7 +372,7 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                 dialog.findViewById(R.id.ll_wx_pyq).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Glide.with((Context) mContext).load(mList.get(outposition).getHeadImg()).into(new SimpleTarget<Drawable>() {
+                        Glide.with(mContext).load(mList.get(outposition).getHeadImg()).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 WXWebpageObject webpageObject = new WXWebpageObject();

@@ -171,7 +171,7 @@ public class GradeProgressBar extends View {
         if (mPresent < 200) {
             // Below 200 the fill runs from 0 to the half mark in proportion: value 100 on width
             // 800 ends at 200.
-            float percent = (float) ((this.mPresent * (viewWidth / 2)) / 200);
+            float percent = (this.mPresent * (viewWidth / 2)) / 200;
             canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, this.viewWidth / 2, this.viewHeight / 2 - newBigBitmapHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
@@ -184,7 +184,7 @@ public class GradeProgressBar extends View {
             float percentFirst = mPresent - 200;
             // From 200 to 500 the fill maps the 300-wide band onto viewStart..viewEnd; value 350
             // with viewProgress 300 ends at viewStart + 150.
-            float percent = (float) ((percentFirst * viewProgress) / 300 + viewStart);
+            float percent = (percentFirst * viewProgress) / 300 + viewStart;
             canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, this.viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
@@ -195,7 +195,7 @@ public class GradeProgressBar extends View {
             //条件3：500<=mPresent<1000
         } else if (500 <= mPresent && mPresent < 1000) {
             float percentFirst = mPresent - 500;
-            float percent = (float) ((percentFirst * viewProgress) / 500 + viewStart);
+            float percent = (percentFirst * viewProgress) / 500 + viewStart;
             canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, this.viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
@@ -206,7 +206,7 @@ public class GradeProgressBar extends View {
             //条件4：1000<=mPresent<2000
         } else if (1000 <= mPresent && mPresent < 2000) {
             float percentFirst = mPresent - 1000;
-            float percent = (float) ((percentFirst * viewProgress) / 1000 + viewStart);
+            float percent = (percentFirst * viewProgress) / 1000 + viewStart;
             canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
@@ -219,7 +219,7 @@ public class GradeProgressBar extends View {
             float percentFirst = mPresent - 2000;
             // The divisor is 200000, not the band width of 198000, so value 200000 would land just
             // short of viewEnd; that value instead falls to the final branch.
-            float percent = (float) ((percentFirst * viewProgress) / 200000 + viewStart);
+            float percent = (percentFirst * viewProgress) / 200000 + viewStart;
             canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
