@@ -54,27 +54,24 @@ public class HeaderView extends RelativeLayout {
     }
 
     private void init(AttributeSet attrs) {
-        // Attributes are read by position in the R.styleable.HeaderView array. The resource tool
-        // orders that array by attribute name, so adding or renaming an attribute can shift these
-        // indices.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HeaderView);
-        mTitle = typedArray.getString(10);
-        mLeftImg = typedArray.getDrawable(1);
-        mRight0Img = typedArray.getDrawable(4);
-        mRight1Img = typedArray.getDrawable(7);
-        mRight1Img = typedArray.getDrawable(7);
+        mTitle = typedArray.getString(R.styleable.HeaderView_hv_title);
+        mLeftImg = typedArray.getDrawable(R.styleable.HeaderView_hv_leftImg);
+        mRight0Img = typedArray.getDrawable(R.styleable.HeaderView_hv_right0Img);
+        mRight1Img = typedArray.getDrawable(R.styleable.HeaderView_hv_right1Img);
+        mRight1Img = typedArray.getDrawable(R.styleable.HeaderView_hv_right1Img);
         // visibility attribute: 0 = visible, 1 = invisible, 2 = gone
-        leftImgVisibility = typedArray.getInt(3, 0);
-        right0ImgVisibility = typedArray.getInt(6, 0);
-        right1ImgVisibility = typedArray.getInt(9, 0);
-        leftImgTintColor = typedArray.getColor(2, Color.parseColor("#130000"));
-        right0ImgTintColor = typedArray.getColor(5, Color.parseColor("#130000"));
-        right1ImgTintColor = typedArray.getColor(8, Color.parseColor("#130000"));
-        mRight1Img = typedArray.getDrawable(7);
-        mRight1Img = typedArray.getDrawable(7);
+        leftImgVisibility = typedArray.getInt(R.styleable.HeaderView_hv_leftImgVisibility, 0);
+        right0ImgVisibility = typedArray.getInt(R.styleable.HeaderView_hv_right0ImgVisibility, 0);
+        right1ImgVisibility = typedArray.getInt(R.styleable.HeaderView_hv_right1ImgVisibility, 0);
+        leftImgTintColor = typedArray.getColor(R.styleable.HeaderView_hv_leftImgTint, Color.parseColor("#130000"));
+        right0ImgTintColor = typedArray.getColor(R.styleable.HeaderView_hv_right0ImgTint, Color.parseColor("#130000"));
+        right1ImgTintColor = typedArray.getColor(R.styleable.HeaderView_hv_right1ImgTint, Color.parseColor("#130000"));
+        mRight1Img = typedArray.getDrawable(R.styleable.HeaderView_hv_right1Img);
+        mRight1Img = typedArray.getDrawable(R.styleable.HeaderView_hv_right1Img);
         // The default here is View.GONE (8). setViewVisibility has no case for 8, so without the
         // attribute the bottom line keeps the visibility set in the inflated layout.
-        bottomLineVisibility = typedArray.getInt(0, View.GONE);
+        bottomLineVisibility = typedArray.getInt(R.styleable.HeaderView_hv_bottomLineVisibility, View.GONE);
 
         // The fields must be filled before init() runs, because init() applies them to the
         // inflated children.
