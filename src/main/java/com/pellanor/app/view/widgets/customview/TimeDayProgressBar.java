@@ -47,20 +47,20 @@ public class TimeDayProgressBar extends View {
         super(c, attrs);
 
         TypedArray attr = c.obtainStyledAttributes(attrs, R.styleable.TimeDayProgressBar);
-        lineH = attr.getDimensionPixelSize(3, 20);
-        radius = attr.getDimensionPixelSize(6, 10);
-        // The outer radius is the inner radius plus the same index-6 attribute read again, so with
+        lineH = attr.getDimensionPixelSize(R.styleable.TimeDayProgressBar_tdp_lineHeight, 20);
+        radius = attr.getDimensionPixelSize(R.styleable.TimeDayProgressBar_tdp_radius, 10);
+        // The outer radius is the inner radius plus the same radius attribute read again, so with
         // no attribute set it is 10 + 4 = 14, but a set value of r gives 2r.
-        outRadius = radius+attr.getDimensionPixelSize(6, 4);
-        marginTop = attr.getDimensionPixelSize(4, 10);
-        fontSize = attr.getDimensionPixelSize(8, 15);
-        fontSize2 = attr.getDimensionPixelSize(9, 15);
-        fontColor = attr.getColor(7, Color.parseColor("#666666"));
-        fontColor2 = attr.getColor(7, Color.parseColor("#999999"));
-        bgColor = attr.getColor(0, Color.parseColor("#D93D25"));
-        foreColor = attr.getColor(1, Color.parseColor("#ff5e45"));
-        CircleColor = attr.getColor(1, Color.parseColor("#D93D25"));
-        innerColor = attr.getColor(2, Color.WHITE);
+        outRadius = radius+attr.getDimensionPixelSize(R.styleable.TimeDayProgressBar_tdp_radius, 4);
+        marginTop = attr.getDimensionPixelSize(R.styleable.TimeDayProgressBar_tdp_marginTop, 10);
+        fontSize = attr.getDimensionPixelSize(R.styleable.TimeDayProgressBar_tdp_textSize, 15);
+        fontSize2 = attr.getDimensionPixelSize(R.styleable.TimeDayProgressBar_tdp_textSize2, 15);
+        fontColor = attr.getColor(R.styleable.TimeDayProgressBar_tdp_textColor, Color.parseColor("#666666"));
+        fontColor2 = attr.getColor(R.styleable.TimeDayProgressBar_tdp_textColor, Color.parseColor("#999999"));
+        bgColor = attr.getColor(R.styleable.TimeDayProgressBar_tdp_bgColor, Color.parseColor("#D93D25"));
+        foreColor = attr.getColor(R.styleable.TimeDayProgressBar_tdp_foreColor, Color.parseColor("#ff5e45"));
+        CircleColor = attr.getColor(R.styleable.TimeDayProgressBar_tdp_foreColor, Color.parseColor("#D93D25"));
+        innerColor = attr.getColor(R.styleable.TimeDayProgressBar_tdp_innerColor, Color.WHITE);
 
         init();
     }
