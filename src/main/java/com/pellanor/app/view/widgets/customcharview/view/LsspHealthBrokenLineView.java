@@ -341,8 +341,7 @@ public class LsspHealthBrokenLineView extends View {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = (float) animation.getAnimatedValue();
-                mAnimatorValue = value;
+                mAnimatorValue = (float) animation.getAnimatedValue();
                 invalidate();
             }
         });
