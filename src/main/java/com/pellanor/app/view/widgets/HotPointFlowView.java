@@ -234,13 +234,13 @@ public class HotPointFlowView extends FlowLayout {
     }
 
     private void setShaLayoutByType(ShadowLayout shadowLayout, int type) {
-        int layoutBgResId = R.color.hot_point_tag_shadow_color_normal;
+        int shadowColorResId = R.color.hot_point_tag_shadow_color_normal;
         // Style types 2 and 3 share the hot shadow colour; every other value uses the normal one.
         if (type == 3 || type == 2) {
-            layoutBgResId = R.color.hot_point_tag_shadow_color_hot;
+            shadowColorResId = R.color.hot_point_tag_shadow_color_hot;
         }
         // Colour changes apply only after commit().
-        shadowLayout.getShadowConfig().setShadowColor(getResources().getColor(layoutBgResId)).commit();
+        shadowLayout.getShadowConfig().setShadowColor(getResources().getColor(shadowColorResId)).commit();
     }
 
 
