@@ -98,8 +98,8 @@ public class OrgCardView extends LinearLayout {
     private void hideFollowButton() {
         // IDs in this list get an INVISIBLE button, which keeps its layout space so the card does
         // not shift.
-        boolean isNot = Constant.CANT_UNFOLLOW_LIST.contains(mOrgID);
-        mFollowBtnTv.setVisibility(isNot ? INVISIBLE : VISIBLE);
+        boolean cantUnfollow = Constant.CANT_UNFOLLOW_LIST.contains(mOrgID);
+        mFollowBtnTv.setVisibility(cantUnfollow ? INVISIBLE : VISIBLE);
     }
 
     /**
