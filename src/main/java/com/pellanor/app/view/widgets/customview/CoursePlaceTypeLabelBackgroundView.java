@@ -160,11 +160,11 @@ public class CoursePlaceTypeLabelBackgroundView extends ReplacementSpan {
     textPain.setTextSize(mTextSize);
     textPain.setAntiAlias(true);
     textPain.setTextAlign(Align.CENTER);
-    FontMetrics textPaint = textPain.getFontMetrics();
-    float textHeight = textPaint.bottom - textPaint.top;
+    FontMetrics textMetrics = textPain.getFontMetrics();
+    float textHeight = textMetrics.bottom - textMetrics.top;
     // The label text is centred across the box with Align.CENTER. Vertically it is centred using
     // the top/bottom metrics, and subtracting top turns the top edge into a baseline.
     canvas.drawText(mText, x + mBgWidth / 2 + mLeftMargin,
-        bgTop + (mBgHeight - textHeight) / 2 - textPaint.top, textPain);
+        bgTop + (mBgHeight - textHeight) / 2 - textMetrics.top, textPain);
   }
 }
