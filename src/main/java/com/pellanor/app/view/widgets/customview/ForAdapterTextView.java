@@ -36,12 +36,12 @@ public class ForAdapterTextView extends AppCompatTextView {
         String textValue = getText().toString();
         int width = getWidth();
         int suggestWidth = width - 10;
-        String[] lineCount = autoSplit(textValue, textPaint, suggestWidth);
-        System.out.printf("line indexs: %s\n", Arrays.toString(lineCount));
+        String[] lines = autoSplit(textValue, textPaint, suggestWidth);
+        System.out.printf("line indexs: %s\n", Arrays.toString(lines));
         // The first baseline sits one full text height down, and each further line adds leading
         // plus that height.
         float startPoint = textHeight;
-        for (String curTvStr : lineCount) {
+        for (String curTvStr : lines) {
             canvas.drawText(curTvStr, 0, startPoint, textPaint);
             startPoint += (fontMetrics.leading + textHeight);
         }
