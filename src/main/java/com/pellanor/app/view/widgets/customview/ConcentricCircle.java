@@ -35,17 +35,17 @@ public class ConcentricCircle extends View {
         // mLen is only set in onMeasure. Before the first measure it is 0, and the circles have
         // radius 0 and -5.
         radious = mLen / 2;
-        Paint bar = new Paint();
-        bar.setAntiAlias(true);
-        bar.setStrokeWidth(1);
+        Paint outerPaint = new Paint();
+        outerPaint.setAntiAlias(true);
+        outerPaint.setStrokeWidth(1);
         // Both paints use the default fill style and colour. The inner circle, 5 px smaller, is
         // drawn over the outer one, so stroke width has no visible effect.
-        canvas.drawCircle(radious, radious, radious,bar );
+        canvas.drawCircle(radious, radious, radious,outerPaint );
 
-        Paint pg = new Paint();
-        pg.setAntiAlias(true);
-        pg.setStrokeWidth(0);
-        canvas.drawCircle(radious, radious, radious-5, pg);
+        Paint innerPaint = new Paint();
+        innerPaint.setAntiAlias(true);
+        innerPaint.setStrokeWidth(0);
+        canvas.drawCircle(radious, radious, radious-5, innerPaint);
     }
 
     @Override

@@ -34,17 +34,17 @@ public class ContentricCircleGray extends View {
         // The radius comes from the measured side. It is 0 until onMeasure has run.
         radious = mLen / 2;
 
-        Paint bar = new Paint();
-        bar.setAntiAlias(true);
-        bar.setStrokeWidth(1);
+        Paint outerPaint = new Paint();
+        outerPaint.setAntiAlias(true);
+        outerPaint.setStrokeWidth(1);
         // Both circles use the default filled paint. The inner one, drawn later, covers the outer
         // one, so the stroke widths of 1 and 0 change nothing.
-        canvas.drawCircle(radious, radious, radious,bar );
+        canvas.drawCircle(radious, radious, radious,outerPaint );
 
-        Paint pg = new Paint();
-        pg.setAntiAlias(true);
-        pg.setStrokeWidth(0);
-        canvas.drawCircle(radious, radious, radious-5, pg);
+        Paint innerPaint = new Paint();
+        innerPaint.setAntiAlias(true);
+        innerPaint.setStrokeWidth(0);
+        canvas.drawCircle(radious, radious, radious-5, innerPaint);
     }
 
     @Override
