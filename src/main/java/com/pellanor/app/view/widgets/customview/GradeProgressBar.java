@@ -171,8 +171,8 @@ public class GradeProgressBar extends View {
         if (mPresent < 200) {
             // Below 200 the fill runs from 0 to the half mark in proportion: value 100 on width
             // 800 ends at 200.
-            float percent = (this.mPresent * (viewWidth / 2)) / 200;
-            canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
+            float fillEndX = (this.mPresent * (viewWidth / 2)) / 200;
+            canvas.drawLine(0, this.viewHeight / 2 + 40, fillEndX, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, this.viewWidth / 2, this.viewHeight / 2 - newBigBitmapHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
             canvas.drawText(current[0], this.viewStart, this.viewHeight / 2 - fontTotalHeight, textPaint);
@@ -181,11 +181,11 @@ public class GradeProgressBar extends View {
             canvas.drawText(growthValue[1], this.viewEnd - 15, this.viewHeight / 2, textPaint);
             //条件2：200<=mPresent<500
         } else if (200 <= mPresent && mPresent < 500) {
-            float percentFirst = mPresent - 200;
+            float valueInBand = mPresent - 200;
             // From 200 to 500 the fill maps the 300-wide band onto viewStart..viewEnd; value 350
             // with viewProgress 300 ends at viewStart + 150.
-            float percent = (percentFirst * viewProgress) / 300 + viewStart;
-            canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
+            float fillEndX = (valueInBand * viewProgress) / 300 + viewStart;
+            canvas.drawLine(0, this.viewHeight / 2 + 40, fillEndX, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, this.viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
             canvas.drawText(current[0], this.viewStart, this.viewHeight / 2 - fontTotalHeight, textPaint);
@@ -194,9 +194,9 @@ public class GradeProgressBar extends View {
             canvas.drawText(growthValue[1], this.viewEnd - 25, this.viewHeight / 2, textPaint);
             //条件3：500<=mPresent<1000
         } else if (500 <= mPresent && mPresent < 1000) {
-            float percentFirst = mPresent - 500;
-            float percent = (percentFirst * viewProgress) / 500 + viewStart;
-            canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
+            float valueInBand = mPresent - 500;
+            float fillEndX = (valueInBand * viewProgress) / 500 + viewStart;
+            canvas.drawLine(0, this.viewHeight / 2 + 40, fillEndX, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, this.viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
             canvas.drawText(current[1], viewStart, this.viewHeight / 2 - fontTotalHeight, textPaint);
@@ -205,9 +205,9 @@ public class GradeProgressBar extends View {
             canvas.drawText(growthValue[2], viewEnd - 25, this.viewHeight / 2, textPaint);
             //条件4：1000<=mPresent<2000
         } else if (1000 <= mPresent && mPresent < 2000) {
-            float percentFirst = mPresent - 1000;
-            float percent = (percentFirst * viewProgress) / 1000 + viewStart;
-            canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
+            float valueInBand = mPresent - 1000;
+            float fillEndX = (valueInBand * viewProgress) / 1000 + viewStart;
+            canvas.drawLine(0, this.viewHeight / 2 + 40, fillEndX, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
             canvas.drawText(current[2], viewStart, this.viewHeight / 2 - fontTotalHeight, textPaint);
@@ -216,11 +216,11 @@ public class GradeProgressBar extends View {
             canvas.drawText(growthValue[3], viewEnd - 35, this.viewHeight / 2, textPaint);
             //条件5：2000<=mPresent<200000
         } else if (2000 <= mPresent && mPresent < 200000) {
-            float percentFirst = mPresent - 2000;
+            float valueInBand = mPresent - 2000;
             // The divisor is 200000, not the band width of 198000, so value 200000 would land just
             // short of viewEnd; that value instead falls to the final branch.
-            float percent = (percentFirst * viewProgress) / 200000 + viewStart;
-            canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
+            float fillEndX = (valueInBand * viewProgress) / 200000 + viewStart;
+            canvas.drawLine(0, this.viewHeight / 2 + 40, fillEndX, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
             canvas.drawText(current[3], viewStart, this.viewHeight / 2 - fontTotalHeight, textPaint);
@@ -230,8 +230,8 @@ public class GradeProgressBar extends View {
             //其余情况
         } else {
             //画满整条直线
-            float percent = (float) viewWidth;
-            canvas.drawLine(0, this.viewHeight / 2 + 40, percent, this.viewHeight / 2 + 40, paint);
+            float fillEndX = (float) viewWidth;
+            canvas.drawLine(0, this.viewHeight / 2 + 40, fillEndX, this.viewHeight / 2 + 40, paint);
             canvas.drawBitmap(newBitmap_small, viewWidth / 2, this.viewHeight / 2 - newBitmap_smallHeight / 2 + 35, null);
             canvas.drawBitmap(newBigBitmap, this.viewWidth / 8 * 7, this.viewHeight / 2 - newBigBitmapHeight / 2 + 40, null);
             canvas.drawText(current[3], viewStart, this.viewHeight / 2 - fontTotalHeight, textPaint);
