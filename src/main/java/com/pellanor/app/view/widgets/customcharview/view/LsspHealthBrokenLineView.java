@@ -22,8 +22,8 @@ import java.util.List;
 
 public class LsspHealthBrokenLineView extends View {
     private Paint mPaint;
-    private String color = "#c3c2c2";
-    private String color2 = "#3E4657";
+    private String colorOnWhite = "#c3c2c2";
+    private String colorOnDark = "#3E4657";
     private String backGroundColor = "#293144";
     private String[] times = {"2017/10/11", "2017/10/13", "2017/10/14",
             "2017/10/15", "2017/10/16", "2017/10/17", "2017/10/18"};
@@ -71,7 +71,7 @@ public class LsspHealthBrokenLineView extends View {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setColor(Color.parseColor(color));
+        mPaint.setColor(Color.parseColor(colorOnWhite));
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mPaint.setStrokeWidth(DensityUtils.dpToPx(0.5f));
         mPaint.setTextSize(DensityUtils.dpToPx(14));
@@ -134,9 +134,9 @@ public class LsspHealthBrokenLineView extends View {
 
     private void setPaintColor() {
         if (backGroundColor.equals("#ffffff")) {
-            mPaint.setColor(Color.parseColor(color));
+            mPaint.setColor(Color.parseColor(colorOnWhite));
         } else {
-            mPaint.setColor(Color.parseColor(color2));
+            mPaint.setColor(Color.parseColor(colorOnDark));
         }
     }
 
