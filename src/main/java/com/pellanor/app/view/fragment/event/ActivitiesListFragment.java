@@ -151,7 +151,7 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
         List<EventInfoBean.RecordsBean> bean = mActivityDatas.get(selectTypeId);
         if (bean == null || bean.isEmpty()) {
             // State 3 is the state shown while this fetch runs.
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             requestContent();
         } else {
             mLoadingView.successNow();
@@ -186,7 +186,7 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
         mRefreshTool.finishRefresh();
         if (mContentAdapter.getItemCount() == 0) {
             mLoadingView.setVisibility(View.VISIBLE);
-            mLoadingView.setState(1);
+            mLoadingView.setState(LoadingStateView.STATE_FAILED);
         }
     }
 
@@ -214,10 +214,10 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
         // The empty or success state comes from the adapter's total, not from this page alone, so
         // an empty later page still shows the loaded items.
         if (mContentAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             mLoadingView.setEmptyText("暂时没有该类活动");
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -232,7 +232,7 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
         }
         if (mContentAdapter.getItemCount() == 0) {
             mLoadingView.setVisibility(View.VISIBLE);
-            mLoadingView.setState(1);
+            mLoadingView.setState(LoadingStateView.STATE_FAILED);
         }
     }
 

@@ -139,7 +139,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
 
         // State 3 is set before any data arrives; onResume then requests the list and moves the
         // view to 0 or 2.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
     public void getMyCertificates(RequestEmptyBean bean) {
         if (!UserController.isLogin()) {
             mRefreshTool.finishRefresh();
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             return;
         }
         addSubscribe(RxManager.getInstance()
@@ -200,9 +200,9 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                 // The empty state is based on the flattened tile count, so groups
                                 // that have no details still show as empty.
                                 if (mContentAdapter.getItemCount() == 0) {
-                                    mLoadingView.setState(2);
+                                    mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                                 } else {
-                                    mLoadingView.setState(0);
+                                    mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
                                 }
                             }
 
@@ -214,7 +214,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                     com.blankj.utilcode.util.ToastUtils.showShort(msg);
                                 }
                                 mRefreshTool.finishRefresh();
-                                mLoadingView.setState(2);
+                                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                             }
                         }));
     }

@@ -59,7 +59,7 @@ public class GrowUpMedalFragment extends BaseMvpFragment<GrowUpMedalContract.Pre
         //获取成长勋章
         if (!UserController.isLogin()) {
             mRefreshTool.finishRefresh();
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
             mPresenter.getMedal();
         }
@@ -93,7 +93,7 @@ public class GrowUpMedalFragment extends BaseMvpFragment<GrowUpMedalContract.Pre
             }
         });
         mContentRv.setAdapter(medalAdapter);
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class GrowUpMedalFragment extends BaseMvpFragment<GrowUpMedalContract.Pre
         // 0.
         medalAdapter.setmList(beanList);
         if (medalAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -129,7 +129,7 @@ public class GrowUpMedalFragment extends BaseMvpFragment<GrowUpMedalContract.Pre
     public void getMedalFail(String msg) {
         // The error message is dropped; a failed load looks the same as having no medals.
         mRefreshTool.finishRefresh();
-        mLoadingView.setState(2);
+        mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
         if (!UserController.isLogin()){
             mRefreshTool.finishRefresh();
             mRefreshTool.finishLoadMore();
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             return;
         }
         mPresenter.getTimeLine(mPageNum, mPageSize);
@@ -113,7 +113,7 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
                 if (!UserController.isLogin()){
                     mRefreshTool.finishRefresh();
                     mRefreshTool.finishLoadMore();
-                    mLoadingView.setState(2);
+                    mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
                     return;
                 }
                 // The page advances before the request and is rolled back on failure, so a
@@ -142,7 +142,7 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
             MatchProgressActivity.start(getContext(), growUpTimeAxisBean.getContentObject().userId,growUpTimeAxisBean.getContentObject().activityId, signUpTypeBean);
         });
         mContentRv.setAdapter(growUpTimeAxisAdapter);
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
     }
 
     /**
@@ -172,9 +172,9 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
         // The adapter gets the whole accumulated list each time, not only the new page.
         growUpTimeAxisAdapter.setmList(mList);
         if (growUpTimeAxisAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -186,9 +186,9 @@ public class GrowUpTimeAxisFragment extends BaseMvpFragment<GrowUpTimeAxisContra
             mPageNum--;
         }
         if (growUpTimeAxisAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

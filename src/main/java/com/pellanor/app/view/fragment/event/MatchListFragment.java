@@ -169,7 +169,7 @@ public class MatchListFragment extends BaseMvpFragment<EventTypeContract.EventTy
         this.mTypeid = typeId;
         mPageNum = 1;
         if (mMatchDatas.get(typeId) == null) {
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             requestContent();
         } else {
             mLoadingView.successNow();
@@ -227,10 +227,10 @@ public class MatchListFragment extends BaseMvpFragment<EventTypeContract.EventTy
         // Empty state is based on what the adapter holds after the update, so an empty later page
         // keeps the current items visible.
         if (mContentAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             mLoadingView.setEmptyText("暂时没有该类赛事");
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -250,7 +250,7 @@ public class MatchListFragment extends BaseMvpFragment<EventTypeContract.EventTy
         // failed page leaves the list as it is.
         if (mContentAdapter.getItemCount() == 0) {
             mLoadingView.setVisibility(View.VISIBLE);
-            mLoadingView.setState(1);
+            mLoadingView.setState(LoadingStateView.STATE_FAILED);
         }
     }
 

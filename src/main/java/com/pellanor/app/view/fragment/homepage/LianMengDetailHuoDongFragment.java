@@ -180,9 +180,9 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
             mLoadingView.setEmptyText("没有活动");
             // State 2 shows the empty text and state 0 shows the list, as the two branches here
             // use them.
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -197,9 +197,9 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
         // load-more the rows already shown stay.
         if (dongAdapter2.getItemCount() == 0){
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

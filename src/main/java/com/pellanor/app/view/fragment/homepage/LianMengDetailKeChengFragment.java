@@ -176,9 +176,9 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
 
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText("没有课程");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -192,9 +192,9 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
         // The error message takes over the screen only when no courses are shown yet.
         if (mAdapter.getItemCount() == 0) {
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
 
     }

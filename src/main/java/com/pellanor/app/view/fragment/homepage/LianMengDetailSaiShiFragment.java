@@ -176,9 +176,9 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
         // shows the list.
         if(lianMengDetailHuoDongAdapter.getItemCount() == 0){
             mLoadingView.setEmptyText("没有赛事");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -195,9 +195,9 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
         }
         if(lianMengDetailHuoDongAdapter.getItemCount() == 0){
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

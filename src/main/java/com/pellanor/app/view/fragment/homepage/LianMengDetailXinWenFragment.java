@@ -146,9 +146,9 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
         // The "没有资讯" empty state appears only when the adapter holds no items after the update.
         if(mAdapter.getItemCount() == 0){
             mLoadingView.setEmptyText("没有资讯");
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -161,9 +161,9 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
         }
         if(mAdapter.getItemCount() == 0){
             mLoadingView.setEmptyText(msg);
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

@@ -198,7 +198,7 @@ public class OrganizationAllWGZDFragment extends BaseMvpFragment implements Orga
         mRefreshTool.finishLoadMore();
         mRefreshTool.finishRefresh();
         if (myFocusOrgList != null) {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             // Page 1 replaces the list and any later page appends. A tab, label or refresh change
             // resets PageNum to 1 before requesting, so stale rows from the previous filter are
             // dropped.
@@ -216,7 +216,7 @@ public class OrganizationAllWGZDFragment extends BaseMvpFragment implements Orga
         // rows still shows the empty state. The empty text follows chooseIndex, so its wording
         // depends on the label order the server returns.
         if (mList.size() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             if(chooseIndex==0){
                 mLoadingView.setEmptyText("快去关注感兴趣的学校哦~");
             }else if(chooseIndex==1){

@@ -343,10 +343,10 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
         // The empty state is decided by what the adapter holds, so a failed or empty later page
         // still keeps earlier rows visible.
         if (mLianMengWithContentAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             mLoadingView.setEmptyText("没有相关内容");
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -375,10 +375,10 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
         mRefreshLayout.finishRefresh();
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
         if (mContentSa.get(mCurrentLabelId) == null) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             mLoadingView.setEmptyText(msg);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -542,7 +542,7 @@ public class OrganizationPageFXTSFragment extends BaseMvpFragment implements Lia
         // With no cached list, the loading view switches to state 3 and the label is fetched from
         // row 0. Otherwise the cached list is shown with no request.
         if (mContentSa.get(mCurrentLabelId) == null) {
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             mContentLastRow = 0;
             mContentLabelId = mCurrentLabelId;
             mPresenter.requestOrganizationWithContentsList(new OrgContentsBean(mContentLastRow, String.valueOf(id)));

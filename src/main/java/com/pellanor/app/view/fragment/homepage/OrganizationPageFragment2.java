@@ -316,7 +316,7 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
         // The loading view covers the content list. State 0 shows the list.
         mLoadingView.setTargetView(rvOrgDt);
 
-        mLoadingView.setState(0);
+        mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
 
         TextView tv_mxdt = (TextView) getView().findViewById(R.id.tv_mxdt);
         TextView tv_msdt = (TextView) getView().findViewById(R.id.tv_msdt);
@@ -537,9 +537,9 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
             // value of 2 here is what the failure path also uses for the empty view, and 0 shows
             // the list.
             if (orgUnionDTListAdapter.getItemCount() == 0) {
-                mLoadingView.setState(2);
+                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             }
 
         }
@@ -559,7 +559,7 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
         }
         mLoadingView.setEmptyText(msg);
         if (orgUnionDTListAdapter.getItemCount() == 0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

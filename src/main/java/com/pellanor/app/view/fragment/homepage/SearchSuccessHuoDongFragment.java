@@ -96,7 +96,7 @@ public class SearchSuccessHuoDongFragment extends BaseMvpFragment implements
     public void upData(String searchCont) {
         // Shows state 3 while the new search loads; getEventListSuccess later moves the view to 0
         // or 2.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
 
         this.searchCont = searchCont;
         // Resetting to page 1 makes the next success clear hdList, so old results do not stay in
@@ -183,9 +183,9 @@ public class SearchSuccessHuoDongFragment extends BaseMvpFragment implements
             // State 2 shows the empty image and text set in initViewsAndEvents; state 0 shows the
             // list.
             if (hdAdapgter.getItemCount() == 0) {
-                mLoadingView.setState(2);
+                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             }
         }
     }
@@ -202,8 +202,8 @@ public class SearchSuccessHuoDongFragment extends BaseMvpFragment implements
         if (pageNum > 1) {
             pageNum--;
         }
-        if (hdAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == 3) {
-            mLoadingView.setState(2);
+        if (hdAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == LoadingStateView.STATE_LOADING) {
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

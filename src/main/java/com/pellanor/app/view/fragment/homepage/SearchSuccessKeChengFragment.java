@@ -106,7 +106,7 @@ public class SearchSuccessKeChengFragment extends BaseMvpFragment implements
     public void upData(String searchCont) {
         // Shows state 3 while the new search loads; getCourseListSuccess later moves the view to 0
         // or 2.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
 
         this.searchCont = searchCont;
         // Resetting to page 1 makes the next success clear kcList instead of appending to the
@@ -217,9 +217,9 @@ public class SearchSuccessKeChengFragment extends BaseMvpFragment implements
             // State 2 shows the empty image and text set in initViewsAndEvents; state 0 shows the
             // list.
             if (kcAdapgter.getItemCount() == 0) {
-                mLoadingView.setState(2);
+                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             }
         }
     }
@@ -235,8 +235,8 @@ public class SearchSuccessKeChengFragment extends BaseMvpFragment implements
         }
         // Rows already shown stay; the empty-result state is shown only when there are none, or
         // when a new search's loading state covers the old term's rows.
-        if (kcAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == 3) {
-            mLoadingView.setState(2);
+        if (kcAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == LoadingStateView.STATE_LOADING) {
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 

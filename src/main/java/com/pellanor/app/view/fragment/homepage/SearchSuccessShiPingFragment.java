@@ -90,7 +90,7 @@ public class SearchSuccessShiPingFragment extends BaseMvpFragment implements
     public void upData(String searchCont) {
         // Shows state 3 while the new search loads; getRecommendVideoSuccess later moves the view
         // to 0 or 2.
-        mLoadingStateView.setState(3);
+        mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
 
         this.searchCont = searchCont;
         pageNum = 1;
@@ -142,9 +142,9 @@ public class SearchSuccessShiPingFragment extends BaseMvpFragment implements
             // State 2 shows the empty image and text set in initViewsAndEvents; state 0 shows the
             // list.
             if (spAdapgter.getItemCount() == 0) {
-                mLoadingStateView.setState(2);
+                mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                mLoadingStateView.setState(0);
+                mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
             }
         }
     }

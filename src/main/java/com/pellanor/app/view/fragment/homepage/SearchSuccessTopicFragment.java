@@ -150,10 +150,10 @@ public class SearchSuccessTopicFragment extends BaseMvpFragment<HomePagePresente
                 mTopicListAdapter.setSearchContent(mSearchCont);
                 // State 0 is the shown-content state. State 2 below is the empty-result state and
                 // state 1 the failure state, as used in this class.
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             }
         }else {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 
@@ -165,7 +165,7 @@ public class SearchSuccessTopicFragment extends BaseMvpFragment<HomePagePresente
         // keeps what is already shown and steps mPageNum back, so the next load-more asks for
         // the same page again.
         if ( mPageNum == 1) {
-            mLoadingView.setState(1);
+            mLoadingView.setState(LoadingStateView.STATE_FAILED);
         } else {
             mPageNum--;
         }

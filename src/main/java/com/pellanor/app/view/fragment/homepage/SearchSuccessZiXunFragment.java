@@ -88,7 +88,7 @@ public class SearchSuccessZiXunFragment extends BaseMvpFragment implements XRecy
     public void upData(String searchCont) {
         // State 3 is set before the new search so the old results are covered until the response
         // sets state 0 or 2.
-        mLoadingView.setState(3);
+        mLoadingView.setState(LoadingStateView.STATE_LOADING);
         this.searchCont = searchCont;
         pageNum = 1;
         xrv_zx.scrollToPosition(0);
@@ -204,9 +204,9 @@ public class SearchSuccessZiXunFragment extends BaseMvpFragment implements XRecy
             // Emptiness is judged from the adapter count after the update, so an empty later page
             // still shows the rows gathered so far.
             if(zxAdapgter.getItemCount() == 0){
-                mLoadingView.setState(2);
+                mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             }else {
-                mLoadingView.setState(0);
+                mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
             }
         }
     }
@@ -221,10 +221,10 @@ public class SearchSuccessZiXunFragment extends BaseMvpFragment implements XRecy
         if (pageNum > 1) {
             pageNum--;
         }
-        if (zxAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == 3) {
-            mLoadingView.setState(2);
+        if (zxAdapgter.getItemCount() == 0 || mLoadingView.getCurrentState() == LoadingStateView.STATE_LOADING) {
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 

@@ -172,9 +172,9 @@ public class SearchSuccessZongHeFragment extends BaseMvpFragment implements Foun
             // State 2 is the empty state set up in initViewsAndEvents; it is used only when all
             // five lists are empty. Otherwise state 0 is used.
             if (hdList.isEmpty() && kcList.isEmpty() && zxList.isEmpty() && spList.isEmpty() && topicList.isEmpty()) {
-                mLoadingStateView.setState(2);
+                mLoadingStateView.setState(LoadingStateView.STATE_EMPTY_RESULT);
             } else {
-                mLoadingStateView.setState(0);
+                mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
             }
             // Reset so the next upData round counts from zero again.
             loadCount = 0;
@@ -334,7 +334,7 @@ public class SearchSuccessZongHeFragment extends BaseMvpFragment implements Foun
     public void upData(String con) {
         this.searchCont = con;
         if (mLoadingStateView != null) {
-            mLoadingStateView.setState(3);
+            mLoadingStateView.setState(LoadingStateView.STATE_LOADING);
         }
         pageNum = 1;
         rsv = getView().findViewById(R.id.rsv);

@@ -204,9 +204,9 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
         }
 
         if ((mMainCourseListAdapter.getItemCount() == 0) && (list.size() == 0)) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
 
     }
@@ -220,7 +220,7 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
             return;
         }
         mMainCourseListAdapter.setData(null);
-        mLoadingView.setState(1);
+        mLoadingView.setState(LoadingStateView.STATE_FAILED);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
             other = false;
         }
         if (mCourseSa.get(mTypeId)==null){
-            mLoadingView.setState(3);
+            mLoadingView.setState(LoadingStateView.STATE_LOADING);
             requestData();
         }else{
             mLoadingView.successNow();

@@ -256,9 +256,9 @@ public class FutureCourseFragment extends BaseMvpFragment<FutureCoursePresenter>
         // The loading view switches on whether the adapter holds any rows after the merge, not on
         // the size of this one page.
         if (hotCourseAdapter.getItemCount()==0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         } else {
-            mLoadingView.setState(0);
+            mLoadingView.setState(LoadingStateView.STATE_SUCCESS);
         }
     }
 
@@ -274,7 +274,7 @@ public class FutureCourseFragment extends BaseMvpFragment<FutureCoursePresenter>
         // loaded.
         mLoadingView.setEmptyText(msg);
         if (hotCourseAdapter.getItemCount()==0) {
-            mLoadingView.setState(2);
+            mLoadingView.setState(LoadingStateView.STATE_EMPTY_RESULT);
         }
     }
 
