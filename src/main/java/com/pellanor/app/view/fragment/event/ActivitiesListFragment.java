@@ -115,11 +115,11 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
         mContentAdapter.setOnItemClickListener((id, type) -> {
             // Type 2 opens the event detail screen and type 1 the activity detail screen; other
             // types do nothing.
-            if (type == 2) {
+            if (type == ActivityListAdapterOld.MATCH) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_event_activity_id", id);
                 readyGo(EventDetailActivity.class, bundle);
-            } else if (type == 1) {
+            } else if (type == ActivityListAdapterOld.ACTIVITY) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_event_activity_id", id);
                 readyGo(ActivityDetailActivity.class, bundle);

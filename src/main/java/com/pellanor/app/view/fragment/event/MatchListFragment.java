@@ -131,11 +131,11 @@ public class MatchListFragment extends BaseMvpFragment<EventTypeContract.EventTy
         mContentAdapter = new ActivityListAdapterOld();
 
         mContentAdapter.setOnItemClickListener((activityId, activityType) -> {
-            if (activityType == 2) {
+            if (activityType == ActivityListAdapterOld.MATCH) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_event_activity_id", activityId);
                 readyGo(EventDetailActivity.class, bundle);
-            } else if (activityType == 1) {
+            } else if (activityType == ActivityListAdapterOld.ACTIVITY) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_event_activity_id", activityId);
                 readyGo(ActivityDetailActivity.class, bundle);

@@ -68,7 +68,7 @@ public class MyCollectionHDFragment extends BaseMvpFragment implements XRecycler
         mListView.setLayoutManager(linearLayoutManager);
         mListView.addItemDecoration(new ActivityListAdapter.ActivitySpacesItemDecoration());
         dongAdapter3 = new OrgMatchAdapter3();
-        dongAdapter3.setChoseType(1);
+        dongAdapter3.setChoseType(OrgMatchAdapter3.ACTIVITY);
         dongAdapter3.setOnItemClickListener(new OrgMatchAdapter3.OnItemClickListener() {
             @Override
             public void onItemClick(int id, int status) {
