@@ -48,6 +48,7 @@ import com.pellanor.app.view.widgets.dialog.ZhengShuListDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -265,7 +266,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                     req.message = msg;
                                     // Scene 0 sends to a chat; the Moments button below uses scene
                                     // 1 with the same payload.
-                                    req.scene = 0;
+                                    req.scene = SendMessageToWX.Req.WXSceneSession;
                                     wxApi.sendReq(req);
                                 }
                             });
@@ -287,7 +288,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     req.transaction = "img";
                                     req.message = msg;
-                                    req.scene = 1;
+                                    req.scene = SendMessageToWX.Req.WXSceneTimeline;
                                     wxApi.sendReq(req);
                                 }
 
@@ -313,7 +314,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                             // first written to storage by Savephoto.
                                             params.putString("imageLocalUrl", Savephoto.saveToSDCard(mContext, bmpDraw.getBitmap()));//分享的图片URL
                                             params.putString("appName", "少年志");                         //应用名称
-                                            params.putInt("req_type", 5);    //设置消息类型为纯图片
+                                            params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_IMAGE);    //设置消息类型为纯图片
                                             // cflag is 2 here and 1 on the QQ zone button; that
                                             // value is the only difference between the two QQ
                                             // shares.
@@ -339,7 +340,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                             Bundle params = new Bundle();
                                             params.putString("imageLocalUrl", Savephoto.saveToSDCard(mContext, bmpDraw.getBitmap()));//分享的图片URL
                                             params.putString("appName", "少年志");                         //应用名称
-                                            params.putInt("req_type", 5);    //设置消息类型为纯图片
+                                            params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_IMAGE);    //设置消息类型为纯图片
                                             params.putInt("cflag", 1);
                                             mTencent.shareToQQ(getActivity(), params, loginListener);
                                             dialog.dismiss();

@@ -649,7 +649,7 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                                     req.message = msg;
                                     // Scene 0 sends the message to a WeChat chat. The moments
                                     // button below uses WXSceneTimeline instead.
-                                    req.scene = 0;
+                                    req.scene = SendMessageToWX.Req.WXSceneSession;
                                     wxApi.sendReq(req);
                                 }
                             });

@@ -60,6 +60,7 @@ import com.pellanor.app.view.activity.mine.QuanZiDongTaiDetailActivity;
 import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 import com.pellanor.app.view.adapter.mine.MineQuanZiAdapter;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -656,7 +657,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                         // req_type 1 with title, summary, imageUrl and targetUrl builds a link
                         // card for QQ. The head image URL is used directly, with no local
                         // download.
-                        bundle.putInt("req_type", 1);
+                        bundle.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
                         bundle.putString("title", mList.get(outposition).getTitle());
                         bundle.putString("summary", mList.get(outposition).getContent());
                         bundle.putString("imageUrl", mList.get(outposition).getHeadImg());

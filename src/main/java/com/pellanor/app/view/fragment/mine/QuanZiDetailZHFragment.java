@@ -56,6 +56,7 @@ import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 import com.pellanor.app.view.adapter.mine.MineQuanZiAdapter;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 import com.pellanor.app.view.widgets.SoftKeyBoardListener;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -625,7 +626,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                         final Bundle params = new Bundle();
                         // req_type 1 selects a default image-and-text share with a target link for
                         // Tencent's share API.
-                        params.putInt("req_type", 1);
+                        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
                         params.putString("title", mList.get(Outposition).getTitle());
                         params.putString("summary", mList.get(Outposition).getContent());
                         params.putString("imageUrl", mList.get(Outposition).getHeadImg());
