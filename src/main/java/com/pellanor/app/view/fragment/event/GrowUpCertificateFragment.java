@@ -187,11 +187,11 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
                                 certList = new ArrayList<>();
                                 for (int i = 0; i < certlist.getCerts().size(); i++) {
                                     for (int j = 0; j < certlist.getCerts().get(i).getCertDetail().size(); j++) {
-                                        CertificateNewBean my = new CertificateNewBean();
-                                        my.setName(certlist.getCerts().get(i).getName());
-                                        my.setCertTime(certlist.getCerts().get(i).getCertDetail().get(j).getCertTime());
-                                        my.setImgUrl(certlist.getCerts().get(i).getCertDetail().get(j).getImgUrl());
-                                        certList.add(my);
+                                        CertificateNewBean cert = new CertificateNewBean();
+                                        cert.setName(certlist.getCerts().get(i).getName());
+                                        cert.setCertTime(certlist.getCerts().get(i).getCertDetail().get(j).getCertTime());
+                                        cert.setImgUrl(certlist.getCerts().get(i).getCertDetail().get(j).getImgUrl());
+                                        certList.add(cert);
                                     }
                                 }
                                 // This logs the number of groups, not the number of tiles built
