@@ -76,7 +76,7 @@ public class HuoDongListFragment extends BaseMvpFragment
     private EventInfoBean mBean;// 当前页的所有活动数据集合
     private ArrayList<EventInfoBean.RecordsBean> mList = new ArrayList<>();
     private ShaiXuanAdapter shaiXuanAdapter;
-    private List<String> lists0, lists2, lists3;
+    private List<String> isgoodOptions, statusOptions, typeOptions;
     private ArrayList<EventTypeBean> mEventTypeList;
     private FoundPresenter foundPresenter;
     private TextView tv_sort_sort;
@@ -174,15 +174,15 @@ public class HuoDongListFragment extends BaseMvpFragment
         lv_popu.setLayoutManager(new LinearLayoutManager(mContext));
         lv_popu.setAdapter(shaiXuanAdapter);
         shaiXuanAdapter.setOnItemClickListener(this);
-        lists0 = new ArrayList<>();
-        lists0.add("全部活动");
-        lists0.add("优选活动");
-        lists0.add("最新活动");
-        lists2 = new ArrayList<>();
-        lists2.add("全部");
-        lists2.add("未开始");
-        lists2.add("进行中");
-        lists2.add("已结束");
+        isgoodOptions = new ArrayList<>();
+        isgoodOptions.add("全部活动");
+        isgoodOptions.add("优选活动");
+        isgoodOptions.add("最新活动");
+        statusOptions = new ArrayList<>();
+        statusOptions.add("全部");
+        statusOptions.add("未开始");
+        statusOptions.add("进行中");
+        statusOptions.add("已结束");
     }
 
     /**
@@ -264,13 +264,13 @@ public class HuoDongListFragment extends BaseMvpFragment
         // The view list is kept so that the type picker can turn a selected row back into a type
         // id. The cast assumes the presenter delivers an ArrayList.
         mEventTypeList = (ArrayList<EventTypeBean>) list;
-        // lists3 is built only here. Until event types have loaded, opening the type picker hands
+        // typeOptions is built only here. Until event types have loaded, opening the type picker hands
         // the adapter a null list.
-        lists3 = new ArrayList<>();
-        lists3.add("所有类型");
+        typeOptions = new ArrayList<>();
+        typeOptions.add("所有类型");
         for (int i = 0; i < list.size(); i++) {
             EventTypeBean mBean = list.get(i);
-            lists3.add(mBean.getTitle());
+            typeOptions.add(mBean.getTitle());
         }
         // 获取对应的活动分类名称，请求默认的全部活动信息
         pageNum = 1;
@@ -402,7 +402,7 @@ public class HuoDongListFragment extends BaseMvpFragment
                 // type) to choose which filter field to change: 0 isgood, 1 status, 2 typeid. It
                 // must agree with the list supplied on the next line.
                 shaiXuanAdapter.setType(0);
-                shaiXuanAdapter.setmList(lists0);
+                shaiXuanAdapter.setmList(isgoodOptions);
                 shaiXuanAdapter.notifyDataSetChanged();
                 iv_j1.setVisibility(View.VISIBLE);
                 iv_j2.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class HuoDongListFragment extends BaseMvpFragment
                 break;
             case R.id.tv_price_sort1:
                 shaiXuanAdapter.setType(1);
-                shaiXuanAdapter.setmList(lists2);
+                shaiXuanAdapter.setmList(statusOptions);
                 shaiXuanAdapter.notifyDataSetChanged();
                 iv_j1.setVisibility(View.GONE);
                 iv_j2.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class HuoDongListFragment extends BaseMvpFragment
                 break;
             case R.id.tv_sort_sort1:
                 shaiXuanAdapter.setType(2);
-                shaiXuanAdapter.setmList(lists3);
+                shaiXuanAdapter.setmList(typeOptions);
                 shaiXuanAdapter.notifyDataSetChanged();
                 iv_j1.setVisibility(View.GONE);
                 iv_j2.setVisibility(View.GONE);
@@ -567,8 +567,8 @@ public class HuoDongListFragment extends BaseMvpFragment
     @Override
     public void onItemClick(View view, int position, int type) {
         if (type == 0) {
-            mComprehensiveSort.setText(lists0.get(position));
-            // The row index is sent directly as isgood, so lists0 must stay in the order 0 全部, 1
+            mComprehensiveSort.setText(isgoodOptions.get(position));
+            // The row index is sent directly as isgood, so isgoodOptions must stay in the order 0 全部, 1
             // 优选, 2 最新 as documented on the field.
             isgood = position;
             pageNum = 1;
@@ -586,9 +586,9 @@ public class HuoDongListFragment extends BaseMvpFragment
             openLight();
         }
         if (type == 1) {
-            mPriceSort.setText(lists2.get(position));
+            mPriceSort.setText(statusOptions.get(position));
             // The status picker rows do not map to status codes one to one. Rows 0..3 send 0, 1, 4
-            // and 5, so row 2 "进行中" sends 4, not 2. If lists2 is reordered, these branches must be
+            // and 5, so row 2 "进行中" sends 4, not 2. If statusOptions is reordered, these branches must be
             // reordered with it.
             if (position == 0) {
                 status = 0;
@@ -615,13 +615,13 @@ public class HuoDongListFragment extends BaseMvpFragment
             openLight();
         }
         if (type == 2) {
-            tv_sort_sort.setText(lists3.get(position));
+            tv_sort_sort.setText(typeOptions.get(position));
             if (position == 0) {
                 typeid = 0;
             } else {
                 // Picker row 0 is the "所有类型" entry that getEventTypeSuccess inserts ahead of the
                 // server types, so row N maps to mEventTypeList index N-1. Adding or removing a
-                // leading entry in lists3 must shift this offset to match.
+                // leading entry in typeOptions must shift this offset to match.
                 typeid = mEventTypeList.get(position - 1).getId();
             }
             pageNum = 1;
