@@ -222,12 +222,12 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
      * currentGroupId keeps its old value, which is 0 on the first load.
      */
     @Override
-    public void getActivityGroupsSuccess(ArrayList<EventActivityGroupBean> mList) {
-        if (mList == null) {
+    public void getActivityGroupsSuccess(ArrayList<EventActivityGroupBean> groups) {
+        if (groups == null) {
             return;
         }
         classifyList.clear();
-        classifyList.addAll(mList);
+        classifyList.addAll(groups);
         classifyAdapter.setList(classifyList, true);
         if (classifyList.size() > 0) {
             currentGroupId = classifyList.get(0).getId();
@@ -247,7 +247,7 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
     }
 
     @Override
-    public void getActivityGroupSuccess(ArrayList<EventActivityGroupBean> mList) {
+    public void getActivityGroupSuccess(ArrayList<EventActivityGroupBean> groups) {
 
     }
 
@@ -265,7 +265,7 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
     }
 
     @Override
-    public void getrankingListSuccess(RankListBean mList) {
+    public void getrankingListSuccess(RankListBean rankList) {
     }
 
     @Override
@@ -277,13 +277,13 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
      * and an empty first page still clears the list.
      */
     @Override
-    public void getEventListEntriesSuccess(ArrayList<EventListEntriesBean> mList) {
+    public void getEventListEntriesSuccess(ArrayList<EventListEntriesBean> entries) {
         recyclerViewList.refreshComplete();
         recyclerViewList.loadMoreComplete();
 
         boolean isRefresh = false;
 
-        int count = mList.size();
+        int count = entries.size();
         if (count <= 0) {
             canLoadMore = false;
             if (pageNum == 1)
@@ -295,9 +295,9 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
         if (isRefresh) {
             this.mList.clear();
         }
-        this.mList.addAll(mList);
+        this.mList.addAll(entries);
 
-        mAdapter.setList(mList, isRefresh);
+        mAdapter.setList(entries, isRefresh);
 
     }
 
