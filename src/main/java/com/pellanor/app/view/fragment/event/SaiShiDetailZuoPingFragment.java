@@ -196,8 +196,8 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
         recyclerViewClassify.setAdapter(classifyAdapter);
 
 
-        StaggeredGridLayoutManager manager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerViewList.setLayoutManager(manager1);
+        StaggeredGridLayoutManager gridManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerViewList.setLayoutManager(gridManager);
         recyclerViewList.setLoadingListener(this);
         recyclerViewList.setAdapter(mAdapter);
     }
@@ -337,11 +337,11 @@ public class SaiShiDetailZuoPingFragment extends BaseMvpFragment implements Even
             votePromptDialog.setTitle("您当日最多可投"+eInfobean.getActivityinfo().getMaxVoteNum()+"票\n您还剩"+bean.getLeftVotes()+"票");
             votePromptDialog.show();
             closeLight();
-            EventListEntriesBean bean1 = mList.get(tpIndex);
-            if (!bean1.isIsVote()) {
-                bean1.setIsVote(true);
-                bean1.setVotes(bean1.getVotes() + 1);
-                mList.set(tpIndex, bean1);
+            EventListEntriesBean entry = mList.get(tpIndex);
+            if (!entry.isIsVote()) {
+                entry.setIsVote(true);
+                entry.setVotes(entry.getVotes() + 1);
+                mList.set(tpIndex, entry);
                 mAdapter.setList(mList, true);
                 // The + 1 skips the refresh header row, as in the 998 handler.
                 mAdapter.notifyItemChanged(tpIndex + 1);
