@@ -65,9 +65,9 @@ public class FutureCourseFragment extends BaseMvpFragment<FutureCoursePresenter>
         super.initViewsAndEvents();
         // The placeholder view is sized to the status bar height so that content starts below the
         // status bar.
-        View viewById = getView().findViewById(R.id.class_statebar_holderview);
+        View statusBarHolder = getView().findViewById(R.id.class_statebar_holderview);
         int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
-        viewById.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+        statusBarHolder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         // Order matters: initHotClass must run before initViews, because initViews hands
         // rvFutureClassHot to the loading view as its target.
         initBanner();
