@@ -64,8 +64,8 @@ public class MyCollectionHDFragment extends BaseMvpFragment implements XRecycler
         mEmptyTitleView.setText("记得收藏喜欢的活动哦~");
         mListView.setLoadingListener(this);
         // A single-column vertical staggered grid, which behaves as a plain vertical list.
-        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mListView.setLayoutManager(linearLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        mListView.setLayoutManager(layoutManager);
         mListView.addItemDecoration(new ActivityListAdapter.ActivitySpacesItemDecoration());
         dongAdapter3 = new OrgMatchAdapter3();
         dongAdapter3.setChoseType(OrgMatchAdapter3.ACTIVITY);

@@ -66,9 +66,9 @@ public class MyCollectionSSFragment extends BaseMvpFragment implements XRecycler
         mListView.setLoadingListener(this);
 
         // A two-column vertical staggered grid.
-        StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Lets items move between columns to close gaps left when item heights differ.
-        linearLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
         myEventAdapter = new OrgMatchAdapter3();
         myEventAdapter.setOnItemClickListener(new OrgMatchAdapter3.OnItemClickListener() {
@@ -87,7 +87,7 @@ public class MyCollectionSSFragment extends BaseMvpFragment implements XRecycler
                 super.onScrollStateChanged(recyclerView, newState);
                 // The array length equals the span count of 2, giving one slot per column.
                 int[] firstPosition = new int[2];
-                linearLayoutManager.findFirstCompletelyVisibleItemPositions(firstPosition);
+                layoutManager.findFirstCompletelyVisibleItemPositions(firstPosition);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // When scrolling stops with item 1 fully visible at the top of either column,
                     // the decorations are recomputed so that item's spacing is laid out again.
@@ -100,7 +100,7 @@ public class MyCollectionSSFragment extends BaseMvpFragment implements XRecycler
         });
 
 
-        mListView.setLayoutManager(linearLayoutManager);
+        mListView.setLayoutManager(layoutManager);
         mListView.setAdapter(myEventAdapter);
 
         PageNumAndSizeBean pageNumAndSizeBean = new PageNumAndSizeBean();
