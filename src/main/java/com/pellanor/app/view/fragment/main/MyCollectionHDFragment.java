@@ -71,7 +71,7 @@ public class MyCollectionHDFragment extends BaseMvpFragment implements XRecycler
         dongAdapter3.setChoseType(OrgMatchAdapter3.ACTIVITY);
         dongAdapter3.setOnItemClickListener(new OrgMatchAdapter3.OnItemClickListener() {
             @Override
-            public void onItemClick(int id, int status) {
+            public void onItemClick(int id, int type) {
                 Bundle bundle = new Bundle();
                 // The detail screen reads the id under this key.
                 bundle.putInt("key_event_activity_id", id);

@@ -73,7 +73,7 @@ public class MyCollectionSSFragment extends BaseMvpFragment implements XRecycler
         myEventAdapter = new OrgMatchAdapter3();
         myEventAdapter.setOnItemClickListener(new OrgMatchAdapter3.OnItemClickListener() {
             @Override
-            public void onItemClick(int id, int status) {
+            public void onItemClick(int id, int type) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_event_activity_id", id);
                 readyGo(EventDetailActivity.class, bundle);
