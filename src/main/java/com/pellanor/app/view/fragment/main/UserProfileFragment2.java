@@ -155,8 +155,8 @@ public class UserProfileFragment2 extends BaseMvpFragment implements View.OnClic
             infoList.add(new ChooseItemAdapter.ItemInfo(Apis.SERVICE_IPS[i].belong, Apis.SERVICE_IPS[i].id));
         }
 
-        View parent = LayoutInflater.from(mContext).inflate(R.layout.popuwindow_bottom_chose, null);
-        mIpPopupWindow = new PopupWindow(parent, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.popuwindow_bottom_chose, null);
+        mIpPopupWindow = new PopupWindow(contentView, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         mIpPopupWindow.setAnimationStyle(R.style.pop_translate_animation);
         mIpPopupWindow.setFocusable(true);
         mIpPopupWindow.setOutsideTouchable(true);
@@ -196,14 +196,14 @@ public class UserProfileFragment2 extends BaseMvpFragment implements View.OnClic
 
             }
         });
-        TextView prompt_tv = parent.findViewById(R.id.prompt_tv);
-        RecyclerView item_rv = parent.findViewById(R.id.item_rv);
-        TextView tv = parent.findViewById(R.id.cancel_tv);
+        TextView prompt_tv = contentView.findViewById(R.id.prompt_tv);
+        RecyclerView item_rv = contentView.findViewById(R.id.item_rv);
+        TextView cancelTv = contentView.findViewById(R.id.cancel_tv);
         // requireContext throws if the fragment is not attached when the selector is built.
         item_rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         item_rv.setAdapter(mChooseIpAdapter);
         prompt_tv.setText("请选择服务器地址");
-        tv.setOnClickListener(new View.OnClickListener() {
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //取消
