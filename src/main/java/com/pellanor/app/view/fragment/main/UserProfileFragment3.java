@@ -252,10 +252,10 @@ public class UserProfileFragment3 extends BaseLazyLoadFragment implements View.O
     /**
      * 直播
      */
-    private void showInvitationDialog(String ext1,int codeId) {
+    private void showInvitationDialog(String ext1,int liveId) {
         if (TextUtils.isEmpty(ext1)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("BUNDLE_KEY_ID", codeId);
+            bundle.putInt("BUNDLE_KEY_ID", liveId);
             readyGo(LiveDetailNewActivity.class,bundle);
             return;
         }
@@ -264,7 +264,7 @@ public class UserProfileFragment3 extends BaseLazyLoadFragment implements View.O
             if (input.equals(ext1)) {
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("BUNDLE_KEY_ID", codeId);
+                bundle.putInt("BUNDLE_KEY_ID", liveId);
                 readyGo(LiveDetailNewActivity.class,bundle);
             } else {
                 showToast("请输入正确的验证码！");
