@@ -19,6 +19,7 @@ import com.pellanor.app.model.bean.school.response.CourseDirBean;
 import com.pellanor.app.model.bean.school.response.CourseRelatedBean;
 import com.pellanor.app.presenter.request.contract.school.CourseDetailContract;
 import com.pellanor.app.presenter.request.presenter.school.CourseDetailPresenter;
+import com.pellanor.app.view.activity.school.ClassDetailActivity;
 import com.pellanor.app.view.adapter.school.CourseDirAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -137,7 +138,7 @@ public class ClassListFragment extends BaseMvpFragment implements OnItemClickLis
                 // The event code is derived from the course id. For example, course id 10 gives
                 // (10 + 202) * 8 = 1696. Receivers must compute the same value. The event is
                 // posted after every non-empty load, not only the first.
-                EventCenter event = new EventCenter((bean.getCourse().getId() + 202) * 8, mList.get(0).getClassinfo());
+                EventCenter event = new EventCenter((bean.getCourse().getId() + ClassDetailActivity.AUTO_PLAY_FIRST) * 8, mList.get(0).getClassinfo());
                 EventBus.getDefault().post(event);
             }
         } else {
@@ -180,7 +181,7 @@ public class ClassListFragment extends BaseMvpFragment implements OnItemClickLis
         CourseDirBean.ClassinfoBean classinfo = mList.get(position).getClassinfo();
         mTitle = classinfo.getTitle();
         mCurrentVideoUrl = classinfo.getVideoUrl();
-        EventCenter eventCenter = new EventCenter<>(bean.getCourse().getId() + 201, classinfo);
+        EventCenter eventCenter = new EventCenter<>(bean.getCourse().getId() + ClassDetailActivity.CLICK_COURSE_ITEM, classinfo);
         EventBus.getDefault().post(eventCenter);
     }
 
