@@ -92,11 +92,11 @@ public class ClassListFragment extends BaseMvpFragment implements OnItemClickLis
     private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            CouresDetailBean serializable = (CouresDetailBean) bundle.getSerializable("bean");
+            CouresDetailBean courseDetail = (CouresDetailBean) bundle.getSerializable("bean");
             mCurrentVideoUrl = bundle.getString("currentVideo");
             // The course id comes from the argument bean. Both this and bean, set in
             // initViewsAndEvents, read the same "bean" key.
-            courseId = serializable.getCourse().getId();
+            courseId = courseDetail.getCourse().getId();
             request();
         }
     }

@@ -84,8 +84,8 @@ public class ClassRelevantFragment extends BaseMvpFragment implements OnItemClic
     private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            CouresDetailBean serializable = (CouresDetailBean) bundle.getSerializable("bean");
-            courseId = serializable.getCourse().getId();
+            CouresDetailBean courseDetail = (CouresDetailBean) bundle.getSerializable("bean");
+            courseId = courseDetail.getCourse().getId();
             request();
         }
     }
