@@ -37,14 +37,14 @@ import java.util.List;
  * the own-user flag.
  */
 public class MineTouGaoFragment extends BaseMvpFragment implements MainContract.View, MineTouGaoAdapter.OnTouGaoItemClickLinstener {
-    private MineTouGaoAdapter mineDongTaiAdapter;
+    private MineTouGaoAdapter mineTouGaoAdapter;
 
 
     /* ---start------ 流数据 ------start----- */
     private int userId;
     private int pageNum = 1;
     private SmartRefreshLayout mRefreshTool;
-    private RecyclerView rv_mdingtai;
+    private RecyclerView rv_mtougao;
     private MainPresenter mPresenter;
     private List<UserHomeContributeListBean.RecordsBean> mDatas = new ArrayList<>();
     private Boolean isDQUser;
@@ -89,9 +89,9 @@ public class MineTouGaoFragment extends BaseMvpFragment implements MainContract.
 
     private void init() {
         mRefreshTool = (SmartRefreshLayout) getView().findViewById(R.id.refresh_tool);
-        rv_mdingtai = (RecyclerView) getView().findViewById(R.id.rv_mtougao);
+        rv_mtougao = (RecyclerView) getView().findViewById(R.id.rv_mtougao);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
-        mineDongTaiAdapter = new MineTouGaoAdapter(mContext);
+        mineTouGaoAdapter = new MineTouGaoAdapter(mContext);
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -118,10 +118,10 @@ public class MineTouGaoFragment extends BaseMvpFragment implements MainContract.
                 }
             }
         });
-        rv_mdingtai.setLayoutManager(layoutManager);
-        rv_mdingtai.setAdapter(mineDongTaiAdapter);
-        rv_mdingtai.setItemAnimator(new DefaultItemAnimator());
-        mineDongTaiAdapter.setmOnTouGaoItemClickLinstener(this);
+        rv_mtougao.setLayoutManager(layoutManager);
+        rv_mtougao.setAdapter(mineTouGaoAdapter);
+        rv_mtougao.setItemAnimator(new DefaultItemAnimator());
+        mineTouGaoAdapter.setmOnTouGaoItemClickLinstener(this);
 
     }
 
@@ -227,8 +227,8 @@ public class MineTouGaoFragment extends BaseMvpFragment implements MainContract.
             mDatas.addAll(array);
             // The adapter receives the same list instance on every call, so onTouGaoItemClick
             // indexes mDatas with the adapter's position.
-            mineDongTaiAdapter.setmDatas(mDatas);
-            mineDongTaiAdapter.notifyDataSetChanged();
+            mineTouGaoAdapter.setmDatas(mDatas);
+            mineTouGaoAdapter.notifyDataSetChanged();
         }
     }
 
