@@ -203,7 +203,7 @@ public class QuanZiFXQZFragment extends BaseMvpFragment implements MyQuanZiListC
     }
 
     @Override
-    public void myJoinGroupSuccess(WJRDQuanZiBean quanZiHomeListBean) {
+    public void myJoinGroupSuccess(WJRDQuanZiBean wjrdQuanZiBean) {
 
     }
 
@@ -213,7 +213,7 @@ public class QuanZiFXQZFragment extends BaseMvpFragment implements MyQuanZiListC
     }
 
     @Override
-    public void getMyInfoSuccess(UserBean dongTaiDetailGetBean) {
+    public void getMyInfoSuccess(UserBean userBean) {
 
     }
 
@@ -223,7 +223,7 @@ public class QuanZiFXQZFragment extends BaseMvpFragment implements MyQuanZiListC
     }
 
     @Override
-    public void groupInfoDetialSuccess(QuanZiDetailBean dongTaiDetailGetBean) {
+    public void groupInfoDetialSuccess(QuanZiDetailBean quanZiDetailBean) {
 
     }
 

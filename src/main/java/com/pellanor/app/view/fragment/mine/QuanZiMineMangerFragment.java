@@ -96,16 +96,16 @@ public class QuanZiMineMangerFragment extends BaseMvpFragment implements QuanZiM
     }
 
     @Override
-    public void groupUserInfoSuccess(ChengYuanListBean addressListBean) {
+    public void groupUserInfoSuccess(ChengYuanListBean chengYuanListBean) {
 
     }
 
     @Override
-    public void myAdminGroupInfoSuccess(MineMangerBean dongTaiDetailGetBean) {
+    public void myAdminGroupInfoSuccess(MineMangerBean mineMangerBean) {
         xrv_wgld.refreshComplete();
         xrv_wgld.loadMoreComplete();
-        if(dongTaiDetailGetBean!=null){
-            List<MineMangerBean.RecordsBean> records = dongTaiDetailGetBean.getRecords();
+        if(mineMangerBean!=null){
+            List<MineMangerBean.RecordsBean> records = mineMangerBean.getRecords();
             // Page 1 replaces the list and later pages append; no fail callback resets pageNum
             // after a failed load.
             if(pageNum==1){

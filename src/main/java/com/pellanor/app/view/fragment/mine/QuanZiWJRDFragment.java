@@ -157,7 +157,7 @@ public class QuanZiWJRDFragment extends BaseMvpFragment implements MyQuanZiListC
     }
 
     @Override
-    public void getMyInfoSuccess(UserBean dongTaiDetailGetBean) {
+    public void getMyInfoSuccess(UserBean userBean) {
 
     }
 
@@ -167,7 +167,7 @@ public class QuanZiWJRDFragment extends BaseMvpFragment implements MyQuanZiListC
     }
 
     @Override
-    public void groupInfoDetialSuccess(QuanZiDetailBean dongTaiDetailGetBean) {
+    public void groupInfoDetialSuccess(QuanZiDetailBean quanZiDetailBean) {
 
     }
 
