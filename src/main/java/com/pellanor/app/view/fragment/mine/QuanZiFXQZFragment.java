@@ -291,11 +291,11 @@ public class QuanZiFXQZFragment extends BaseMvpFragment implements MyQuanZiListC
                     case 777:
                         // If "position" is missing the fallback is 0, which marks the first row; a
                         // RESULT_OK with null data would throw here.
-                        int intExtra = data.getIntExtra("position", 0);
+                        int position = data.getIntExtra("position", 0);
                         // Returning from the application screen sets the row to state 1, not the
                         // joined state 2.
-                        mList.get(intExtra).setIsJoin(1);
-                        adapter.notifyItemChanged(intExtra+1);
+                        mList.get(position).setIsJoin(1);
+                        adapter.notifyItemChanged(position+1);
                         break;
                 }
                 break;
