@@ -826,20 +826,20 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                     // The ticked option ids are joined with commas and the trailing comma is cut
                     // off. For example, ticks on options 5 and 8 give "5,8". Each ticked option is
                     // marked as voted and its selectNum rises by 1 in the same pass.
-                    String index = "";
+                    String optionIds = "";
                     for (int j = 0; j < growUpTypes.size(); j++) {
                         if (mList2.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
-                            index += mList2.get(outposition).getGrowUpTypes().get(j).getId() + ",";
+                            optionIds += mList2.get(outposition).getGrowUpTypes().get(j).getId() + ",";
                             // 设置已经投票过了
                             mList2.get(outposition).getGrowUpTypes().get(j).setVote(true);
                             mList2.get(outposition).getGrowUpTypes().get(j).setSelectNum(mList2.get(outposition).getGrowUpTypes().get(j).getSelectNum() + 1);
                         }
                     }
-                    if (index.length() > 0) {
-                        index = index.substring(0, index.length() - 1);
+                    if (optionIds.length() > 0) {
+                        optionIds = optionIds.substring(0, optionIds.length() - 1);
                     }
 
-                    requestQuanZi.setOptionId(index);
+                    requestQuanZi.setOptionId(optionIds);
                     quanZiPresenter.voteGrowType(requestQuanZi);
                     mList2.get(outposition).setVote(true);
                     // selectAll rises by the number of ticked options. For example, two ticks add
