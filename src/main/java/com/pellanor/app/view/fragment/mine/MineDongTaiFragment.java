@@ -806,19 +806,19 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                     ArrayList<EventQuanZiListBean.RecordsBean> mList2 = myQuanZiAdapter.getmList();
                     List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = mList2.get(outposition).getGrowUpTypes();
 
-                    int isChoose = 0; // 选择的个数
+                    int chosenCount = 0; // 选择的个数
                     for (int k = 0; k < growUpTypes.size(); k++) {
                         if (mList2.get(outposition).getGrowUpTypes().get(k).isVoteFF()) {
-                            isChoose++;
+                            chosenCount++;
                         }
                     }
                     // At least one option must be ticked, and no more than maxSelect. Either
                     // failure shows a toast and returns without sending anything.
-                    if (isChoose == 0) {
+                    if (chosenCount == 0) {
                         ToastUtils.toast(mContext, "最少选择一个选项");
                         return;
                     }
-                    if (isChoose > mList.get(outposition).getMaxSelect()) {
+                    if (chosenCount > mList.get(outposition).getMaxSelect()) {
                         ToastUtils.toast(mContext, "最多选择" + mList2.get(outposition).getMaxSelect() + "个选项");
                         return;
                     }
@@ -844,7 +844,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                     mList2.get(outposition).setVote(true);
                     // selectAll rises by the number of ticked options. For example, two ticks add
                     // 2, whereas the single-choice branch adds 1.
-                    mList2.get(outposition).setSelectAll(mList2.get(outposition).getSelectAll() + isChoose);
+                    mList2.get(outposition).setSelectAll(mList2.get(outposition).getSelectAll() + chosenCount);
 
                     myQuanZiAdapter.setmList(mList2);
 
