@@ -803,12 +803,12 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
 
                     // Multi-choice ticks live in the adapter's list, where isVoteFF marks a ticked
                     // option, so this branch reads from getmList() rather than mList.
-                    ArrayList<EventQuanZiListBean.RecordsBean> mList2 = myQuanZiAdapter.getmList();
-                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = mList2.get(outposition).getGrowUpTypes();
+                    ArrayList<EventQuanZiListBean.RecordsBean> adapterList = myQuanZiAdapter.getmList();
+                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = adapterList.get(outposition).getGrowUpTypes();
 
                     int chosenCount = 0; // 选择的个数
                     for (int k = 0; k < growUpTypes.size(); k++) {
-                        if (mList2.get(outposition).getGrowUpTypes().get(k).isVoteFF()) {
+                        if (adapterList.get(outposition).getGrowUpTypes().get(k).isVoteFF()) {
                             chosenCount++;
                         }
                     }
@@ -819,7 +819,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                         return;
                     }
                     if (chosenCount > mList.get(outposition).getMaxSelect()) {
-                        ToastUtils.toast(mContext, "最多选择" + mList2.get(outposition).getMaxSelect() + "个选项");
+                        ToastUtils.toast(mContext, "最多选择" + adapterList.get(outposition).getMaxSelect() + "个选项");
                         return;
                     }
 
@@ -828,11 +828,11 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                     // marked as voted and its selectNum rises by 1 in the same pass.
                     String optionIds = "";
                     for (int j = 0; j < growUpTypes.size(); j++) {
-                        if (mList2.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
-                            optionIds += mList2.get(outposition).getGrowUpTypes().get(j).getId() + ",";
+                        if (adapterList.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
+                            optionIds += adapterList.get(outposition).getGrowUpTypes().get(j).getId() + ",";
                             // 设置已经投票过了
-                            mList2.get(outposition).getGrowUpTypes().get(j).setVote(true);
-                            mList2.get(outposition).getGrowUpTypes().get(j).setSelectNum(mList2.get(outposition).getGrowUpTypes().get(j).getSelectNum() + 1);
+                            adapterList.get(outposition).getGrowUpTypes().get(j).setVote(true);
+                            adapterList.get(outposition).getGrowUpTypes().get(j).setSelectNum(adapterList.get(outposition).getGrowUpTypes().get(j).getSelectNum() + 1);
                         }
                     }
                     if (optionIds.length() > 0) {
@@ -841,12 +841,12 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
 
                     requestQuanZi.setOptionId(optionIds);
                     quanZiPresenter.voteGrowType(requestQuanZi);
-                    mList2.get(outposition).setVote(true);
+                    adapterList.get(outposition).setVote(true);
                     // selectAll rises by the number of ticked options. For example, two ticks add
                     // 2, whereas the single-choice branch adds 1.
-                    mList2.get(outposition).setSelectAll(mList2.get(outposition).getSelectAll() + chosenCount);
+                    adapterList.get(outposition).setSelectAll(adapterList.get(outposition).getSelectAll() + chosenCount);
 
-                    myQuanZiAdapter.setmList(mList2);
+                    myQuanZiAdapter.setmList(adapterList);
 
                     myQuanZiAdapter.notifyItemChanged(outposition + 1);
                 }
