@@ -580,8 +580,8 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                     .getApplicationContext());
 
                 dialog = new Dialog(mContext);
-                View inflate = View.inflate(mContext, R.layout.dialog_share, null);
-                dialog.setContentView(inflate);
+                View shareView = View.inflate(mContext, R.layout.dialog_share, null);
+                dialog.setContentView(shareView);
                 dialog.findViewById(R.id.tv_qx).setOnClickListener(new View.OnClickListener()
                 {
                     @Override

@@ -511,8 +511,8 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
 
 
                 dialog = new Dialog(mContext);
-                View inflate = View.inflate(mContext, R.layout.dialog_share, null);
-                dialog.setContentView(inflate);
+                View shareView = View.inflate(mContext, R.layout.dialog_share, null);
+                dialog.setContentView(shareView);
                 dialog.findViewById(R.id.tv_qx).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
