@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -151,7 +152,7 @@ public class QuanZiDetailDKFragment extends
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This depends on commentPosition holding the index of the row being commented on.
                 // It is -1 whenever no comment is in progress.
-                if (actionId == KeyEvent.KEYCODE_BACK && commentPosition != -1) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && commentPosition != -1) {
                     presenter.commentGrowUp(new RequestQuanZi(
                             "", et_cont.getText().toString().trim(), mList.get(commentPosition).getId()
                     ));
