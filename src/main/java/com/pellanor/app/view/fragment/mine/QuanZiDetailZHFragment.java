@@ -519,8 +519,8 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                 wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
                 mTencent = Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", getActivity().getApplicationContext());
                 dialog = new Dialog(mContext);
-                View view1 = View.inflate(mContext, R.layout.dialog_share, null);
-                dialog.setContentView(view1);
+                View shareView = View.inflate(mContext, R.layout.dialog_share, null);
+                dialog.setContentView(shareView);
                 dialog.findViewById(R.id.tv_qx).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
