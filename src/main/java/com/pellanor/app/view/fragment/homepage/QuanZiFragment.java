@@ -111,8 +111,8 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
         mineFQuanZiListAdapter.setMineOnItemClickListener(this);
         xrv_myQuanZi = getActivity().findViewById(R.id.xrv_MyQuanZi);
         myQuanZiAdapter = new MineQuanZiAdapter(mContext);
-        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        xrv_myQuanZi.setLayoutManager(manager1);
+        LinearLayoutManager feedManager = new LinearLayoutManager(mContext);
+        xrv_myQuanZi.setLayoutManager(feedManager);
         // Passing false to setMeng sets how the adapter shows rows on this screen.
         myQuanZiAdapter.setMeng(false);
         xrv_myQuanZi.setAdapter(myQuanZiAdapter);

@@ -133,8 +133,8 @@ public class QuanZiDetailDKFragment extends
         // These views come from the host activity's layout, not from this fragment's own view.
         xrv_fragment_quanzi_detail_dk = getActivity().findViewById(R.id.xrv_fragment_quanzi_detail_dk);
         myQuanZiAdapter = new MineQuanZiAdapter(mContext);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
-        xrv_fragment_quanzi_detail_dk.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        xrv_fragment_quanzi_detail_dk.setLayoutManager(layoutManager);
         xrv_fragment_quanzi_detail_dk.setAdapter(myQuanZiAdapter);
         xrv_fragment_quanzi_detail_dk.setLoadingListener(this);
         myQuanZiAdapter.setOnItemClickListener(this);
