@@ -494,12 +494,12 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                     requestQuanZi = new RequestQuanZi();
                     requestQuanZi.setGrowId(mList.get(outposition).getId());
                     //选择了的个数
-                    ArrayList<EventQuanZiListBean.RecordsBean>mList2 = myQuanZiAdapter.getmList();
-                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean>growUpTypes = mList2.get(outposition).getGrowUpTypes();
+                    ArrayList<EventQuanZiListBean.RecordsBean>adapterList = myQuanZiAdapter.getmList();
+                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean>growUpTypes = adapterList.get(outposition).getGrowUpTypes();
                     int numcount = 0;
                     for (int i1 = 0; i1 <growUpTypes.size() ; i1++)
                     {
-                        if (mList2.get(outposition).getGrowUpTypes().get(i1).isVoteFF()){
+                        if (adapterList.get(outposition).getGrowUpTypes().get(i1).isVoteFF()){
                             numcount++;
                         }
                     }
@@ -510,17 +510,17 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                         return;
                     }
                     if (numcount>mList.get(outposition).getMaxSelect()){
-                        ToastUtils.toast(mContext,"最多选择"+mList2.get(outposition).getMaxSelect()+"个选项");
+                        ToastUtils.toast(mContext,"最多选择"+adapterList.get(outposition).getMaxSelect()+"个选项");
                         return;
                     }
                     for (int i = 0; i <growUpTypes.size() ; i++)
                     {
-                        if (mList2.get(outposition).getGrowUpTypes().get(i).isVoteFF()){
+                        if (adapterList.get(outposition).getGrowUpTypes().get(i).isVoteFF()){
                             // The option ids are joined with a trailing comma, for example ids 3
                             // and 7 give "3,7,". The comma is trimmed before sending.
-                            optionId+=mList2.get(outposition).getGrowUpTypes().get(i).getId()+",";
-                            mList2.get(outposition).getGrowUpTypes().get(i).setVote(true);
-                            mList2.get(outposition).getGrowUpTypes().get(i).setSelectNum(mList2.get(outposition).getGrowUpTypes().get(i).getSelectNum()+1);
+                            optionId+=adapterList.get(outposition).getGrowUpTypes().get(i).getId()+",";
+                            adapterList.get(outposition).getGrowUpTypes().get(i).setVote(true);
+                            adapterList.get(outposition).getGrowUpTypes().get(i).setSelectNum(adapterList.get(outposition).getGrowUpTypes().get(i).getSelectNum()+1);
                         }
                     }
                     // Trims the final comma, so "3,7," becomes "3,7". The length check keeps
@@ -528,11 +528,11 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                     // least one id.
                     requestQuanZi.setOptionId(optionId.length()>0?optionId.substring(0,optionId.length()-1):optionId);
                     quanZiPresenter.voteGrowType(requestQuanZi);
-                    mList2.get(outposition).setVote(true);
+                    adapterList.get(outposition).setVote(true);
                     // In a multi-select vote, selectAll grows by the number of ticked options, for
                     // example 2 picks add 2. partNum is not changed on this path.
-                    mList2.get(outposition).setSelectAll(mList2.get(outposition).getSelectAll()+numcount);
-                    myQuanZiAdapter.setmList(mList2);
+                    adapterList.get(outposition).setSelectAll(adapterList.get(outposition).getSelectAll()+numcount);
+                    myQuanZiAdapter.setmList(adapterList);
                     myQuanZiAdapter.notifyItemChanged(outposition+1);
                 }
                 break;

@@ -578,14 +578,14 @@ public class QuanZiDetailDKFragment extends
                     requestQuanZi.setGrowId(mList.get(outposition).getId());
                     // The multi-choice state lives in the adapter's list, which is where the
                     // isVoteFF checkbox flags are read from.
-                    ArrayList<EventQuanZiListBean.RecordsBean> mList1 = myQuanZiAdapter.getmList();
-                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = mList1.get(outposition).getGrowUpTypes();
+                    ArrayList<EventQuanZiListBean.RecordsBean> adapterList = myQuanZiAdapter.getmList();
+                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = adapterList.get(outposition).getGrowUpTypes();
                     String optionId = "";
                     int selectAll = 0;
                     // The first pass only counts the ticked options, so the minimum and maximum
                     // can be checked before anything changes.
                     for (int j = 0; j < growUpTypes.size(); j++) {
-                        if (mList1.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
+                        if (adapterList.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
                             selectAll++;
                         }
                     }
@@ -596,16 +596,16 @@ public class QuanZiDetailDKFragment extends
                     // More ticks than getMaxSelect allows rejects the whole vote, and no option is
                     // changed.
                     if (selectAll > mList.get(outposition).getMaxSelect()) {
-                        ToastUtils.toast(mContext, "最多选择" + mList1.get(outposition).getMaxSelect() + "个选项");
+                        ToastUtils.toast(mContext, "最多选择" + adapterList.get(outposition).getMaxSelect() + "个选项");
                         return;
                     }
                     for (int j = 0; j < growUpTypes.size(); j++) {
-                        if (mList1.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
+                        if (adapterList.get(outposition).getGrowUpTypes().get(j).isVoteFF()) {
                             // The ids are joined with commas. For ticked ids 4 and 7 this builds
                             // "4,7," and the trim below turns it into "4,7".
-                            optionId = optionId + mList1.get(outposition).getGrowUpTypes().get(j).getId() + ",";
-                            mList1.get(outposition).getGrowUpTypes().get(j).setVote(true);
-                            mList1.get(outposition).getGrowUpTypes().get(j).setSelectNum(mList1.get(outposition).getGrowUpTypes().get(j).getSelectNum() + 1);
+                            optionId = optionId + adapterList.get(outposition).getGrowUpTypes().get(j).getId() + ",";
+                            adapterList.get(outposition).getGrowUpTypes().get(j).setVote(true);
+                            adapterList.get(outposition).getGrowUpTypes().get(j).setSelectNum(adapterList.get(outposition).getGrowUpTypes().get(j).getSelectNum() + 1);
                         }
                     }
                     // This guard keeps substring from running on an empty string. Since selectAll
@@ -615,11 +615,11 @@ public class QuanZiDetailDKFragment extends
                     }
                     requestQuanZi.setOptionId(optionId);
                     quanZiPresenter.voteGrowType(requestQuanZi);
-                    mList1.get(outposition).setVote(true);
+                    adapterList.get(outposition).setVote(true);
                     // In multi-choice, selectAll grows by the number of options ticked, not by
                     // one.
-                    mList1.get(outposition).setSelectAll(mList1.get(outposition).getSelectAll() + selectAll);
-                    myQuanZiAdapter.setmList(mList1);
+                    adapterList.get(outposition).setSelectAll(adapterList.get(outposition).getSelectAll() + selectAll);
+                    myQuanZiAdapter.setmList(adapterList);
                     // Adapter position is the list index plus one because of the refresh header.
                     myQuanZiAdapter.notifyItemChanged(outposition + 1);
                 }

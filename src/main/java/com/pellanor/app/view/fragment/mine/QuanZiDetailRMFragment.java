@@ -404,11 +404,11 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                     requestQuanZi.setGrowId(mList.get(type).getId());
                     // Multi-choice selections (isVoteFF) are read from the adapter's own list,
                     // since the adapter is where the picks are marked.
-                    ArrayList<EventQuanZiListBean.RecordsBean> mList2=myQuanZiAdapter.getmList();
-                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypesBeans=mList2.get(type).getGrowUpTypes();
+                    ArrayList<EventQuanZiListBean.RecordsBean> adapterList=myQuanZiAdapter.getmList();
+                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypesBeans=adapterList.get(type).getGrowUpTypes();
                     int size=0;
                     for (int i=0; i < growUpTypesBeans.size(); i++) {
-                        if(mList2.get(type).getGrowUpTypes().get(i).isVoteFF()){
+                        if(adapterList.get(type).getGrowUpTypes().get(i).isVoteFF()){
                             size++;
                         }
                     }
@@ -417,26 +417,26 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                     if(size==0){
                         ToastUtils.toast(mContext,"最少选择一个选项");
                     }else if (size>mList.get(type).getMaxSelect()){
-                        ToastUtils.toast(mContext,"最多选择" + mList2.get(type).getMaxSelect() + "个选项");
+                        ToastUtils.toast(mContext,"最多选择" + adapterList.get(type).getMaxSelect() + "个选项");
                     }
                     else {
                         String optionIdsStr="";
                         for (int i=0; i < growUpTypesBeans.size(); i++) {
-                            if(mList2.get(type).getGrowUpTypes().get(i).isVoteFF()){
-                                optionIdsStr=optionIdsStr+mList2.get(type).getGrowUpTypes().get(i).getId()+",";
-                                mList2.get(type).getGrowUpTypes().get(i).setVote(true);
-                                mList2.get(type).getGrowUpTypes().get(i).setSelectNum(mList2.get(type).getGrowUpTypes().get(i).getSelectNum()+1);
+                            if(adapterList.get(type).getGrowUpTypes().get(i).isVoteFF()){
+                                optionIdsStr=optionIdsStr+adapterList.get(type).getGrowUpTypes().get(i).getId()+",";
+                                adapterList.get(type).getGrowUpTypes().get(i).setVote(true);
+                                adapterList.get(type).getGrowUpTypes().get(i).setSelectNum(adapterList.get(type).getGrowUpTypes().get(i).getSelectNum()+1);
                             }
                         }
                         // Option IDs are sent comma-joined with the trailing comma cut off. For
                         // example, picks with IDs 4 and 7 build "4,7," and send "4,7".
                         requestQuanZi.setOptionId(optionIdsStr.length() > 0 ? optionIdsStr.substring(0, optionIdsStr.length() - 1):optionIdsStr);
                         quanZiPresenter.voteGrowType(requestQuanZi);
-                        mList2.get(type).setVote(true);
+                        adapterList.get(type).setVote(true);
                         // selectAll grows by the number of options picked, not by 1. Each picked
                         // option's own count goes up by 1 in the loop above.
-                        mList2.get(type).setSelectAll(mList2.get(type).getSelectAll()+size);
-                        myQuanZiAdapter.setmList(mList2);
+                        adapterList.get(type).setSelectAll(adapterList.get(type).getSelectAll()+size);
+                        myQuanZiAdapter.setmList(adapterList);
                         // Header offset again: adapter position is type+1.
                         myQuanZiAdapter.notifyItemChanged(type+1);
                     }

@@ -421,11 +421,11 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                     RequestQuanZi requestQuanZi = new RequestQuanZi();
                     requestQuanZi.setGrowId(mList.get(Outposition).getId());
                     //多选投票
-                    ArrayList<EventQuanZiListBean.RecordsBean> mList1 = myQuanZiAdapter.getmList();
-                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = mList1.get(Outposition).getGrowUpTypes();
+                    ArrayList<EventQuanZiListBean.RecordsBean> adapterList = myQuanZiAdapter.getmList();
+                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypes = adapterList.get(Outposition).getGrowUpTypes();
                     int voteNum = 0;
                     for (int i = 0; i < growUpTypes.size(); i++) {
-                        if (mList1.get(Outposition).getGrowUpTypes().get(i).isVoteFF()) {
+                        if (adapterList.get(Outposition).getGrowUpTypes().get(i).isVoteFF()) {
                             voteNum++;
                         }
                     }
@@ -436,26 +436,26 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                     // The count must be between 1 and maxSelect. For example, with maxSelect 2 and
                     // three options ticked, the vote is rejected and nothing is sent.
                     if (voteNum > mList.get(Outposition).getMaxSelect()) {
-                        ToastUtils.toast(mContext, "最多选择" + mList1.get(Outposition).getMaxSelect() + "个选项");
+                        ToastUtils.toast(mContext, "最多选择" + adapterList.get(Outposition).getMaxSelect() + "个选项");
                         return;
                     }
                     String ids="";
                     for (int i = 0; i < growUpTypes.size(); i++) {
-                        if (mList1.get(Outposition).getGrowUpTypes().get(i).isVoteFF()) {
-                            ids =ids+( mList1.get(Outposition).getGrowUpTypes().get(i).getId()+",");
-                            mList1.get(Outposition).getGrowUpTypes().get(i).setVote(true);
-                            mList1.get(Outposition).getGrowUpTypes().get(i).setSelectNum(mList1.get(Outposition).getGrowUpTypes().get(i).getSelectNum() + 1);
+                        if (adapterList.get(Outposition).getGrowUpTypes().get(i).isVoteFF()) {
+                            ids =ids+( adapterList.get(Outposition).getGrowUpTypes().get(i).getId()+",");
+                            adapterList.get(Outposition).getGrowUpTypes().get(i).setVote(true);
+                            adapterList.get(Outposition).getGrowUpTypes().get(i).setSelectNum(adapterList.get(Outposition).getGrowUpTypes().get(i).getSelectNum() + 1);
                         }
                     }
                     // The trailing comma is stripped. For example, ticked ids 5 and 8 build "5,8,"
                     // and send "5,8". ids is never empty here, because voteNum is at least 1.
                     requestQuanZi.setOptionId(ids.length()>0?ids.substring(0,ids.length()-1):ids);
                     quanZiPresenter.voteGrowType(requestQuanZi);
-                    mList1.get(Outposition).setVote(true);
+                    adapterList.get(Outposition).setVote(true);
                     // selectAll grows by the number of options chosen, while partNum is left
                     // unchanged on this path, unlike the single-choice path.
-                    mList1.get(Outposition).setSelectAll(mList1.get(Outposition).getSelectAll() + voteNum);
-                    myQuanZiAdapter.setmList(mList1);
+                    adapterList.get(Outposition).setSelectAll(adapterList.get(Outposition).getSelectAll() + voteNum);
+                    myQuanZiAdapter.setmList(adapterList);
                     myQuanZiAdapter.notifyItemChanged(Outposition + 1);
 
                 }
