@@ -305,10 +305,10 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
     }
 
     @Override
-    public void onItemClick(View view, int position, int type) {
+    public void onItemClick(View view, int position, int outposition) {
         // type carries the row's index into mList; position is not used. The image URLs are
         // comma-joined, so "a,b,c" becomes three entries for the photo viewer.
-        String str = mList.get(type).getImgUrl();
+        String str = mList.get(outposition).getImgUrl();
         List<String> myListString= Arrays.asList(str.split(","));
         ArrayList<String> resultList=new ArrayList<>();
         resultList.addAll(myListString);
@@ -343,15 +343,15 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
             case R.id.civ_head://头像
 
                 // isDQUser tells the profile screen whether the post author is the signed-in user.
-                if(UserController.getCurrentUserInfo().getUserId()==(mList.get(type).getUserId())){
+                if(UserController.getCurrentUserInfo().getUserId()==(mList.get(outposition).getUserId())){
                     Bundle bundle3=new Bundle();
                     bundle3.putBoolean("isDQUser",true);
-                    bundle3.putInt("UserId",mList.get(type).getUserId());
+                    bundle3.putInt("UserId",mList.get(outposition).getUserId());
                     readyGo(MyDetailActivity2.class,bundle3);
                 }else {
                     Bundle bundle4=new Bundle();
                     bundle4.putBoolean("isDQUser",false);
-                    bundle4.putInt("UserId",mList.get(type).getUserId());
+                    bundle4.putInt("UserId",mList.get(outposition).getUserId());
                     readyGo(MyDetailActivity2.class,bundle4);
                 }
 
@@ -361,54 +361,54 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
             case R.id.tv_gz://关注
                 // Follow state is flipped locally first, and then the matching follow or unfollow
                 // request is sent.
-                if(mList.get(type).isFocusUser()){
-                    mList.get(type).setFocusUser(false);
-                    quanZiPresenter.removeFocusUser(new RequestFocusUserBean(mList.get(type).getUserId()));
+                if(mList.get(outposition).isFocusUser()){
+                    mList.get(outposition).setFocusUser(false);
+                    quanZiPresenter.removeFocusUser(new RequestFocusUserBean(mList.get(outposition).getUserId()));
                 }else {
-                    mList.get(type).setFocusUser(true);
-                    quanZiPresenter.requestFocusUser(new RequestFocusUserBean(mList.get(type).getUserId()));
+                    mList.get(outposition).setFocusUser(true);
+                    quanZiPresenter.requestFocusUser(new RequestFocusUserBean(mList.get(outposition).getUserId()));
                 }
                 myQuanZiAdapter.setmList(mList);
                 // XRecyclerView puts a refresh header in front of the data rows, so the row for
                 // mList index type sits at adapter position type+1. Using type alone would redraw
                 // the wrong row.
-                myQuanZiAdapter.notifyItemChanged(type+1);
+                myQuanZiAdapter.notifyItemChanged(outposition+1);
                 break;
             case R.id.tv_toupiao://投票
                 // For a single-choice vote, getIsSingle()==1 and the chosen option index comes
                 // from the adapter. A value of -1 there means no option was picked.
-                if(mList.get(type).getIsSingle()==1){
+                if(mList.get(outposition).getIsSingle()==1){
                     int choosePosition =myQuanZiAdapter.getChooseIndex();
                     if(choosePosition==-1){
                         ToastUtils.toast(mContext,"最少选择一个选项");
                     }else {
                         RequestQuanZi requestQuanZi=new RequestQuanZi();
-                        requestQuanZi.setGrowId(mList.get(type).getId());
-                        requestQuanZi.setOptionId(""+mList.get(type).getGrowUpTypes().get(choosePosition).getId());
+                        requestQuanZi.setGrowId(mList.get(outposition).getId());
+                        requestQuanZi.setOptionId(""+mList.get(outposition).getGrowUpTypes().get(choosePosition).getId());
                         quanZiPresenter.voteGrowType(requestQuanZi);
                         // The vote is recorded locally before the server replies. The post is
                         // marked voted, the total and participant counts each go up by 1, and the
                         // chosen option's count goes up by 1.
-                        mList.get(type).setVote(true);
-                        mList.get(type).getGrowUpTypes().get(choosePosition).setVote(true);
-                        mList.get(type).setSelectAll(mList.get(type).getSelectAll()+1);
-                        mList.get(type).setPartNum(mList.get(type).getPartNum()+1);
-                        mList.get(type).getGrowUpTypes().get(choosePosition).setSelectNum(mList.get(type).getGrowUpTypes().get(choosePosition).getSelectNum()+1);
+                        mList.get(outposition).setVote(true);
+                        mList.get(outposition).getGrowUpTypes().get(choosePosition).setVote(true);
+                        mList.get(outposition).setSelectAll(mList.get(outposition).getSelectAll()+1);
+                        mList.get(outposition).setPartNum(mList.get(outposition).getPartNum()+1);
+                        mList.get(outposition).getGrowUpTypes().get(choosePosition).setSelectNum(mList.get(outposition).getGrowUpTypes().get(choosePosition).getSelectNum()+1);
                         myQuanZiAdapter.setmList(mList);
                         // Same header offset as above: data index type is adapter position type+1.
-                        myQuanZiAdapter.notifyItemChanged(type+1);
+                        myQuanZiAdapter.notifyItemChanged(outposition+1);
                     }
 
                 }else {
                     RequestQuanZi requestQuanZi=new RequestQuanZi();
-                    requestQuanZi.setGrowId(mList.get(type).getId());
+                    requestQuanZi.setGrowId(mList.get(outposition).getId());
                     // Multi-choice selections (isVoteFF) are read from the adapter's own list,
                     // since the adapter is where the picks are marked.
                     ArrayList<EventQuanZiListBean.RecordsBean> adapterList=myQuanZiAdapter.getmList();
-                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypesBeans=adapterList.get(type).getGrowUpTypes();
+                    List<EventQuanZiListBean.RecordsBean.GrowUpTypesBean> growUpTypesBeans=adapterList.get(outposition).getGrowUpTypes();
                     int size=0;
                     for (int i=0; i < growUpTypesBeans.size(); i++) {
-                        if(adapterList.get(type).getGrowUpTypes().get(i).isVoteFF()){
+                        if(adapterList.get(outposition).getGrowUpTypes().get(i).isVoteFF()){
                             size++;
                         }
                     }
@@ -416,29 +416,29 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                     // example, with a maximum of 2, picking 3 options only shows a message.
                     if(size==0){
                         ToastUtils.toast(mContext,"最少选择一个选项");
-                    }else if (size>mList.get(type).getMaxSelect()){
-                        ToastUtils.toast(mContext,"最多选择" + adapterList.get(type).getMaxSelect() + "个选项");
+                    }else if (size>mList.get(outposition).getMaxSelect()){
+                        ToastUtils.toast(mContext,"最多选择" + adapterList.get(outposition).getMaxSelect() + "个选项");
                     }
                     else {
                         String optionIdsStr="";
                         for (int i=0; i < growUpTypesBeans.size(); i++) {
-                            if(adapterList.get(type).getGrowUpTypes().get(i).isVoteFF()){
-                                optionIdsStr=optionIdsStr+adapterList.get(type).getGrowUpTypes().get(i).getId()+",";
-                                adapterList.get(type).getGrowUpTypes().get(i).setVote(true);
-                                adapterList.get(type).getGrowUpTypes().get(i).setSelectNum(adapterList.get(type).getGrowUpTypes().get(i).getSelectNum()+1);
+                            if(adapterList.get(outposition).getGrowUpTypes().get(i).isVoteFF()){
+                                optionIdsStr=optionIdsStr+adapterList.get(outposition).getGrowUpTypes().get(i).getId()+",";
+                                adapterList.get(outposition).getGrowUpTypes().get(i).setVote(true);
+                                adapterList.get(outposition).getGrowUpTypes().get(i).setSelectNum(adapterList.get(outposition).getGrowUpTypes().get(i).getSelectNum()+1);
                             }
                         }
                         // Option IDs are sent comma-joined with the trailing comma cut off. For
                         // example, picks with IDs 4 and 7 build "4,7," and send "4,7".
                         requestQuanZi.setOptionId(optionIdsStr.length() > 0 ? optionIdsStr.substring(0, optionIdsStr.length() - 1):optionIdsStr);
                         quanZiPresenter.voteGrowType(requestQuanZi);
-                        adapterList.get(type).setVote(true);
+                        adapterList.get(outposition).setVote(true);
                         // selectAll grows by the number of options picked, not by 1. Each picked
                         // option's own count goes up by 1 in the loop above.
-                        adapterList.get(type).setSelectAll(adapterList.get(type).getSelectAll()+size);
+                        adapterList.get(outposition).setSelectAll(adapterList.get(outposition).getSelectAll()+size);
                         myQuanZiAdapter.setmList(adapterList);
                         // Header offset again: adapter position is type+1.
-                        myQuanZiAdapter.notifyItemChanged(type+1);
+                        myQuanZiAdapter.notifyItemChanged(outposition+1);
                     }
 
 
@@ -447,26 +447,26 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
             case R.id.ll_dz://点赞
                 // The like toggle updates the count and the flag locally. Both the target ID and
                 // the grow-up ID are the post's own ID, with target type 1.
-                if(mList.get(type).isIslike()){
+                if(mList.get(outposition).isIslike()){
                     RequestQuanZi requestQuanZi=new RequestQuanZi();
                     requestQuanZi.setTargetType(1);
-                    requestQuanZi.setTargetId(mList.get(type).getId());
-                    requestQuanZi.setGrowUpId(mList.get(type).getId());
+                    requestQuanZi.setTargetId(mList.get(outposition).getId());
+                    requestQuanZi.setGrowUpId(mList.get(outposition).getId());
                     presenter.outlikeGrowUp(requestQuanZi);
-                    mList.get(type).setLikeNum(mList.get(type).getLikeNum()-1);
-                    mList.get(type).setIslike(false);
+                    mList.get(outposition).setLikeNum(mList.get(outposition).getLikeNum()-1);
+                    mList.get(outposition).setIslike(false);
                 }else {
                     RequestQuanZi requestQuanZi=new RequestQuanZi();
                     requestQuanZi.setTargetType(1);
-                    requestQuanZi.setTargetId(mList.get(type).getId());
-                    requestQuanZi.setGrowUpId(mList.get(type).getId());
+                    requestQuanZi.setTargetId(mList.get(outposition).getId());
+                    requestQuanZi.setGrowUpId(mList.get(outposition).getId());
                     presenter.islikeGrowUp(requestQuanZi);
-                    mList.get(type).setLikeNum(mList.get(type).getLikeNum()+1);
-                    mList.get(type).setIslike(true);
+                    mList.get(outposition).setLikeNum(mList.get(outposition).getLikeNum()+1);
+                    mList.get(outposition).setIslike(true);
                 }
                 myQuanZiAdapter.setmList(mList);
                 // Header offset: only the row at type+1 is redrawn after the local like toggle.
-                myQuanZiAdapter.notifyItemChanged(type+1);
+                myQuanZiAdapter.notifyItemChanged(outposition+1);
                 break;
             case R.id.ll_fx://分享
                 // The share clients are created again on each share tap. The dialog's buttons use
@@ -491,22 +491,22 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             // The author's head image is loaded first, because the WeChat card
                             // needs a bitmap thumbnail. The message is only sent once Glide
                             // delivers that image.
-                            Glide.with(mContext).load(mList.get(type).getHeadImg()).into(new SimpleTarget<Drawable>() {
+                            Glide.with(mContext).load(mList.get(outposition).getHeadImg()).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     WXWebpageObject webPage = new WXWebpageObject();
                                     // growType 2 links to the vote page and any other value links
                                     // to the detail page. The default click case below maps 1 to
                                     // the post screen and 2 to the vote screen.
-                                    if(mList.get(type).getGrowType()==2){
-                                        webPage.webpageUrl = "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
+                                    if(mList.get(outposition).getGrowType()==2){
+                                        webPage.webpageUrl = "https://www.app.example/circle_vote"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                     }else {
-                                        webPage.webpageUrl = "https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
+                                        webPage.webpageUrl = "https://www.app.example/circle_detail"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                     }
 
                                     WXMediaMessage msg = new WXMediaMessage(webPage);
-                                    msg.title = mList.get(type).getTitle();
-                                    msg.description = mList.get(type).getContent();
+                                    msg.title = mList.get(outposition).getTitle();
+                                    msg.description = mList.get(outposition).getContent();
                                     // This cast assumes Glide returned a BitmapDrawable.
                                     Bitmap tempBitmap = ((BitmapDrawable) resource).getBitmap();
                                     Matrix matrix = new Matrix();
@@ -537,25 +537,25 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             // the Glide load finishes. The send itself happens later in the
                             // callback.
                             dialog.dismiss();
-                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(type).getId()));
+                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(outposition).getId()));
                         }
                     });
                     dialog.findViewById(R.id.ll_wx_pyq).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            Glide.with(mContext).load(mList.get(type).getHeadImg()).into(new SimpleTarget<Drawable>() {
+                            Glide.with(mContext).load(mList.get(outposition).getHeadImg()).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     WXWebpageObject webPage = new WXWebpageObject();
-                                    if(mList.get(type).getGrowType()==2){
-                                        webPage.webpageUrl = "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
+                                    if(mList.get(outposition).getGrowType()==2){
+                                        webPage.webpageUrl = "https://www.app.example/circle_vote"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                     }else {
-                                        webPage.webpageUrl = "https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
+                                        webPage.webpageUrl = "https://www.app.example/circle_detail"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                     }
                                     WXMediaMessage msg = new WXMediaMessage(webPage);
-                                    msg.title =mList.get(type).getTitle();
-                                    msg.description = mList.get(type).getContent();
+                                    msg.title =mList.get(outposition).getTitle();
+                                    msg.description = mList.get(outposition).getContent();
                                     Bitmap tempBitmap = ((BitmapDrawable) resource).getBitmap();
                                     Matrix matrix = new Matrix();
                                     matrix.setScale(0.5f, 0.5f);
@@ -574,7 +574,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                                 }
                             });
                             dialog.dismiss();
-                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(type).getId()));
+                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(outposition).getId()));
                         }
                     });
                     dialog.findViewById(R.id.ll_qq).setOnClickListener(new View.OnClickListener() {
@@ -582,18 +582,18 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                         public void onClick(View v) {
                             Bundle params = new Bundle();
                             params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
-                            params.putString(QQShare.SHARE_TO_QQ_TITLE, mList.get(type).getTitle());
-                            params.putString(QQShare.SHARE_TO_QQ_SUMMARY, mList.get(type).getContent());
-                            params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL,mList.get(type).getHeadImg() );
+                            params.putString(QQShare.SHARE_TO_QQ_TITLE, mList.get(outposition).getTitle());
+                            params.putString(QQShare.SHARE_TO_QQ_SUMMARY, mList.get(outposition).getContent());
+                            params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL,mList.get(outposition).getHeadImg() );
                             params.putString(QQShare.SHARE_TO_QQ_APP_NAME,"少年志");
-                            if(mList.get(type).getGrowType()==2){
-                                params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
+                            if(mList.get(outposition).getGrowType()==2){
+                                params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.app.example/circle_vote"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
-                                params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,"https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
+                                params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,"https://www.app.example/circle_detail"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }
                             mTencent.shareToQQ(getActivity(),params, loginListener);
                             dialog.dismiss();
-                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(type).getId()));
+                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(outposition).getId()));
                         }
                     });
                     dialog.findViewById(R.id.ll_qq_kj).setOnClickListener(new View.OnClickListener() {
@@ -603,19 +603,19 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             // These are raw key strings for the QQ Zone share. The imageUrl list
                             // is sent empty.
                             params.putInt("req_type", 1);
-                            params.putString("title", mList.get(type).getTitle());
-                            params.putString("summary", mList.get(type).getContent());
+                            params.putString("title", mList.get(outposition).getTitle());
+                            params.putString("summary", mList.get(outposition).getContent());
                             params.putString("appName", "少年志");
-                            if(mList.get(type).getGrowType()==2){
-                                params.putString("targetUrl", "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
+                            if(mList.get(outposition).getGrowType()==2){
+                                params.putString("targetUrl", "https://www.app.example/circle_vote"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
-                                params.putString("targetUrl","https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
+                                params.putString("targetUrl","https://www.app.example/circle_detail"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }
                             ArrayList<String> imageUrls = new ArrayList<String>();
                             params.putStringArrayList("imageUrl", imageUrls);
                             mTencent.shareToQzone(getActivity(), params, loginListener);
                             dialog.dismiss();
-                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(type).getId()));
+                            quanZiPresenter.addShareGrowUpNum(new RequestQuanZi(mList.get(outposition).getId()));
                         }
                     });
                     dialog.findViewById(R.id.ll_copey).setOnClickListener(new View.OnClickListener() {
@@ -625,10 +625,10 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             // share targets.
                             ClipboardManager cm = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip  = null;
-                            if(mList.get(type).getGrowType()==2){
-                                clip = ClipData.newPlainText("clip", "https://www.app.example/circle_vote"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
+                            if(mList.get(outposition).getGrowType()==2){
+                                clip = ClipData.newPlainText("clip", "https://www.app.example/circle_vote"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
-                                clip = ClipData.newPlainText("clip", "https://www.app.example/circle_detail"+"?growUpId="+mList.get(type).getId()+"&focusUserId="+mList.get(type).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
+                                clip = ClipData.newPlainText("clip", "https://www.app.example/circle_detail"+"?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }
 
                             cm.setPrimaryClip(clip);
@@ -653,10 +653,10 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
 
                 break;
             case R.id.iv_delete:
-                quanZiPresenter.delCircle(new RequestQuanZi("","",mList.get(type).getId()));
+                quanZiPresenter.delCircle(new RequestQuanZi("","",mList.get(outposition).getId()));
                 // The row is removed locally right after the delete request is sent.
                 // notifyDataSetChanged is used because every later row shifts up by one.
-                mList.remove(type);
+                mList.remove(outposition);
                 myQuanZiAdapter.setmList(mList);
                 myQuanZiAdapter.notifyDataSetChanged();
                 ToastUtils.toast(mContext,"删除成功");
@@ -667,10 +667,10 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                 default:
                     // Only growType 1 and 2 open a screen. Any other value makes a tap on the row
                     // do nothing.
-                    int i= mList.get(type).getGrowType();
+                    int i= mList.get(outposition).getGrowType();
                     Bundle bundle=new Bundle();
-                    bundle.putInt("gId",mList.get(type).getId());
-                    bundle.putInt("focusUserId",mList.get(type).getUserId());
+                    bundle.putInt("gId",mList.get(outposition).getId());
+                    bundle.putInt("focusUserId",mList.get(outposition).getUserId());
                     if(i==1){
                         //动态
                         readyGo(QuanZiDongTaiDetailActivity.class,bundle);
