@@ -667,14 +667,14 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                 default:
                     // Only growType 1 and 2 open a screen. Any other value makes a tap on the row
                     // do nothing.
-                    int i= mList.get(outposition).getGrowType();
+                    int growType= mList.get(outposition).getGrowType();
                     Bundle bundle=new Bundle();
                     bundle.putInt("gId",mList.get(outposition).getId());
                     bundle.putInt("focusUserId",mList.get(outposition).getUserId());
-                    if(i==1){
+                    if(growType==1){
                         //动态
                         readyGo(QuanZiDongTaiDetailActivity.class,bundle);
-                    }else if(i==2){
+                    }else if(growType==2){
                         //投票
                         readyGo(QuanZiTouPiaoDetailActivity.class,bundle);
                     }
