@@ -94,8 +94,8 @@ public class MatchFragment extends BaseMvpFragment implements MatchContract.View
 
     public void initAdapter() {
         mMatchAdapter = new EventTypeAdapter(getContext(),mRecordList);
-        LinearLayoutManager GridLayoutManager = new LinearLayoutManager(getContext());
-        mRecyclerView.setLayoutManager(GridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mMatchAdapter);
     }
 
