@@ -53,7 +53,7 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
      * Holds the organization id taken from the "OrganizationId" argument; it stays 0 when no
      * arguments are set.
      */
-    private int mCurrentActivityId;
+    private int mOrganizationId;
     private LoadingStateView mLoadingView;
     private SmartRefreshLayout mRefreshTool;
     /**
@@ -103,7 +103,7 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
         if(mBundle!=null){
             // Bundle.getInt returns 0 when the key is absent, so the request then goes out with
             // organization id 0.
-            mCurrentActivityId = mBundle.getInt("OrganizationId");
+            mOrganizationId = mBundle.getInt("OrganizationId");
         }
 
         mLoadingView = (LoadingStateView) getView().findViewById(R.id.loading_view);
@@ -124,7 +124,7 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
                 // load-more asks for that page again.
                 pageNum++;
                 mPresenter.requestgetActivitiesByOrganId(
-                        new RequestZuZhiDetailActivityBean(mCurrentActivityId,
+                        new RequestZuZhiDetailActivityBean(mOrganizationId,
                                 pageNum, 10,
                                 1));
             }
@@ -134,7 +134,7 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
                 // Reset to 1 so the success callback clears the list instead of appending to it.
                 pageNum = 1;
                 mPresenter.requestgetActivitiesByOrganId(
-                        new RequestZuZhiDetailActivityBean(mCurrentActivityId,
+                        new RequestZuZhiDetailActivityBean(mOrganizationId,
                                 pageNum, 10,
                                 1));
             }
@@ -146,7 +146,7 @@ public class LianMengDetailHuoDongFragment extends BaseMvpFragment
 
         // 请求活动
         mPresenter.requestgetActivitiesByOrganId(
-                new RequestZuZhiDetailActivityBean(mCurrentActivityId,
+                new RequestZuZhiDetailActivityBean(mOrganizationId,
                         pageNum, 10,
                         1));
     }

@@ -47,7 +47,7 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
      * Holds the organization id from the "OrganizationId" argument. The name notwithstanding, it
      * is sent as organizationId.
      */
-    private int mCurrentActivityId;
+    private int mOrganizationId;
     private LoadingStateView mLoadingView;
     private SmartRefreshLayout mRefreshTool;
     /**
@@ -97,7 +97,7 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
         if (mBundle != null) {
             // It stays 0 when the argument is missing, and the requests then use organization id
             // 0.
-            mCurrentActivityId = mBundle.getInt("OrganizationId");
+            mOrganizationId = mBundle.getInt("OrganizationId");
         }
 
         mLoadingView = (LoadingStateView) getView().findViewById(R.id.loading_view);
@@ -122,7 +122,7 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
                 // Order 0 and page size 10 match the initial and refresh requests, so pages stay
                 // consistent with each other.
                 mBean.setOrder(0);
-                mBean.setOrganizationId(mCurrentActivityId);
+                mBean.setOrganizationId(mOrganizationId);
                 mPresenter.requestCourseList(mBean);
             }
 
@@ -133,7 +133,7 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
                 mBean.setPagenum(pageNum);
                 mBean.setPagesize(10);
                 mBean.setOrder(0);
-                mBean.setOrganizationId(mCurrentActivityId);
+                mBean.setOrganizationId(mOrganizationId);
                 mPresenter.requestCourseList(mBean);
             }
         });
@@ -145,7 +145,7 @@ public class LianMengDetailKeChengFragment extends BaseMvpFragment
         mBean.setPagenum(pageNum);
         mBean.setPagesize(10);
         mBean.setOrder(0);
-        mBean.setOrganizationId(mCurrentActivityId);
+        mBean.setOrganizationId(mOrganizationId);
         mPresenter.requestCourseList(mBean); //请求推荐课程列表
     }
 

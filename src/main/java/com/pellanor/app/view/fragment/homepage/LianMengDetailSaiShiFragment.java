@@ -47,7 +47,7 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
     private LianMengDetailHuoDongAdapter lianMengDetailHuoDongAdapter;
     private ArrayList<LianMengDetailHuoDongBean.RecordsBean> mList = new ArrayList<LianMengDetailHuoDongBean.RecordsBean>();
     private OrganizationPagePresenter mPresenter;
-    private int mCurrentActivityId;
+    private int mOrganizationId;
     private int pageNum = 1;
     private SmartRefreshLayout refreshLayout;
     private LoadingStateView mLoadingView;
@@ -70,7 +70,7 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
         {
             // Without arguments the id stays 0 and every request below is still sent with
             // organization 0.
-            mCurrentActivityId = mArguments.getInt("OrganizationId");
+            mOrganizationId = mArguments.getInt("OrganizationId");
         }
         mLoadingView = getView().findViewById(R.id.loading_view);
         refreshLayout = getView().findViewById(R.id.refresh_tool);
@@ -91,7 +91,7 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
                 pageNum++;
                 // Arguments are organization id, page number, page size 10 and 2; all three
                 // request sites must keep the same values or pages will not line up.
-                mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(mCurrentActivityId,pageNum,10,2));
+                mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(mOrganizationId,pageNum,10,2));
             }
 
             @Override
@@ -99,13 +99,13 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
                 // Resetting to 1 makes the success handler clear the list instead of appending to
                 // it.
                 pageNum = 1;
-                mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(mCurrentActivityId,pageNum,10,2));
+                mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(mOrganizationId,pageNum,10,2));
             }
         });
         lianMengDetailHuoDongAdapter.setOnItemClickListener(this);
         // mPresenter is set in registrPresenter, which has to run before this method; otherwise
         // this call throws.
-        mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(mCurrentActivityId,pageNum,10,2));
+        mPresenter.requestgetActivitiesByOrganId(new RequestZuZhiDetailActivityBean(mOrganizationId,pageNum,10,2));
     }
 
 

@@ -36,7 +36,7 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
     private NewsInformationAdapter mAdapter;
     private ArrayList<NewsInformationBean> mList = new ArrayList<>();
     private NewsPresenter mPresenter;
-    private int mCurrentActivityId;
+    private int mOrganizationId;
     private int pageNum = 1;
     private SmartRefreshLayout mRefreshTool;
     private LoadingStateView mLoadingView;
@@ -57,7 +57,7 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
         Bundle mArguments = getArguments();
         if(mArguments!=null)
         {
-            mCurrentActivityId = mArguments.getInt("OrganizationId");
+            mOrganizationId = mArguments.getInt("OrganizationId");
         }
         mLoadingView = getView().findViewById(R.id.loading_view);
         mRefreshTool = getView().findViewById(R.id.refresh_tool);
@@ -77,17 +77,17 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
                 pageNum++;
                 // Arguments are page, size 10, organization id, "" and null; all three request
                 // sites pass identical values apart from page.
-                mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mCurrentActivityId,"",null));
+                mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrganizationId,"",null));
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
-                mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mCurrentActivityId,"",null));
+                mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrganizationId,"",null));
             }
         });
         mAdapter.setListener(this);
-        mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mCurrentActivityId,"",null));
+        mPresenter.getNewsInformation(new RequestNewsInformationBean2(pageNum, 10, mOrganizationId,"",null));
     }
 
 
