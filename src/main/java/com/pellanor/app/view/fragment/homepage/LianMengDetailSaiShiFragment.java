@@ -42,7 +42,7 @@ import java.util.List;
 public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements OrganizationPageContract.View, OnItemClickListener {
 
 
-    private RecyclerView xrv_lm_detail_hd;
+    private RecyclerView xrv_lm_detail_ss;
     private LinearLayoutManager linearLayoutManager;
     private LianMengDetailHuoDongAdapter lianMengDetailHuoDongAdapter;
     private ArrayList<LianMengDetailHuoDongBean.RecordsBean> mList = new ArrayList<LianMengDetailHuoDongBean.RecordsBean>();
@@ -74,15 +74,15 @@ public class LianMengDetailSaiShiFragment extends BaseMvpFragment implements Org
         }
         mLoadingView = getView().findViewById(R.id.loading_view);
         refreshLayout = getView().findViewById(R.id.refresh_tool);
-        xrv_lm_detail_hd = getView().findViewById(R.id.xrv_lm_detail_ss);
-        mLoadingView.setTargetView(xrv_lm_detail_hd);
+        xrv_lm_detail_ss = getView().findViewById(R.id.xrv_lm_detail_ss);
+        mLoadingView.setTargetView(xrv_lm_detail_ss);
         StaggeredGridLayoutManager layoutManager= new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Lets the staggered layout move items between columns to close gaps left when item
         // heights differ.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         lianMengDetailHuoDongAdapter = new LianMengDetailHuoDongAdapter(getContext());
-        xrv_lm_detail_hd.setLayoutManager(layoutManager);
-        xrv_lm_detail_hd.setAdapter(lianMengDetailHuoDongAdapter);
+        xrv_lm_detail_ss.setLayoutManager(layoutManager);
+        xrv_lm_detail_ss.setAdapter(lianMengDetailHuoDongAdapter);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

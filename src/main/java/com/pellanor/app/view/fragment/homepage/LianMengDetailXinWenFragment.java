@@ -31,7 +31,7 @@ import java.util.List;
 public class LianMengDetailXinWenFragment extends BaseMvpFragment implements NewsContrat.View, NewsInformationAdapter.OnItemClickListener {
 
 
-    private RecyclerView xrv_lm_detail_hd;
+    private RecyclerView xrv_lm_detail_xw;
     private LinearLayoutManager linearLayoutManager;
     private NewsInformationAdapter mAdapter;
     private ArrayList<NewsInformationBean> mList = new ArrayList<>();
@@ -61,14 +61,14 @@ public class LianMengDetailXinWenFragment extends BaseMvpFragment implements New
         }
         mLoadingView = getView().findViewById(R.id.loading_view);
         mRefreshTool = getView().findViewById(R.id.refresh_tool);
-        xrv_lm_detail_hd = getView().findViewById(R.id.xrv_lm_detail_xw);
-        mLoadingView.setTargetView(xrv_lm_detail_hd);
+        xrv_lm_detail_xw = getView().findViewById(R.id.xrv_lm_detail_xw);
+        mLoadingView.setTargetView(xrv_lm_detail_xw);
         linearLayoutManager = new LinearLayoutManager(getContext());
         // The adapter is built over mList, and the same list is handed back through updateDataList
         // after each load.
         mAdapter = new NewsInformationAdapter(mContext,mList);
-        xrv_lm_detail_hd.setLayoutManager(linearLayoutManager);
-        xrv_lm_detail_hd.setAdapter(mAdapter);
+        xrv_lm_detail_xw.setLayoutManager(linearLayoutManager);
+        xrv_lm_detail_xw.setAdapter(mAdapter);
         mRefreshTool.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
