@@ -909,7 +909,7 @@ public class HomePageFragment extends BaseMvpFragment implements FoundContract.V
                 mNewsList.clear();
                 mNewsList.addAll(list);
                 mNewsAdapter.updateDataList(mNewsList);
-            } else if (list.size() == 3) {
+            } else if (list.size() == NEWS_ITEM_COUNT) {
                 mNewsList.clear();
                 mNewsList.addAll(list);
                 mNewsAdapter.updateDataList(mNewsList);
@@ -995,7 +995,7 @@ public class HomePageFragment extends BaseMvpFragment implements FoundContract.V
                 mCourseAdapter.setmList(mTJKC);
                 mCourseAdapter.notifyDataSetChanged();
                 mCoursePageNum = 0;
-            } else if (list.size() == 3) {
+            } else if (list.size() == COURSE_ITEM_COUNT) {
                 mTJKC.clear();
                 mTJKC.addAll(list);
                 mCourseAdapter.setmList(mTJKC);
