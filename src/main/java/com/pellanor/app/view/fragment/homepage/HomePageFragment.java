@@ -1026,9 +1026,9 @@ public class HomePageFragment extends BaseMvpFragment implements FoundContract.V
     }
 
     @Override
-    public void onKeChengItemClick(int id) {
-        int courseId = mTJKC.get(id).getCourse().getId();
-        String videoUrl = mTJKC.get(id).getCourse().getVideoUrl();
+    public void onKeChengItemClick(int position) {
+        int courseId = mTJKC.get(position).getCourse().getId();
+        String videoUrl = mTJKC.get(position).getCourse().getVideoUrl();
         Intent intent = new Intent(getActivity(), ClassDetailActivity2.class);
         Bundle b = new Bundle();
         b.putInt("key_school_course_id", courseId);
