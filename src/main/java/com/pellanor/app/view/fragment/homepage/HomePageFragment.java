@@ -1482,13 +1482,13 @@ public class HomePageFragment extends BaseMvpFragment implements FoundContract.V
     private HomeMenuAdapter menuAdapter;
 
     private void menuClick(int position) {
-        int url = menuAdapter.getmList().get(position).getType();
+        int type = menuAdapter.getmList().get(position).getType();
         int value = 0;
         if (!TextUtils.isEmpty(menuAdapter.getmList().get(position).getParams())) {
             value = Integer.parseInt(menuAdapter.getmList().get(position).getParams());
         }
         Bundle bundle = new Bundle();
-        switch (url) {
+        switch (type) {
             case 0:
                 bundle.putSerializable("homeMenuBeans", (Serializable) homeMenuBeans);
                 readyGo(MenuMoreActivity.class, bundle);
