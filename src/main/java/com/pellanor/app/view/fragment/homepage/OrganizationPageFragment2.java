@@ -56,7 +56,7 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
     private int pageNum = 1;
     private int mContentLastRow;
     private LoadingStateView mLoadingView;
-    private String llllabel = "2"; // 1,校园动态 2，联盟动态，-1。我的关注
+    private String mLabel = "2"; // 1,校园动态 2，联盟动态，-1。我的关注
 
     @Override
     protected int getContentViewLayoutID() {
@@ -110,7 +110,7 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
 
         // The first content load uses the default label "2", so the screen opens on the first tab.
         OrgContentsBean orgContentsBean = new OrgContentsBean();
-        orgContentsBean.setLable(llllabel);
+        orgContentsBean.setLable(mLabel);
         orgContentsBean.setPagenum(pageNum + "");
         orgContentsBean.setPagesize("10");
         mPresenter.getOrgsWithContentNew(orgContentsBean);
@@ -273,11 +273,11 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
 
                 // 校园动态或者联盟动态
                 OrgContentsBean orgContentsBean = new OrgContentsBean();
-                orgContentsBean.setLable(llllabel);
+                orgContentsBean.setLable(mLabel);
                 orgContentsBean.setPagenum(pageNum + "");
                 orgContentsBean.setPagesize("10");
 
-                if (llllabel.equals("-1")) {
+                if (mLabel.equals("-1")) {
                     // 关注页面
                     mPresenter.getFollowedOrgsWithContent(orgContentsBean);
                 } else {
@@ -297,10 +297,10 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
                 pageNum++;
 
                 OrgContentsBean orgContentsBean = new OrgContentsBean();
-                orgContentsBean.setLable(llllabel);
+                orgContentsBean.setLable(mLabel);
                 orgContentsBean.setPagenum(pageNum + "");
                 orgContentsBean.setPagesize("10");
-                if (llllabel.equals("-1")) {
+                if (mLabel.equals("-1")) {
                     // 关注页面
                     mPresenter.getFollowedOrgsWithContent(orgContentsBean);
                 } else {
@@ -342,9 +342,9 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
 
                 pageNum = 1;
                 // Label "2" is the tab on tv_mxdt.
-                llllabel = "2";
+                mLabel = "2";
                 OrgContentsBean orgContentsBean = new OrgContentsBean();
-                orgContentsBean.setLable(llllabel);
+                orgContentsBean.setLable(mLabel);
                 orgContentsBean.setPagenum(pageNum + "");
                 orgContentsBean.setPagesize("10");
                 // 校园动态， 联盟动态
@@ -368,9 +368,9 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
 
                 pageNum = 1;
                 // Label "1" is the tab on tv_msdt.
-                llllabel = "1";
+                mLabel = "1";
                 OrgContentsBean orgContentsBean = new OrgContentsBean();
-                orgContentsBean.setLable(llllabel);
+                orgContentsBean.setLable(mLabel);
                 orgContentsBean.setPagenum(pageNum + "");
                 orgContentsBean.setPagesize("10");
                 // 校园动态， 联盟动态
@@ -402,9 +402,9 @@ public class OrganizationPageFragment2 extends BaseMvpFragment<OrganizationPageP
                 pageNum = 1;
                 // Label "-1" sends later refreshes and load-more requests to
                 // getFollowedOrgsWithContent.
-                llllabel = "-1";
+                mLabel = "-1";
                 OrgContentsBean orgContentsBean = new OrgContentsBean();
-                orgContentsBean.setLable(llllabel);
+                orgContentsBean.setLable(mLabel);
                 orgContentsBean.setPagenum(pageNum + "");
                 orgContentsBean.setPagesize("10");
                 // 关注页面
