@@ -524,21 +524,21 @@ public class OrganizationPageFragment extends BaseMvpFragment implements ViewPag
 
 
     @Override
-    public void onBottomItemClick(View view, int mPosition) {
+    public void onBottomItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.tv_wgz:
             case R.id.tv_ygz:
                 // The clicked position is kept in the field so it is still known when the focus
                 // request finishes.
-                this.mPosition = mPosition;
-                mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(ALLOrganizationList.get(mPosition).getOrganization().getId()));
+                this.mPosition = position;
+                mPresenter.requestFocusOrganization(new RequestOrganizationIdBean(ALLOrganizationList.get(position).getOrganization().getId()));
                 break;
             case R.id.ll_left:
                 Bundle huodongBundle = new Bundle();
                 // The left card reads activity index 0. The organization at this position must
                 // have at least one activity, or get throws.
-                int key_event_activity_id = ALLOrganizationList.get(mPosition).getActivityInfos().get(0).getId();
-                String headUrl = ALLOrganizationList.get(mPosition).getActivityInfos().get(0).getHeadUrl();
+                int key_event_activity_id = ALLOrganizationList.get(position).getActivityInfos().get(0).getId();
+                String headUrl = ALLOrganizationList.get(position).getActivityInfos().get(0).getHeadUrl();
                 huodongBundle.putInt("key_event_activity_id", key_event_activity_id);
                 huodongBundle.putString("key_event_index_image_url", headUrl);
                 readyGo(EventDetailActivity.class, huodongBundle);
@@ -547,8 +547,8 @@ public class OrganizationPageFragment extends BaseMvpFragment implements ViewPag
                 Bundle huodongBundle2 = new Bundle();
                 // The right card reads activity index 1, so at least two activities are needed
                 // here.
-                int key_event_activity_id2 = ALLOrganizationList.get(mPosition).getActivityInfos().get(1).getId();
-                String headUrl2 = ALLOrganizationList.get(mPosition).getActivityInfos().get(1).getHeadUrl();
+                int key_event_activity_id2 = ALLOrganizationList.get(position).getActivityInfos().get(1).getId();
+                String headUrl2 = ALLOrganizationList.get(position).getActivityInfos().get(1).getHeadUrl();
                 huodongBundle2.putInt("key_event_activity_id", key_event_activity_id2);
                 huodongBundle2.putString("key_event_index_image_url", headUrl2);
                 readyGo(EventDetailActivity.class, huodongBundle2);
@@ -556,7 +556,7 @@ public class OrganizationPageFragment extends BaseMvpFragment implements ViewPag
             // Any other view in the bottom item opens the organization detail for that position.
             default:
                 Bundle bundle = new Bundle();
-                bundle.putInt("OrganizationId", ALLOrganizationList.get(mPosition).getOrganization().getId());
+                bundle.putInt("OrganizationId", ALLOrganizationList.get(position).getOrganization().getId());
                 readyGo(OrgDetailActivity2.class, bundle);
                 break;
         }
