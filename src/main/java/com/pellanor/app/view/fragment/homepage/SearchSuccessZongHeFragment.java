@@ -341,26 +341,25 @@ public class SearchSuccessZongHeFragment extends BaseMvpFragment implements Foun
         rsv.scrollTo(0, 0);
         RequestRecCourseBean requestRecCourseBean = new RequestRecCourseBean();
         requestRecCourseBean.setPagenum(1);
-        // The literal 3 here and in the event, video and topic requests matches PAGE_SIZE, which
-        // the "more" checks rely on.
-        requestRecCourseBean.setPagesize(3);
+        // Every section asks for PAGE_SIZE items, which the "more" checks rely on.
+        requestRecCourseBean.setPagesize(PAGE_SIZE);
         requestRecCourseBean.setOrder(0);
         requestRecCourseBean.setTitle(searchCont);
         requestRecCourseBean.setTypeid(null);
         schoolPresenter.requestCourseList(requestRecCourseBean);
 
 
-        RequestEventInfoBean requestEventInfoBean = new RequestEventInfoBean(1, 3, 0, searchCont, null, null);
+        RequestEventInfoBean requestEventInfoBean = new RequestEventInfoBean(1, PAGE_SIZE, 0, searchCont, null, null);
         hdzxPresenter.requestEventList(requestEventInfoBean);
 
 
         RequestNewsInformationBean requestNewsInformationBean = new RequestNewsInformationBean(pageNum, PAGE_SIZE, null, searchCont, null);
         hdzxPresenter.getNewsInformation(requestNewsInformationBean);
 
-        HomeZhiBoBean homeZhiBoBean = new HomeZhiBoBean(1, 3, 0, searchCont);
+        HomeZhiBoBean homeZhiBoBean = new HomeZhiBoBean(1, PAGE_SIZE, 0, searchCont);
         zhiBoPresenter.getRecommendVideo(homeZhiBoBean);
 
-        homePagePresenter.requestTopicListForSearch(1, 3, searchCont);
+        homePagePresenter.requestTopicListForSearch(1, PAGE_SIZE, searchCont);
     }
 
 
