@@ -61,6 +61,7 @@ import com.pellanor.app.view.activity.mine.QuanZiTouPiaoDetailActivity;
 import com.pellanor.app.view.adapter.mine.MineQuanZiAdapter;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -689,7 +690,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("req_type", 1);
+                        bundle.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
                         bundle.putString("title", mList.get(outposition).getTitle());
                         bundle.putString("summary", mList.get(outposition).getContent());
                         bundle.putString("appName", "示例应用");

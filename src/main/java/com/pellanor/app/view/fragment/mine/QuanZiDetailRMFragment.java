@@ -55,6 +55,7 @@ import com.pellanor.app.view.adapter.mine.MineQuanZiAdapter;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 import com.pellanor.app.view.widgets.SoftKeyBoardListener;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -602,7 +603,7 @@ public class QuanZiDetailRMFragment extends BaseMvpFragment implements QuanZiCon
                             Bundle params = new Bundle();
                             // These are raw key strings for the QQ Zone share. The imageUrl list
                             // is sent empty.
-                            params.putInt("req_type", 1);
+                            params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
                             params.putString("title", mList.get(outposition).getTitle());
                             params.putString("summary", mList.get(outposition).getContent());
                             params.putString("appName", "少年志");

@@ -57,6 +57,7 @@ import com.pellanor.app.view.adapter.mine.MineQuanZiAdapter;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 import com.pellanor.app.view.widgets.SoftKeyBoardListener;
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -648,7 +649,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                     @Override
                     public void onClick(View v) {
                         final Bundle params = new Bundle();
-                        params.putInt("req_type", 1);
+                        params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
                         params.putString("title", mList.get(Outposition).getTitle());
                         params.putString("summary", mList.get(Outposition).getContent());
                         params.putString("appName", "成长圈");
