@@ -223,7 +223,7 @@ public class MyHDZhengShuListActivity extends BaseMvpActivity implements EventMy
 
                 // State 1 opens the share sheet; any other state downloads the image and saves it
                 // to the gallery.
-                if(state == 1){
+                if(state == ZhengShuDialog.CLICK_SHARE){
                     // The sheet is dismissed and experience points are requested as soon as the
                     // button is tapped, without waiting for Glide to finish loading or WeChat to
                     // report a result.

@@ -340,7 +340,7 @@ public class ChengZhangJiLuListActivity extends BaseMvpActivity implements Cheng
             zhengShuDialog = new ZhengShuDialog(mContext, mList.get(position).getCertificate(), new ZhengShuDialog.OnBottomClickListeners() {
                 @Override
                 public void onClick(int id) {
-                    if (id == 1) {
+                    if (id == ZhengShuDialog.CLICK_SHARE) {
 
 
                         // Listeners are set again on every open. Each one captures the current

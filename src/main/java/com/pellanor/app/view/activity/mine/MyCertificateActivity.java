@@ -347,7 +347,7 @@ public class MyCertificateActivity extends BaseMvpActivity<CertificatesPresenter
     public void onCertificateClick(String url) {
         (mSertificateDialog = new ZhengShuDialog(mContext, url,
                 type -> {
-                    if (type == 1) {
+                    if (type == ZhengShuDialog.CLICK_SHARE) {
 
                         // Each share target loads the image again through Glide. The sheet is
                         // dismissed and credit is requested right away, before the image load or

@@ -245,7 +245,7 @@ public class GrowUpCertificateFragment extends BaseMvpFragment<GrowUpCertificate
         // Index 1 from the certificate dialog opens the share sheet; any other index saves the
         // image to the gallery.
         mSertificateDialog = new ZhengShuDialog(mContext, imgurl, index -> {
-            if (index == 1) {
+            if (index == ZhengShuDialog.CLICK_SHARE) {
                 dialog.findViewById(R.id.ll_wx).setOnClickListener(view -> {
                     Log.d("TAG", "==============================share my certificate");
                     // The bitmap cast assumes Glide returns a BitmapDrawable; other drawable

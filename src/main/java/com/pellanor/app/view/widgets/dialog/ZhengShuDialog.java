@@ -21,7 +21,7 @@ import java.util.List;
  * 查看证书：左右翻看证书图片，底部"分享"回调 1、"保存到相册"回调 2，"关闭"回调 onCloseClick
  */
 public class ZhengShuDialog extends Dialog {
-    private static final int CLICK_SHARE = 1;
+    public static final int CLICK_SHARE = 1;
     private static final int CLICK_DOWNLOAD = 2;
 
     protected final List<String> mCertUrls;
