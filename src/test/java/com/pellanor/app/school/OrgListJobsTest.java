@@ -15,6 +15,7 @@ import com.pellanor.app.view.activity.event.OrgDetailActivity2;
 import com.pellanor.app.view.activity.event.TeacherDetailActivity;
 import com.pellanor.app.view.activity.homepage.OrganizationAllListActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 
 import org.junit.Before;
@@ -86,8 +87,10 @@ public class OrgListJobsTest {
     @Test
     public void anAuthorOpensItsOwnPage() throws Exception {
         OrganizationAllListActivity all = openAll();
+        RecyclerView list = all.findViewById(R.id.rv_event_list1);
+        Ui.row(list, "杭州市实验小学");
         text(all.findViewById(R.id.rv_label1), "培训机构").performClick();
-        Ui.tap(Ui.row(all.findViewById(R.id.rv_event_list1), "星火教育"));
+        Ui.tap(Ui.row(list, "星火教育"));
         TeacherDetailActivity t = Ui.follow(all, TeacherDetailActivity.class);
         text(t, "星火教育");
     }
@@ -102,6 +105,9 @@ public class OrgListJobsTest {
         all = openAll();
         all.findViewById(R.id.tv_tab_follow).performClick();
         RecyclerView list = all.findViewById(R.id.rv_event_list);
+        // the first label's page (no followed school) has come before another label is picked
+        LoadingStateView state = ((View) list.getParent()).findViewById(R.id.loading_view);
+        assertTrue(waitFor(() -> state.getCurrentState() == LoadingStateView.STATE_EMPTY_RESULT));
         text(all.findViewById(R.id.rv_label2), "培训机构").performClick();
         Ui.row(list, "星火教育");
         assertTrue(texts(list, "杭州市实验小学").isEmpty());
