@@ -14,7 +14,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pellanor.app.R;
 import com.pellanor.app.model.base.BaseMvpFragment;
 import com.pellanor.app.model.base.BasePresenter;
-import com.pellanor.app.model.bean.school.request.MyClassesReq;
+import com.pellanor.app.model.bean.school.request.MyChoosedClassesReq;
 import com.pellanor.app.model.bean.school.response.MyClassesBean;
 import com.pellanor.app.model.utils.LogUtils;
 import com.pellanor.app.presenter.request.contract.school.MyClassesContract;
@@ -112,10 +112,11 @@ public class AttendClassFragment extends BaseMvpFragment
         LogUtils.i("get my class");
         // If the presenter has not been registered yet, the request is silently dropped.
         if (mPresenter != null){
-            MyClassesReq req = new MyClassesReq();
+            MyChoosedClassesReq req = new MyChoosedClassesReq();
             req.setPagenum(pageNum);
             req.setPagesize(pageSize);
             req.setTitle(title);
+            req.setStatus(status);
             mPresenter.requestMyClasses(req);
         }
     }
