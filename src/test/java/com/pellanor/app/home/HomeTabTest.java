@@ -70,6 +70,19 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theMoreMenuShowsEachEntrysIcon() throws Exception {
+        MainActivity main = Home.openHome();
+        main.findViewById(R.id.iv_fragment_home_more).performClick();
+        MenuMoreActivity more = Home.follow(main, MenuMoreActivity.class);
+        RecyclerView menu = more.findViewById(R.id.xrv_menu);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(5, menu.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(View.VISIBLE, menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_item).getVisibility());
+        }
+    }
+
+    @Test
     public void aFailedTopTabRequestWithNoStoredTabsLeavesHomeWithoutTabs() throws Exception {
         Home.start(r -> r.addProperty("menus", "down"));
         // an answer's handler that throws on the main thread ends up here (on a phone the app stops)

@@ -57,9 +57,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ImageL
                 key = url.substring(slash, dot > slash ? dot : url.length());
             }
         }
-        // The icon is hidden before any image is set, and nothing here makes it visible again, so
-        // that must happen elsewhere or the icon stays hidden.
-        holder.iv_item.setVisibility(View.GONE);
+        // The icon is shown on every bind before its image is set.
+        holder.iv_item.setVisibility(View.VISIBLE);
         String localCachePath = (String) SharePreferenceUtil.getData(mContext, "HOME_MENUS", key, "");
         //sp缓存的本地图片路径
         if (!TextUtils.isEmpty(localCachePath)) {
