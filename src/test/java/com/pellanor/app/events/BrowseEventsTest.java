@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pellanor.app.R;
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,6 +86,34 @@ public class BrowseEventsTest {
         shadowOf(net).setActiveNetworkInfo(online);
         assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
         assertTrue(Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节18"));
+    }
+
+    @Test
+    public void aSecondMatchPageIsAddedToTheListAsNewRows() throws Exception {
+        Ev.server(d -> {
+            for (int i = 11; i <= 18; i++) { // 11 matches: the last one on page 2
+                JsonObject m = new JsonParser().parse(Ev.activity(d, 1).toString()).getAsJsonObject();
+                m.addProperty("id", i);
+                m.addProperty("title", "科技节" + i);
+                d.getAsJsonArray("activities").add(m);
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
+        Ev.await(() -> main.findViewById(R.id.fml_content_list) != null && Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节17"));
+        RecyclerView list = main.findViewById(R.id.fml_content_list);
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        View refresh = list;
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
+        assertEquals(Collections.singletonList("10+1"), inserted);
+        assertTrue(Ev.scrollTo(list, "科技节18"));
     }
 
     @Test

@@ -173,12 +173,11 @@ public class ActivityListAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
             mData = list;
             notifyDataSetChanged();
         } else {
-            // This is the index of the old last item, taken before the append. For example, with
-            // 10 items and 5 added, item 9 is refreshed and the payload is the Integer 5. Rows 10
-            // to 14 are not announced with an item-inserted call.
-            int position = getItemCount() - 1;
+            // This is the index of the first new row, taken before the append. For example, with
+            // 10 items and 5 added, rows 10 to 14 are announced as inserted.
+            int position = getItemCount();
             mData.addAll(list);
-            notifyItemChanged(position, list.size());
+            notifyItemRangeInserted(position, list.size());
         }
     }
 
