@@ -130,10 +130,10 @@ public class OrgMatchAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             mData = data;
             notifyDataSetChanged();
         }else {
-            // Index of the last row before the append; for 8 existing rows this is 7.
-            final int pos = getItemCount()-1;
+            // Index of the first new row, taken before the append; for 8 existing rows this is 8.
+            final int pos = getItemCount();
             mData.addAll(data);
-            notifyItemChanged(pos,data.size());
+            notifyItemRangeInserted(pos,data.size());
         }
     }
     @Override
