@@ -52,11 +52,11 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
      */
     public void addData(List<RecCourseInfoBean> data) {
         if (mData == null) return;
-        // Starts one before the old end, so with 4 old items and 3 new it signals positions 3 to
-        // 5.
-        int start = mData.size() - 1;
+        // Starts at the old end, so with 4 old items and 3 new it signals positions 4 to 6 as
+        // inserted.
+        int start = mData.size();
         mData.addAll(data);
-        notifyItemRangeChanged(start, data.size());
+        notifyItemRangeInserted(start, data.size());
     }
 
     @Override
