@@ -22,6 +22,7 @@ import com.pellanor.app.view.activity.mine.WebActivity;
 import com.pellanor.app.view.activity.news.NewsInformationDetailActivity;
 import com.pellanor.app.view.activity.topic.TopicActivity;
 import com.pellanor.app.view.activity.topic.TopicListActivity;
+import com.pellanor.app.view.widgets.dialog.InvitationDialog;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
@@ -33,10 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,30 @@ public class TopicJobsTest {
         Intent quiz = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("https://www.quiz-site.example/answer?token=tok-1&id=7&poolId=5", quiz.getStringExtra("BUNDLE_KEY_URL"));
+    }
+
+    /** The page's script reaches the bridge on the web view's own thread, not the main one. */
+    @Test
+    public void anInviteOnlyQuestionGroupFromThePageAsksForItsCode() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");
+        TopicActivity a = Screens.open(TopicActivity.class, start);
+        android.webkit.WebView page = (android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView().getView();
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
+        goTo.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/question?id=5&inviteCode=1234\",\"type\":8}");
+            } catch (ReflectiveOperationException e) {
+                failed[0] = e instanceof InvocationTargetException ? e.getCause() : e;
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(failed[0]);
+        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InvitationDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

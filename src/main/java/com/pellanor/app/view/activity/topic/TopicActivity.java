@@ -280,7 +280,7 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements To
     private class JsGoToNativePageInterface {
         @JavascriptInterface
         public void goToNativePage(String json) {
-            goToNative(json);
+            runOnUiThread(() -> goToNative(json));
         }
 
     }
