@@ -111,6 +111,21 @@ public class TopicJobsTest {
         assertEquals("https://www.quiz-site.example/answer?token=tok-1&id=7&poolId=5", quiz.getStringExtra("BUNDLE_KEY_URL"));
     }
 
+    /** A page link with the token marker gets the user's token only on the topic site's own host. */
+    @Test
+    public void onlyALinkOnTheTopicSiteGetsTheToken() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");
+        TopicActivity a = Screens.open(TopicActivity.class, start);
+        android.webkit.WebView page = (android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView().getView();
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
+        goTo.setAccessible(true);
+        goTo.invoke(bridge, "{\"url\":\"https://www.other-site.example/game?t=EA8F538C94B6E352418254ED6474A81F\"}");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/game?t=EA8F538C94B6E352418254ED6474A81F\"}");
+        assertEquals("https://www.app-site.example/game?t=tok-1", shadowOf(a).getNextStartedActivity().getStringExtra("BUNDLE_KEY_URL"));
+    }
+
     /** The page's script reaches the bridge on the web view's own thread, not the main one. */
     @Test
     public void anInviteOnlyQuestionGroupFromThePageAsksForItsCode() throws Exception {
