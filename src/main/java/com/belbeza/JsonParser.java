@@ -95,8 +95,8 @@ public class JsonParser {
             // taken from getDeclaredFields.
             targetField.setAccessible(true);
             String filedType = targetField.getType().getName();
-            // JSON values are assigned without conversion, apart from numbers into double fields;
-            // for example a JSON number into a String
+            // JSON values are assigned without conversion, apart from numbers into double and long
+            // fields; for example a JSON number into a String
             // field throws, and the field becomes null.
             if (filedType.contains("java.lang.String")) {
                 try {
@@ -138,6 +138,23 @@ public class JsonParser {
                     }
                     continue;
                 }
+            } else if (filedType.equals("boolean")
+                    || filedType.contains("java.lang.Boolean")) {
+                try {
+                    targetField.set(target, jsonobj.get(key));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
+            } else if (filedType.equals("long")
+                    || filedType.contains("java.lang.Long")) {
+                try {
+                    Object value = jsonobj.get(key);
+                    targetField.set(target, value instanceof Number ? ((Number) value).longValue() : value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
             } else if (filedType.contains("java.util.List")
                     || filedType.contains("java.util.ArrayList")) {
                 ArrayList<Object> arrayList = new ArrayList<Object>();
@@ -170,8 +187,8 @@ public class JsonParser {
                 }
             } else {
                 try {
-                    // Any other field type is treated as a nested object; primitives like long or
-                    // boolean fail in Class.forName and are skipped.
+                    // Any other field type is treated as a nested object; other primitives like
+                    // float or short fail in Class.forName and are skipped.
                     Class fieldClass = Class.forName(filedType);
                     obj = jsonobj.getJSONObject(key);
                     targetField.set(target,

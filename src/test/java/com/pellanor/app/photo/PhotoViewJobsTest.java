@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belbeza.JsonParser;
 import com.pellanor.app.R;
 import com.pellanor.app.live.Screens;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,5 +65,23 @@ public class PhotoViewJobsTest {
         assertEquals("已加入书架", Screens.toast());
         Screens.idle();
         assertEquals("[]", Screens.server.records("myData"));
+    }
+
+    /** An answer of the photo upload's request layer (com.belbeza), read by JsonParser. */
+    public static class Answer {
+        public boolean ok;
+        public Boolean toAlbum;
+        public Long size;
+        public long belong;
+    }
+
+    @Test
+    public void anAnswersTrueFalseAndWholeNumberFieldsAreFilled() {
+        Answer answer = (Answer) JsonParser.parseJsonObject(Answer.class,
+                "{\"ok\":true,\"toAlbum\":false,\"size\":2048,\"belong\":3000000001}");
+        assertTrue(answer.ok);
+        assertFalse(answer.toAlbum);
+        assertEquals(Long.valueOf(2048L), answer.size);
+        assertEquals(3000000001L, answer.belong);
     }
 }
