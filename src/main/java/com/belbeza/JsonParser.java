@@ -29,6 +29,9 @@ public class JsonParser {
             JSONObject json;
             try {
                 Object item = jsonArray.get(i);
+                // Whole numbers come as Integer or Long; they are widened for Long and Double lists.
+                if (item instanceof Number && clazz == Long.class) item = ((Number) item).longValue();
+                if (item instanceof Number && clazz == Double.class) item = ((Number) item).doubleValue();
                 if (clazz.isInstance(item)) {
                     targetList.add(item);
                     continue;

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +74,8 @@ public class PhotoViewJobsTest {
         public Boolean toAlbum;
         public Long size;
         public long belong;
+        public List<Long> albumIds;
+        public List<Double> scales;
     }
 
     @Test
@@ -83,5 +86,13 @@ public class PhotoViewJobsTest {
         assertFalse(answer.toAlbum);
         assertEquals(Long.valueOf(2048L), answer.size);
         assertEquals(3000000001L, answer.belong);
+    }
+
+    @Test
+    public void anAnswersListsOfWholeNumbersKeepEveryNumber() {
+        Answer answer = (Answer) JsonParser.parseJsonObject(Answer.class,
+                "{\"albumIds\":[3,5,3000000001],\"scales\":[1,1.5]}");
+        assertEquals(Arrays.asList(3L, 5L, 3000000001L), answer.albumIds);
+        assertEquals(Arrays.asList(1.0, 1.5), answer.scales);
     }
 }
