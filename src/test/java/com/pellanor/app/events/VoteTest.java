@@ -1,6 +1,7 @@
 package com.pellanor.app.events;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,7 +14,9 @@ import com.pellanor.app.view.activity.event.SaiShiCanSaiZuoPingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -113,6 +116,29 @@ public class VoteTest {
         Ev.await(() -> ((TextView) work.findViewById(R.id.vote_num_tv)).getText().toString().equals("投票 16"));
         assertEquals("还可投2票", ((TextView) work.findViewById(R.id.surplus_ticket_tv)).getText().toString());
         assertEquals(16, votes(1));
+    }
+
+    @Test
+    public void returningToAWorkPagedToKeepsThatWork() throws Exception {
+        Ev.server();
+        SaiShiCanSaiZuoPingActivity entries = entries();
+        Ev.scrollTo(entries.findViewById(R.id.recycler__event_entries_list), "太空探险小游戏");
+        Ev.clickRow(entries.findViewById(R.id.recycler__event_entries_list), "太空探险小游戏");
+        Intent[] started = new Intent[1];
+        Ev.await(() -> (started[0] = shadowOf(entries).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(ContributionDetailActivity.class.getName()));
+        ActivityController<ContributionDetailActivity> controller = Robolectric.buildActivity(ContributionDetailActivity.class, started[0]).setup();
+        ContributionDetailActivity work = controller.get();
+        TextView votes = work.findViewById(R.id.vote_num_tv);
+        Ev.await(() -> votes.getText().toString().equals("投票 15") && work.findViewById(R.id.next_ctb_iv).isEnabled());
+        // the next work (亲子机器人, 12 votes), then another screen and back, after someone voted for it
+        work.findViewById(R.id.next_ctb_iv).performClick();
+        Ev.await(() -> votes.getText().toString().equals("投票 12"));
+        controller.pause().stop();
+        Ev.api("api/activity/toVote", "{\"contributeId\":3}");
+        controller.restart().start().resume();
+        Ev.await(() -> !votes.getText().toString().equals("投票 12"));
+        assertEquals("投票 13", votes.getText().toString());
     }
 
     @Test

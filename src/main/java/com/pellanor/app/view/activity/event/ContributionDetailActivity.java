@@ -237,11 +237,12 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
     }
 
     /**
-     * Called from onResume, so every return to this screen fetches mInitId again. That result is
-     * written into the slot at mCurrentPos.
+     * Called from onResume, so every return to this screen fetches the contribution at mCurrentPos
+     * again (mInitId while the list is still empty). That result is written into the slot at
+     * mCurrentPos.
      */
     private void initData() {
-        mDetailPresenter.requestContributionDetail(new RequestEventToVoteBean(mInitId));
+        mDetailPresenter.requestContributionDetail(new RequestEventToVoteBean(mIdList.isEmpty() ? mInitId : mIdList.get(mCurrentPos)));
     }
 
     @Override
