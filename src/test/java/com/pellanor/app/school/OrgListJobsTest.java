@@ -13,6 +13,7 @@ import com.pellanor.app.view.activity.OrgSearchHistoryActivity;
 import com.pellanor.app.view.activity.OrganizationSearchAllActivity;
 import com.pellanor.app.view.activity.event.OrgDetailActivity2;
 import com.pellanor.app.view.activity.event.TeacherDetailActivity;
+import com.pellanor.app.view.activity.homepage.MyFocusOrgActivity;
 import com.pellanor.app.view.activity.homepage.OrganizationAllListActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.widgets.customview.LoadingStateView;
@@ -21,6 +22,7 @@ import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +116,17 @@ public class OrgListJobsTest {
         // a label shows the followed organizations of that label only
         text(all.findViewById(R.id.rv_label2), "学校").performClick();
         assertTrue(waitFor(() -> texts(list, "星火教育").isEmpty()));
+    }
+
+    @Test
+    public void myFollowsOrganizationTabPickedBeforeTheListCameShowsIt() throws Exception {
+        Ui.login(4, WANG);
+        MyFocusOrgActivity[] focus = new MyFocusOrgActivity[1];
+        Ui.beforeAnswers(() -> {
+            focus[0] = Robolectric.buildActivity(MyFocusOrgActivity.class).setup().get();
+            focus[0].findViewById(R.id.organization_layout_my_focus).performClick();
+        });
+        Ui.row(focus[0].findViewById(R.id.recycler_my_focus), "星火教育");
     }
 
     @Test

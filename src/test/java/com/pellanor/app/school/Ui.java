@@ -223,6 +223,13 @@ final class Ui {
         return l.isEmpty() ? null : l.get(0).getText().toString();
     }
 
+    /** Runs the steps while the stand-in holds its answers back (they come after), as on a slow network. */
+    static void beforeAnswers(Runnable steps) {
+        synchronized (server) {
+            steps.run();
+        }
+    }
+
     /** The stand-in's records of a collection, as stored now. */
     @SuppressWarnings("unchecked")
     static List<JsonObject> rows(String coll) {

@@ -167,14 +167,12 @@ public class MyFocusOrgActivity extends BaseMvpActivity implements MyFocusContra
         if (list == null || list == null) {
             return;
         }
-        // The stored list is replaced rather than appended. The adapter is only rebound while
-        // isPersonal is true.
+        // The stored list is replaced rather than appended. The adapter is rebound on either tab,
+        // as both show it.
         mOrganizationList.clear();
         mOrganizationList.addAll(list);
-        if (isPersonal) {
-            mRecyclerAdapter.setDataList(mOrganizationList);
-            mRecyclerAdapter.notifyDataSetChanged();
-        }
+        mRecyclerAdapter.setDataList(mOrganizationList);
+        mRecyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
