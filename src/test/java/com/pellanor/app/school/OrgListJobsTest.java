@@ -1,11 +1,13 @@
 package com.pellanor.app.school;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pellanor.app.R;
 import com.pellanor.app.new215.activity.OrganizationAllListNewActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +119,24 @@ public class OrgListJobsTest {
         // a label shows the followed organizations of that label only
         text(all.findViewById(R.id.rv_label2), "学校").performClick();
         assertTrue(waitFor(() -> texts(list, "星火教育").isEmpty()));
+    }
+
+    @Test
+    public void followPageAskedForAtTheStartOnlyWhenLoggedIn() throws Exception {
+        Intent follow = new Intent(RuntimeEnvironment.getApplication(), OrganizationAllListActivity.class)
+                .putExtra(OrganizationAllListActivity.KEY_PAGE_LABEL, 1);
+        OrganizationAllListActivity all = Robolectric.buildActivity(OrganizationAllListActivity.class, follow).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
+        Ui.row(all.findViewById(R.id.rv_event_list1), "杭州市实验小学");
+        assertEquals(0, ((ViewPager) all.findViewById(R.id.future_viewpager)).getCurrentItem());
+
+        Ui.login(4, WANG);
+        OrganizationAllListActivity mine = Robolectric.buildActivity(OrganizationAllListActivity.class, follow).setup().get();
+        LoadingStateView state = ((View) mine.findViewById(R.id.rv_event_list).getParent()).findViewById(R.id.loading_view);
+        assertTrue(waitFor(() -> state.getCurrentState() == LoadingStateView.STATE_EMPTY_RESULT));
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.future_viewpager)).getCurrentItem());
+        // the follow tab is the highlighted (larger) one
+        assertTrue(((TextView) mine.findViewById(R.id.tv_tab_follow)).getTextSize() > ((TextView) mine.findViewById(R.id.tv_tab_research)).getTextSize());
     }
 
     @Test

@@ -197,10 +197,6 @@ public class OrganizationAllListActivity extends BaseMvpActivity implements Orga
             }
         });
 
-        // This runs before the page-change listener is attached. Starting with KEY_PAGE_LABEL = 1
-        // therefore skips both the login check in onPageSelected and the tab restyle, so the
-        // follow page opens with the discovery tab still highlighted.
-        mViewPager.setCurrentItem(mPageLabelId);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -250,6 +246,9 @@ public class OrganizationAllListActivity extends BaseMvpActivity implements Orga
 
             }
         });
+        // This runs after the page-change listener is attached, so starting with KEY_PAGE_LABEL = 1
+        // goes through the login check in onPageSelected and its tab restyle.
+        mViewPager.setCurrentItem(mPageLabelId);
 
 
         ((TextView) findViewById(R.id.join_org_btn)).setOnClickListener(this);
