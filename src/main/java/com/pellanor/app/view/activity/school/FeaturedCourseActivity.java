@@ -258,6 +258,10 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
         }
 
         mCurrentCourseId = mCourseIdList.get(position);
+        // The earlier course's request may still be in flight: detaching its presenter drops it, and
+        // a new one takes this course's request, so only replies for mCurrentCourseId come in.
+        mPresenter.detchView();
+        setPresenter(registePresenter());
 
         // A cache miss shows the loading state and fetches page 1 with 10 items; the reply is
         // stored under mCurrentCourseId when it arrives.
@@ -295,9 +299,8 @@ public class FeaturedCourseActivity extends BaseMvpActivity<CourseDetailPresente
             return;
         }
 
-        // The list is stored under whichever course is selected when the reply arrives, not when
-        // it was requested. If the user switches tabs before a reply lands, the list ends up under
-        // the wrong course.
+        // The list is stored under the course selected when the reply arrives; onClickTab drops
+        // the requests of the courses selected before, so that is the course it was requested for.
         mContentSa.put(mCurrentCourseId, body);
         mContentAdapter.setData(body);
         mLoadingStateView.setState(LoadingStateView.STATE_SUCCESS);
