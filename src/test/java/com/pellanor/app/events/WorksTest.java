@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellanor.app.R;
+import com.pellanor.app.model.utils.UserController;
 import com.pellanor.app.view.activity.event.ContributionDetailActivity;
 import com.pellanor.app.view.activity.event.EventDetailActivity;
 import com.pellanor.app.view.activity.event.EventUploadContributionActivity;
@@ -141,6 +143,48 @@ public class WorksTest {
         submit(edit);
         Ev.toast("提交成功，等待审核");
         assertEquals("太空探险小游戏2.0", Ev.api("api/activity/getContributeDetails", "{\"contributeId\":1}").getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void aPictureWorkWhoseEditFailedKeepsAllItsPicturesWhenSentAgain() throws Exception {
+        Ev.server(d -> {
+            JsonObject work = d.getAsJsonArray("contributions").get(0).getAsJsonObject();
+            work.addProperty("rankStatus", 0);
+            work.addProperty("contributionType", 3);
+            JsonArray files = new JsonArray();
+            for (String url : new String[]{"http://127.0.0.1/img/work1.png", "http://127.0.0.1/img/work1b.png"}) {
+                JsonObject f = new JsonObject();
+                f.addProperty("type", 3);
+                f.addProperty("url", url);
+                f.addProperty("content", "游戏截图");
+                files.add(f);
+            }
+            work.add("contributeFile", files);
+        });
+        Ev.login();
+        MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
+        Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
+        Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();
+        Dialog works = ShadowDialog.getLatestDialog();
+        Ev.await(() -> Ev.find(works.getWindow().getDecorView(), "图片作品") != null);
+        Ev.clickRow(works.getWindow().getDecorView(), "图片作品");
+        ContributionDetailActivity detail = Ev.next(progress, ContributionDetailActivity.class);
+        Ev.await(() -> Ev.shows(detail, "太空探险小游戏") && detail.findViewById(R.id.edit_tv).isShown());
+
+        detail.findViewById(R.id.edit_tv).performClick();
+        EventUploadContributionActivity edit = Ev.next(detail, EventUploadContributionActivity.class);
+        EditText title = edit.findViewById(R.id.et_event_upload_zpname);
+        Ev.await(() -> title.getText().toString().equals("太空探险小游戏"));
+        // the session has run out meanwhile: the edit fails, and is sent again after logging in
+        UserController.getCurrentUserInfo().setToken("tok-expired");
+        submit(edit);
+        Ev.toast("请先登录");
+        Ev.login();
+        submit(edit);
+        Ev.toast("提交成功，等待审核");
+        JsonArray saved = Ev.api("api/activity/getContributeDetails", "{\"contributeId\":1}").getAsJsonObject().getAsJsonArray("contributeFile");
+        assertEquals(2, saved.size());
+        assertTrue(saved.get(0).getAsJsonObject().get("url").getAsString().endsWith("/img/work1.png"));
     }
 
     @Test

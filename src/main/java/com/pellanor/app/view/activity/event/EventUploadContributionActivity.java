@@ -988,6 +988,8 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
 
     @Override
     public void editContributionFail(String message) {
+        // Restores the "add" placeholder that the image branch of commitEdit removed.
+        mList.add(0, "add");
         com.blankj.utilcode.util.ToastUtils.showShort(message);
     }
 
@@ -1199,8 +1201,8 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                 return;
             }
             // Drops the "add" placeholder so only uploaded URLs go into the request. This mutates
-            // mList itself; if the request then fails, getContributeFail puts the placeholder back
-            // at index 0.
+            // mList itself; if the request then fails, editContributionFail puts the placeholder
+            // back at index 0.
             mList.remove(0);
             int i = 0;
             for (; i < mList.size(); i++) {
