@@ -10,6 +10,8 @@ import com.pellanor.app.new215.activity.StudyNewActivity;
 import com.pellanor.app.view.activity.main.MainActivity;
 import com.pellanor.app.view.activity.school.AllCourseActivity;
 import com.pellanor.app.view.activity.school.ClassDetailActivity2;
+import com.pellanor.app.view.activity.school.FeaturedCourseActivity;
+import com.pellanor.app.view.widgets.customview.LoadingStateView;
 import com.pellanor.app.view.widgets.dialog.GoLoginDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -87,5 +89,24 @@ public class CourseCatalogJobsTest {
         assertTrue(waitFor(() -> texts(list, "Python入门").isEmpty()));
         Ui.tap(Ui.row(list, "少儿书法基础"));
         assertEquals(3, Ui.started(all, ClassDetailActivity2.class).getIntExtra("key_school_course_id", 0));
+    }
+
+    @Test
+    public void aFeaturedCoursePickedBeforeTheFirstOneAnsweredKeepsItsOwnLessons() throws Exception {
+        FeaturedCourseActivity[] f = new FeaturedCourseActivity[1];
+        // the first course (120, one lesson) has not answered when the second (118, none) is picked
+        Ui.beforeAnswers(() -> {
+            f[0] = Robolectric.buildActivity(FeaturedCourseActivity.class).setup().get();
+            ((RecyclerView) f[0].findViewById(R.id.cf_tab_rv)).getLayoutManager().findViewByPosition(1).findViewById(R.id.tab_image).performClick();
+        });
+        RecyclerView tabs = f[0].findViewById(R.id.cf_tab_rv), lessons = f[0].findViewById(R.id.cf_content_rv);
+        LoadingStateView state = f[0].findViewById(R.id.loading_view);
+        assertTrue(waitFor(() -> state.getCurrentState() == LoadingStateView.STATE_EMPTY_RESULT));
+        tabs.getLayoutManager().findViewByPosition(0).findViewById(R.id.tab_image).performClick();
+        Ui.row(lessons, "第1节 精品剪纸");
+        tabs.getLayoutManager().findViewByPosition(1).findViewById(R.id.tab_image).performClick();
+        assertTrue(waitFor(() -> state.getCurrentState() == LoadingStateView.STATE_EMPTY_RESULT));
+        Ui.settle();
+        assertTrue(texts(lessons, "第1节 精品剪纸").isEmpty());
     }
 }
