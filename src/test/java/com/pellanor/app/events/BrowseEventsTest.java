@@ -77,31 +77,8 @@ public class BrowseEventsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
         Ev.await(() -> main.findViewById(R.id.fml_content_list) != null && Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节17"));
-        View refresh = main.findViewById(R.id.fml_content_list);
-        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
-        ConnectivityManager net = (ConnectivityManager) main.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
-        assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
-        shadowOf(net).setActiveNetworkInfo(online);
-        assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
-        assertTrue(Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节18"));
-    }
-
-    @Test
-    public void aSecondMatchPageIsAddedToTheListAsNewRows() throws Exception {
-        Ev.server(d -> {
-            for (int i = 11; i <= 18; i++) { // 11 matches: the last one on page 2
-                JsonObject m = new JsonParser().parse(Ev.activity(d, 1).toString()).getAsJsonObject();
-                m.addProperty("id", i);
-                m.addProperty("title", "科技节" + i);
-                d.getAsJsonArray("activities").add(m);
-            }
-        });
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_bottom_navigation_item_game).performClick();
-        Ev.await(() -> main.findViewById(R.id.fml_content_list) != null && Ev.scrollTo(main.findViewById(R.id.fml_content_list), "科技节17"));
         RecyclerView list = main.findViewById(R.id.fml_content_list);
+        // the page that comes is announced to the list as new rows
         List<String> inserted = new ArrayList<>();
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -111,6 +88,11 @@ public class BrowseEventsTest {
         });
         View refresh = list;
         while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        ConnectivityManager net = (ConnectivityManager) main.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
+        shadowOf(net).setActiveNetworkInfo(online);
         assertTrue(TestServer.loadMore((SmartRefreshLayout) refresh));
         assertEquals(Collections.singletonList("10+1"), inserted);
         assertTrue(Ev.scrollTo(list, "科技节18"));

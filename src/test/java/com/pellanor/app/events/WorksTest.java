@@ -122,16 +122,14 @@ public class WorksTest {
         assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
     }
 
-    @Test
-    public void aWorkInReviewIsEditedFromItsDetail() throws Exception {
-        Ev.server(d -> d.getAsJsonArray("contributions").get(0).getAsJsonObject().addProperty("rankStatus", 0));
-        Ev.login();
+    /** Opens the in-review work of the given kind from the match progress, and its edit screen once it shows the title. */
+    private static EventUploadContributionActivity editFromProgress(String kind) throws Exception {
         MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
         Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
         Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();
         Dialog works = ShadowDialog.getLatestDialog();
-        Ev.await(() -> Ev.find(works.getWindow().getDecorView(), "文字作品") != null);
-        Ev.clickRow(works.getWindow().getDecorView(), "文字作品");
+        Ev.await(() -> Ev.find(works.getWindow().getDecorView(), kind) != null);
+        Ev.clickRow(works.getWindow().getDecorView(), kind);
         ContributionDetailActivity detail = Ev.next(progress, ContributionDetailActivity.class);
         Ev.await(() -> Ev.shows(detail, "太空探险小游戏") && detail.findViewById(R.id.edit_tv).isShown());
 
@@ -139,6 +137,15 @@ public class WorksTest {
         EventUploadContributionActivity edit = Ev.next(detail, EventUploadContributionActivity.class);
         EditText title = edit.findViewById(R.id.et_event_upload_zpname);
         Ev.await(() -> title.getText().toString().equals("太空探险小游戏"));
+        return edit;
+    }
+
+    @Test
+    public void aWorkInReviewIsEditedFromItsDetail() throws Exception {
+        Ev.server(d -> d.getAsJsonArray("contributions").get(0).getAsJsonObject().addProperty("rankStatus", 0));
+        Ev.login();
+        EventUploadContributionActivity edit = editFromProgress("文字作品");
+        EditText title = edit.findViewById(R.id.et_event_upload_zpname);
         title.setText("太空探险小游戏2.0");
         submit(edit);
         Ev.toast("提交成功，等待审核");
@@ -162,19 +169,7 @@ public class WorksTest {
             work.add("contributeFile", files);
         });
         Ev.login();
-        MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
-        Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
-        Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();
-        Dialog works = ShadowDialog.getLatestDialog();
-        Ev.await(() -> Ev.find(works.getWindow().getDecorView(), "图片作品") != null);
-        Ev.clickRow(works.getWindow().getDecorView(), "图片作品");
-        ContributionDetailActivity detail = Ev.next(progress, ContributionDetailActivity.class);
-        Ev.await(() -> Ev.shows(detail, "太空探险小游戏") && detail.findViewById(R.id.edit_tv).isShown());
-
-        detail.findViewById(R.id.edit_tv).performClick();
-        EventUploadContributionActivity edit = Ev.next(detail, EventUploadContributionActivity.class);
-        EditText title = edit.findViewById(R.id.et_event_upload_zpname);
-        Ev.await(() -> title.getText().toString().equals("太空探险小游戏"));
+        EventUploadContributionActivity edit = editFromProgress("图片作品");
         // the session has run out meanwhile: the edit fails, and is sent again after logging in
         UserController.getCurrentUserInfo().setToken("tok-expired");
         submit(edit);

@@ -95,15 +95,13 @@ public class TopicJobsTest {
         assertEquals(TOPIC_PAGE, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the page's bridge opens a news page natively, and a quiz after its group is chosen
-        Object bridge = shadowOf(page).getJavascriptInterface("android");
-        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
-        goTo.setAccessible(true);
-        goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/newsDetail_share?newsid=2\"}");
+        Page script = page(a);
+        script.goTo("{\"url\":\"https://www.app-site.example/newsDetail_share?newsid=2\"}");
         Intent news = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsInformationDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(2, news.getIntExtra("news_id", 0));
 
-        goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/question?id=5\",\"type\":8}");
+        script.goTo("{\"url\":\"https://www.app-site.example/question?id=5\",\"type\":8}");
         assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != share));
         Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Intent quiz = shadowOf(a).getNextStartedActivity();
@@ -111,34 +109,39 @@ public class TopicJobsTest {
         assertEquals("https://www.quiz-site.example/answer?token=tok-1&id=7&poolId=5", quiz.getStringExtra("BUNDLE_KEY_URL"));
     }
 
+    /** The page's script side of the topic screen's bridge. */
+    private interface Page {
+        void goTo(String json) throws ReflectiveOperationException;
+    }
+
+    private static Page page(TopicActivity a) throws NoSuchMethodException {
+        android.webkit.WebView web = (android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView().getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
+        goTo.setAccessible(true);
+        return json -> goTo.invoke(bridge, json);
+    }
+
     /** A page link with the token marker gets the user's token only on the topic site's own host. */
     @Test
     public void onlyALinkOnTheTopicSiteGetsTheToken() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");
-        TopicActivity a = Screens.open(TopicActivity.class, start);
-        android.webkit.WebView page = (android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView().getView();
-        Object bridge = shadowOf(page).getJavascriptInterface("android");
-        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
-        goTo.setAccessible(true);
-        goTo.invoke(bridge, "{\"url\":\"https://www.other-site.example/game?t=EA8F538C94B6E352418254ED6474A81F\"}");
+        TopicActivity a = Screens.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1"));
+        Page page = page(a);
+        page.goTo("{\"url\":\"https://www.other-site.example/game?t=EA8F538C94B6E352418254ED6474A81F\"}");
         assertNull(shadowOf(a).getNextStartedActivity());
-        goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/game?t=EA8F538C94B6E352418254ED6474A81F\"}");
+        page.goTo("{\"url\":\"https://www.app-site.example/game?t=EA8F538C94B6E352418254ED6474A81F\"}");
         assertEquals("https://www.app-site.example/game?t=tok-1", shadowOf(a).getNextStartedActivity().getStringExtra("BUNDLE_KEY_URL"));
     }
 
     /** The page's script reaches the bridge on the web view's own thread, not the main one. */
     @Test
     public void anInviteOnlyQuestionGroupFromThePageAsksForItsCode() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");
-        TopicActivity a = Screens.open(TopicActivity.class, start);
-        android.webkit.WebView page = (android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView().getView();
-        Object bridge = shadowOf(page).getJavascriptInterface("android");
-        Method goTo = bridge.getClass().getDeclaredMethod("goToNativePage", String.class);
-        goTo.setAccessible(true);
+        TopicActivity a = Screens.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1"));
+        Page page = page(a);
         Throwable[] failed = new Throwable[1];
         Thread script = new Thread(() -> {
             try {
-                goTo.invoke(bridge, "{\"url\":\"https://www.app-site.example/question?id=5&inviteCode=1234\",\"type\":8}");
+                page.goTo("{\"url\":\"https://www.app-site.example/question?id=5&inviteCode=1234\",\"type\":8}");
             } catch (ReflectiveOperationException e) {
                 failed[0] = e instanceof InvocationTargetException ? e.getCause() : e;
             }
