@@ -60,6 +60,9 @@ public class HomeTabTest {
         RecyclerView menu = more.findViewById(R.id.xrv_menu);
         shadowOf(getMainLooper()).idle();
         assertEquals(5, menu.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(View.VISIBLE, menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_item).getVisibility());
+        }
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(more.isFinishing());
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -67,19 +70,6 @@ public class HomeTabTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_new_fragment)).getCurrentItem());
         assertEquals(2, tabs.getSelectedTabPosition());
-    }
-
-    @Test
-    public void theMoreMenuShowsEachEntrysIcon() throws Exception {
-        MainActivity main = Home.openHome();
-        main.findViewById(R.id.iv_fragment_home_more).performClick();
-        MenuMoreActivity more = Home.follow(main, MenuMoreActivity.class);
-        RecyclerView menu = more.findViewById(R.id.xrv_menu);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(5, menu.getAdapter().getItemCount());
-        for (int i = 0; i < 5; i++) {
-            assertEquals(View.VISIBLE, menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_item).getVisibility());
-        }
     }
 
     @Test
