@@ -319,9 +319,8 @@ public class TakePhotoUtil {
 
 			Map<String, String> infoPair = new HashMap<String, String>();
 			for(File file : listFile){
-				// Every file is stored under the single key "file", so each one replaces the
-				// previous one and only the last file in the list remains.
-				infoPair.put("file", file.getAbsolutePath());
+				// Each file gets its own part, named file0, file1, ... by its place in the list.
+				infoPair.put("file" + infoPair.size(), file.getAbsolutePath());
 			}
 
 			ARequest.formUpload(null, paramsMap, infoPair, "", handler);
