@@ -365,8 +365,8 @@ public class ARequest {
         return res;
     }
 
-    //file download
-    public static void download(String surl, String fileName) {
+    //file download; returns whether the whole file came
+    public static boolean download(String surl, String fileName) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -391,6 +391,7 @@ public class ARequest {
                 while ((len = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, len);
                 }
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,6 +407,6 @@ public class ARequest {
                 e2.printStackTrace();
             }
         }
-
+        return false;
     }
 }

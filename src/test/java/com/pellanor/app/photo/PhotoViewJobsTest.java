@@ -1,13 +1,16 @@
 package com.pellanor.app.photo;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belbeza.ARequest;
 import com.belbeza.JsonParser;
 import com.pellanor.app.R;
 import com.pellanor.app.live.Screens;
+import com.pellanor.app.model.utils.GlideUtils;
 import com.pellanor.app.view.widgets.PhotoViewActivity;
 
 import org.junit.Before;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,5 +99,26 @@ public class PhotoViewJobsTest {
                 "{\"albumIds\":[3,5,3000000001],\"scales\":[1,1.5]}");
         assertEquals(Arrays.asList(3L, 5L, 3000000001L), answer.albumIds);
         assertEquals(Arrays.asList(1.0, 1.5), answer.scales);
+    }
+
+    @Test
+    public void aDownloadTellsItsCallerWhetherTheFileCame() {
+        assertTrue(ARequest.download(Screens.server.url() + "img/a.png", "a.png"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "a.png").length() > 0);
+        assertFalse(ARequest.download(Screens.server.url() + "files/none.png", "none.png"));
+    }
+
+    @Test
+    public void twoDownloadedPicturesAreKeptInTwoFiles() throws Exception {
+        Thread downloads = new Thread(() -> {
+            GlideUtils.downLoadImg(RuntimeEnvironment.getApplication(), Screens.server.url() + "img/a.png");
+            GlideUtils.downLoadImg(RuntimeEnvironment.getApplication(), Screens.server.url() + "img/b.png");
+        });
+        downloads.start();
+        Screens.idleUntil(() -> !downloads.isAlive());
+        File[] copies = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(2, copies.length);
+        byte[] picture = Files.readAllBytes(new File("stubs/api-server/placeholder.png").toPath());
+        for (File copy : copies) assertTrue(Arrays.equals(picture, Files.readAllBytes(copy.toPath())));
     }
 }

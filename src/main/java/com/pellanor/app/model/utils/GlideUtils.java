@@ -3,6 +3,7 @@ package com.pellanor.app.model.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -202,13 +203,14 @@ public class GlideUtils {
     public static void downLoadImg(Context context, String url) {
         try {
             // get() blocks until the download completes, so this must not run on the main thread.
+            // Each image is copied to a new IMG_*.jpg file of its own in the app's pictures folder.
             copy(
                     Glide.with(context).load(url)
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get(),
-                    new File("/data/data/com.pellanor.app/image_manager_disk_cache")
+                    File.createTempFile("IMG_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
                     );
-        } catch (ExecutionException e) {
+        } catch (ExecutionException | IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
