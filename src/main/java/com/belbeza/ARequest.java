@@ -123,15 +123,14 @@ public class ARequest {
      * @param params     请求的参数
      */
     public static void request(int flag, Class<?> clazz, ARequestCallback callback, String requestUrl, final HashMap<String, String> params) {
-        // No parse strategy is set here, so when a response arrives doPost calls getParseData() on
-        // a request that was never given one, and the network check from the other overload is
-        // also skipped.
+        // The network check from the other overload is skipped here.
         final ARequestObject request = new ARequestObject();
         request.setCallback(callback);
         request.setClazz(clazz);
         request.setFlag(flag);
         request.setMethod(requestUrl);
         request.setParams(params);
+        request.setParseData(BaseRequest.parseDate);
         executor.submit(new Runnable() {
             public void run() {
                 try {

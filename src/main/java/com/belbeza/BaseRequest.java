@@ -18,8 +18,7 @@ public class BaseRequest {
      * @return
      */
     protected static ARequestObject createRequest(ARequestCallback callBack, int flag, Class<?> clazz, String method) {
-        // Unlike the flag-based ARequest.request overload, this sets the parse strategy that
-        // doPost requires.
+        // This sets the parse strategy that doPost requires.
         ARequestObject request = new ARequestObject();
         request.setCallback(callBack);
         request.setClazz(clazz);
