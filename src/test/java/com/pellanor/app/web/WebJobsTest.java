@@ -25,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,28 @@ public class WebJobsTest {
         Intent news = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsInformationDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(3, news.getIntExtra("news_id", 0));
+    }
+
+    /** The page's script reaches the bridge on the web view's own thread, not the main one. */
+    @Test
+    public void anIdeologyPageLinkFromTheBridgeLoadsInThePage() throws Exception {
+        PoliticalStudyActivity a = Screens.open(PoliticalStudyActivity.class, null);
+        android.webkit.WebView page = (android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_container)).getWebView().getView();
+        Object js = shadowOf(page).getJavascriptInterface("android");
+        Throwable[] failed = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                call(js, "goToNativePage", "{\"url\":\"https://www.youth-portal.example/ideology/lesson?id=2\"}");
+            } catch (Exception e) {
+                failed[0] = e instanceof InvocationTargetException ? e.getCause() : e;
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(failed[0]);
+        // a web view is driven from the main thread only: the link loads once that thread runs
+        assertEquals("https://www.youth-portal.example/ideology", shadowOf(page).getLastLoadedUrl());
+        assertTrue(TestServer.waitFor(() -> "https://www.youth-portal.example/ideology/lesson?id=2".equals(shadowOf(page).getLastLoadedUrl())));
     }
 
     static void call(Object js, String name, Object... args) throws Exception {

@@ -502,7 +502,7 @@ public class TopicFragment extends BaseNewFragment<TopicPresenter> implements To
 
         @JavascriptInterface
         public void goToNativePage(String data) {
-            goToNative(data);
+            getActivity().runOnUiThread(() -> goToNative(data));
         }
     }
 

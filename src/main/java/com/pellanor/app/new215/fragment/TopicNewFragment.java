@@ -243,13 +243,13 @@ public class TopicNewFragment extends BaseNewFragment implements TopicContract.V
         @JavascriptInterface
         public void goToNativePage(String pageName) {
             if (null != webAction) {
-                webAction.goToNative(pageName, (code, data, message) -> {
+                getActivity().runOnUiThread(() -> webAction.goToNative(pageName, (code, data, message) -> {
                     if (code == WebAction.RESULT_LOAD) {
                         loadWeb(data);
                     } else if (code == WebAction.SHOW_LOGIN) {
                         showGoLogin();
                     }
-                });
+                }));
             }
         }
     }

@@ -139,7 +139,7 @@ public class PoliticalStudyActivity extends BaseMvpActivity {
     private class JsGoToNativePageInterface {
         @JavascriptInterface
         public void goToNativePage(String str) {
-            goToNative(str);
+            runOnUiThread(() -> goToNative(str));
         }
     }
     public class CustomWebViewClient extends WebViewClient {
