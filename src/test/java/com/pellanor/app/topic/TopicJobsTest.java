@@ -153,6 +153,20 @@ public class TopicJobsTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
     }
 
+    /** A topic page opened by its link shares and copies that link. */
+    @Test
+    public void aTopicPageOpenedByItsLinkSharesThatLink() throws Exception {
+        String link = "https://www.app-site.example/topic/science-week";
+        TopicActivity a = Screens.open(TopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra("key_url", link).putExtra("key_title", "专题详情"));
+        assertEquals(link, shadowOf((android.webkit.WebView) ((BrowserLayout) a.findViewById(R.id.web_view)).getWebView().getView()).getLastLoadedUrl());
+        a.findViewById(R.id.right_iv1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.s_copy_link).performClick();
+        Screens.toast("复制成功");
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     @Test
     public void weixinLinksOpenOutsideThePage() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("key_topic_id", "1");

@@ -182,7 +182,7 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements To
                     showShareDialog();
                 });
         mWeb = findViewById(R.id.web_view);
-        mUrl = String.format(TOPIC_URL, mTopicId);
+        mUrl = TextUtils.isEmpty(mTopicExternalUrl) ? String.format(TOPIC_URL, mTopicId) : mTopicExternalUrl;
         LogUtils.d("mUrl: " + mUrl);
 
         initWebViewSetting();
