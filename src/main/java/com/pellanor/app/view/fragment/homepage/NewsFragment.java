@@ -160,7 +160,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsContrat.View ,
             requestNewsInformationBean.setPagesize(pageSize);
             requestNewsInformationBean.setOrganizationId(null);
             requestNewsInformationBean.setTitle("");
-            requestNewsInformationBean.setTypeid(null);
+            requestNewsInformationBean.setTypeid(mTypeBean == null ? null : mTypeBean.getId());
             mPresenter.getNewsInformation(requestNewsInformationBean);
         }
     }
@@ -295,7 +295,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsContrat.View ,
                 requestNewsInformationBean.setPagesize(pageSize);
                 requestNewsInformationBean.setOrganizationId(null);
                 requestNewsInformationBean.setTitle("");
-                requestNewsInformationBean.setTypeid(null);
+                requestNewsInformationBean.setTypeid(mTypeBean == null ? null : mTypeBean.getId());
                 mPresenter.getNewsInformation(requestNewsInformationBean);
 
         }
@@ -318,7 +318,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsContrat.View ,
                             requestNewsInformationBean.setPagesize(pageSize);
                             requestNewsInformationBean.setOrganizationId(null);
                             requestNewsInformationBean.setTitle("");
-                            requestNewsInformationBean.setTypeid(null);
+                            requestNewsInformationBean.setTypeid(mTypeBean == null ? null : mTypeBean.getId());
                             mPresenter.getNewsInformation(requestNewsInformationBean);
 
                     }
