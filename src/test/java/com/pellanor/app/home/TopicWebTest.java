@@ -59,8 +59,17 @@ public class TopicWebTest {
     @Test
     public void aGamePageAsksForALoginThenGetsTheToken() throws Exception {
         String game = "{\"type\":0,\"url\":\"https://www.site.example/game?token=EA8F538C94B6E352418254ED6474A81F\"}";
-        goToNativePage(game);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GoLoginDialog);
+        // the page's script calls the bridge on the web view's own thread
+        Thread script = new Thread(() -> {
+            try {
+                goToNativePage(game);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GoLoginDialog));
         Home.login();
         goToNativePage(game);
         assertEquals("https://www.site.example/game?token=" + Home.TOKEN, Home.next(main, WebActivity.class).getStringExtra("BUNDLE_KEY_URL"));
