@@ -5,6 +5,7 @@ import com.pellanor.app.TestServer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -133,6 +134,21 @@ public class CircleJobsTest {
         zh.refresh();
         assertTrue(TestServer.waitFor(() -> !ReflectionHelpers.<Boolean>getField(zh, "mRefreshing")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A post's copied link leads to the post page and a vote's to the vote page, from the tabs and the post's screen. */
+    @Test
+    public void aCopiedLinkLeadsToThePageOfItsKind() throws Exception {
+        QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(1));
+        Screens.awaitIn(a, R.id.xrv_fragment_quanzi_detail_tp, VOTE);
+        Screens.awaitIn(a, R.id.xrv_fragment_quanzi_detail_zh, POST);
+        assertTrue(copiedLink(a, row(a.findViewById(R.id.xrv_fragment_quanzi_detail_zh), POST).findViewById(R.id.ll_fx))
+                .contains("/circle_detail?growUpId=1&"));
+        assertTrue(copiedLink(a, row(a.findViewById(R.id.xrv_fragment_quanzi_detail_tp), VOTE).findViewById(R.id.ll_fx))
+                .contains("/circle_vote?growUpId=2&"));
+        QuanZiDongTaiDetailActivity post = Screens.open(QuanZiDongTaiDetailActivity.class, post(1, 3));
+        Screens.await(post, POST);
+        assertTrue(copiedLink(post, post.findViewById(R.id.ll_zf)).contains("/circle_detail?growUpId=1&"));
     }
 
     @Test
@@ -518,6 +534,18 @@ public class CircleJobsTest {
 
     static Intent circle(int id) {
         return new Intent(RuntimeEnvironment.getApplication(), QuanZiDetailActivity.class).putExtra("groupId", id);
+    }
+
+    static Intent post(int id, int author) {
+        return new Intent(RuntimeEnvironment.getApplication(), QuanZiDongTaiDetailActivity.class)
+                .putExtra("gId", id).putExtra("focusUserId", author);
+    }
+
+    /** Opens the share dialog with that view and copies the link; returns the clipboard's text. */
+    static String copiedLink(Activity a, View share) {
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copey).performClick();
+        return ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     static List<String> listTexts(Activity a, int listId) {

@@ -272,10 +272,10 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         WXWebpageObject wxWebpageObject = new WXWebpageObject();
-                        // growType 1 posts open the vote page, all others the detail page; the
+                        // growType 2 posts open the vote page, all others the detail page; the
                         // same rule is repeated for WeChat, Moments, QQ, Qzone and copy link, so a
                         // change must be made in all five.
-                        if (infoBean.getGrowType() == 1) {//详情格式不同
+                        if (infoBean.getGrowType() == 2) {//详情格式不同
                             wxWebpageObject.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                         } else {//普通
                             wxWebpageObject.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -320,7 +320,7 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
                         WXWebpageObject wxWebpageObject = new WXWebpageObject();
                         // Same vote/detail choice as the WeChat session share; only req.scene
                         // differs below.
-                        if (infoBean.getGrowType() == 1) {
+                        if (infoBean.getGrowType() == 2) {
                             wxWebpageObject.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                         } else {
                             wxWebpageObject.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -368,7 +368,7 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
                 params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, infoBean.getHeadImg());
                 //手Q客户端顶部，替换“返回”按钮文字，如果为空，用返回代替
                 params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                if (infoBean.getGrowType() == 1) {//详情格式不同
+                if (infoBean.getGrowType() == 2) {//详情格式不同
                     params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                 } else {//普通
                     params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -389,7 +389,7 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
                 params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, infoBean.getContent());
                 //手Q客户端顶部，替换“返回”按钮文字，如果为空，用返回代替
                 params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                if (infoBean.getGrowType() == 1) {//详情格式不同
+                if (infoBean.getGrowType() == 2) {//详情格式不同
                     params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                 } else {//普通
                     params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -410,7 +410,7 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 //复制字符串到剪贴板
-                if (infoBean.getGrowType() == 1) {//详情格式不同
+                if (infoBean.getGrowType() == 2) {//详情格式不同
                     clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_vote?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                 } else {//普通
                     clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_detail?growUpId=" + infoBean.getId() + "&focusUserId=" + infoBean.getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());

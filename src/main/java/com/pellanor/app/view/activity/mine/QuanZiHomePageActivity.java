@@ -589,10 +589,10 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         //init WXWebpageObject
                                         WXWebpageObject webpage = new WXWebpageObject();
-                                        // A growType of 1 shares the vote page link and any other
+                                        // A growType of 2 shares the vote page link and any other
                                         // type shares the detail link. Both links carry the post
                                         // id, the author id and the current user's id.
-                                        if (mList.get(outposition).getGrowType()==1){
+                                        if (mList.get(outposition).getGrowType()==2){
                                             webpage.webpageUrl = "https://www.youthcircle.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
                                         }else{
                                              webpage.webpageUrl = "https://www.youthcircle.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
@@ -647,7 +647,7 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         //init WXWebpageObject
                                         WXWebpageObject webpage = new WXWebpageObject();
-                                        if (mList.get(outposition).getGrowType()==1){
+                                        if (mList.get(outposition).getGrowType()==2){
                                             webpage.webpageUrl = "https://www.youthcircle.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
                                         }else{
                                              webpage.webpageUrl = "https://www.youthcircle.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
@@ -692,7 +692,7 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
                         params.putString("imageUrl", mList.get(outposition).getHeadImg());
                         // This is the app name that QQ shows on the shared card.
                         params.putString("appName", "成长圈");
-                        if (mList.get(outposition).getGrowType()==1){
+                        if (mList.get(outposition).getGrowType()==2){
                             params.putString("targetUrl", "https://www.youthcircle.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
                         }else{
                              params.putString("targetUrl", "https://www.youthcircle.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
@@ -711,7 +711,7 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
                         bundle.putString("title", mList.get(outposition).getTitle());// 标题
                         bundle.putString("summary", mList.get(outposition).getContent()); // 摘要
                         bundle.putString("appName", "成长圈");
-                        if (mList.get(outposition).getGrowType()==1){
+                        if (mList.get(outposition).getGrowType()==2){
                             bundle.putString("targetUrl", "https://www.youthcircle.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
                         }else{
                              bundle.putString("targetUrl", "https://www.youthcircle.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
@@ -734,7 +734,7 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
                         // Copying the link sends no share-count request, unlike the four share
                         // targets.
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        if (mList.get(outposition).getGrowType()==1){
+                        if (mList.get(outposition).getGrowType()==2){
                             clip = ClipData.newPlainText("clip", "https://www.youthcircle.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
                         }else{
                              clip = ClipData.newPlainText("clip", "https://www.youthcircle.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());

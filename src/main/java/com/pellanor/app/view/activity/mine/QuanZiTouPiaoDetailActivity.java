@@ -249,10 +249,10 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         WXWebpageObject webpageObject = new WXWebpageObject();
-                        // A growType of 1 links to the vote page; any other value links to the
+                        // A growType of 2 links to the vote page; any other value links to the
                         // plain detail page. Every share path and the copy action follow the same
                         // rule.
-                        if (infoBean.getGrowType()==1){
+                        if (infoBean.getGrowType()==2){
                             webpageObject.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
                         }else {
                             webpageObject.webpageUrl ="https://www.circle-share.example/circle_detail?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
@@ -295,7 +295,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         WXWebpageObject webpageObject = new WXWebpageObject();
-                        if (infoBean.getGrowType()==1){
+                        if (infoBean.getGrowType()==2){
                             webpageObject.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
                         }else {
                             webpageObject.webpageUrl ="https://www.circle-share.example/circle_detail?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId();
@@ -339,7 +339,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                 params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
 
                 // The QQ share passes the image as a URL, so no bitmap has to be loaded first.
-                if (infoBean.getGrowType()==1){
+                if (infoBean.getGrowType()==2){
                     params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
                 }else {
                     params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
@@ -358,7 +358,7 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
                 params.putString(QzoneShare.SHARE_TO_QQ_TITLE, infoBean.getTitle());
                 params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, infoBean.getContent());
                 params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                if (infoBean.getGrowType()==1){
+                if (infoBean.getGrowType()==2){
                     params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
                 }else {
                     params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
@@ -379,9 +379,9 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
             public void onClick(View v) {
                 ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
-                // Copies the same link the share paths send: the vote page when growType is 1, the
+                // Copies the same link the share paths send: the vote page when growType is 2, the
                 // detail page otherwise.
-                if (infoBean.getGrowType()==1) {
+                if (infoBean.getGrowType()==2) {
                     clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_vote?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());
                 } else{
                     clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_detail?growUpId=" +infoBean.getId()+"&focusUserId="+infoBean.getUserId()+"&userId="+ UserController.getCurrentUserInfo().getUserId());

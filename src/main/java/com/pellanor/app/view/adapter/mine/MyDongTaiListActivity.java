@@ -348,11 +348,11 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 String url = null;
                                 WXWebpageObject webpage = new WXWebpageObject();
-                                // growType 1 links to the vote page and any other value links to
+                                // growType 2 links to the vote page and any other value links to
                                 // the detail page. Both URLs carry growUpId, the author as
                                 // focusUserId, and the current user as userId. The same rule is
                                 // repeated for every share target and for copy.
-                                if (mList.get(outposition).getGrowType() == 1) {
+                                if (mList.get(outposition).getGrowType() == 2) {
                                     url = "https://www.app-host.example/circle_vote?growUpId=" + mList.get(outposition).getId()
                                             + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 } else {
@@ -402,7 +402,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 String url = null;
                                 WXWebpageObject webpage = new WXWebpageObject();
-                                if (mList.get(outposition).getGrowType() == 1) {
+                                if (mList.get(outposition).getGrowType() == 2) {
                                     url = "https://www.app-host.example/circle_vote?growUpId=" + mList.get(outposition).getId()
                                             + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 } else {
@@ -450,7 +450,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                         params.putString("imageUrl", mList.get(outposition).getHeadImg());// 封面图片
                         params.putString("appName", "示例应用");  // 应用名称
                         String url = null;
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             url = "https://www.app-host.example/circle_vote?growUpId=" + mList.get(outposition).getId()
                                     + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                         } else {
@@ -475,7 +475,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                         params.putString("summary", mList.get(outposition).getContent());  // 摘要
                         params.putString("appName", "示例应用");  // 应用名称
                         String url = null;
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             url = "https://www.app-host.example/circle_vote?growUpId=" + mList.get(outposition).getId()
                                     + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                         } else {
@@ -500,7 +500,7 @@ public class MyDongTaiListActivity extends BaseMvpActivity implements XRecyclerV
                         // Copy puts the same URL on the clipboard as the share targets do. It does
                         // not raise the share counter.
                         ClipData clip = null;
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             clip = ClipData.newPlainText("clip", "https://www.app-host.example/circle_vote?growUpId=" + mList.get(outposition).getId()
                                     + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {

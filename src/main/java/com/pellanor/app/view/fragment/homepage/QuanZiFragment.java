@@ -608,8 +608,8 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                                     WXWebpageObject webpage = new WXWebpageObject();
 
                                     //跳转网址
-                                    if (mList.get(outposition).getGrowType() == 1) {
-                                        // growType 1 links to the vote page and any other type
+                                    if (mList.get(outposition).getGrowType() == 2) {
+                                        // growType 2 links to the vote page and any other type
                                         // links to the detail page. The post id, the poster id and
                                         // the current user id are passed as query parameters.
                                         webpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId="
@@ -674,7 +674,7 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                                 {
                                     WXWebpageObject webpage = new WXWebpageObject();
 
-                                    if (mList.get(outposition).getGrowType() == 1){
+                                    if (mList.get(outposition).getGrowType() == 2){
                                         webpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId="
                                             + mList.get(outposition).getId() + "&focusUserId="
                                             + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -734,7 +734,7 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                         params.putString(QQShare.SHARE_TO_QQ_APP_NAME,
                             "示例应用");// 标识该消息的来源应用
 
-                        if (mList.get(outposition).getGrowType() == 1){
+                        if (mList.get(outposition).getGrowType() == 2){
                             //点击分享出去后点击图片跳转的url
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId="
                                 + mList.get(outposition).getId() + "&focusUserId="
@@ -762,7 +762,7 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, mList.get(outposition).getContent());
                         params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, "示例应用");
 
-                        if (mList.get(outposition).getGrowType() == 1){
+                        if (mList.get(outposition).getGrowType() == 2){
                             //点击分享出去后点击图片跳转的url
                             params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId="
                                 + mList.get(outposition).getId() + "&focusUserId="
@@ -796,7 +796,7 @@ public class QuanZiFragment extends BaseMvpFragment implements View.OnClickListe
                         //获取剪贴板管理器
                         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
-                        if (mList.get(outposition).getGrowType() == 1){
+                        if (mList.get(outposition).getGrowType() == 2){
                             //创建普通字符型ClipData,将text复制的内容放到cmb中
                              clip = ClipData.newPlainText("clip","https://www.circle-share.example/circle_vote?growUpId="
                                 + mList.get(outposition).getId() + "&focusUserId="

@@ -532,11 +532,11 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 //初始化一个WXWebpageObject对象，填写url
                                 WXWebpageObject webpageObject = new WXWebpageObject();
-                                // growType 1 shares the vote page and any other type shares the
+                                // growType 2 shares the vote page and any other type shares the
                                 // detail page. Both URLs carry the post id, the author id and the
                                 // current user id. The same rule is repeated in the QQ, Qzone and
                                 // copy-link handlers.
-                                if (mList.get(outposition).getGrowType() == 1) {
+                                if (mList.get(outposition).getGrowType() == 2) {
                                     webpageObject.webpageUrl ="https://www.site.example/circle_vote?growUpId=" +
                                             mList.get(outposition).getId() + "&focusUserId=" +
                                             mList.get(outposition).getUserId() + "&userId=" +
@@ -602,7 +602,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 //初始化一个WXWebpageObject对象，填写url
                                 WXWebpageObject webpageObject = new WXWebpageObject();
-                                if (mList.get(outposition).getGrowType() == 1) {
+                                if (mList.get(outposition).getGrowType() == 2) {
                                     webpageObject.webpageUrl ="https://www.site.example/circle_vote?growUpId=" +
                                             mList.get(outposition).getId() + "&focusUserId=" +
                                             mList.get(outposition).getUserId() + "&userId=" +
@@ -664,7 +664,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                         bundle.putString("imageUrl", mList.get(outposition).getHeadImg());
                         bundle.putString("appName", "示例应用");
 
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             bundle.putString("targetUrl", "https://www.site.example/circle_vote?growUpId=" +
                                     mList.get(outposition).getId() + "&focusUserId=" +
                                     mList.get(outposition).getUserId() + "&userId=" +
@@ -694,7 +694,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                         bundle.putString("title", mList.get(outposition).getTitle());
                         bundle.putString("summary", mList.get(outposition).getContent());
                         bundle.putString("appName", "示例应用");
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             bundle.putString("targetUrl", "https://www.site.example/circle_vote?growUpId=" +
                                     mList.get(outposition).getId() + "&focusUserId=" +
                                     mList.get(outposition).getUserId() + "&userId=" +
@@ -729,7 +729,7 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
                         //获取剪贴板管理器：
                         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 创建普通字符型ClipData
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             // The copied link follows the same growType rule as the shares. For
                             // this handler, the toast and dismissal are the only feedback.
                             clip = ClipData.newPlainText("clip", "https://www.site.example/circle_vote?growUpId=" +

@@ -381,10 +381,10 @@ public class QuanZiDetailDKFragment extends
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 WXWebpageObject webpage = new WXWebpageObject();
 
-                                // growType 1 selects the vote page URL and every other type
+                                // growType 2 selects the vote page URL and every other type
                                 // selects the detail page URL. The copy-link and QQ options follow
                                 // the same rule.
-                                if (mList.get(outposition).getGrowType() == 1) {
+                                if (mList.get(outposition).getGrowType() == 2) {
                                     webpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 } else {
                                     webpage.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -434,7 +434,7 @@ public class QuanZiDetailDKFragment extends
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
                                 WXWebpageObject webpage = new WXWebpageObject();
-                                if (mList.get(outposition).getGrowType() == 1) {
+                                if (mList.get(outposition).getGrowType() == 2) {
                                     webpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 } else {
                                     webpage.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -481,7 +481,7 @@ public class QuanZiDetailDKFragment extends
                         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, mList.get(outposition).getContent());
                         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, mList.get(outposition).getHeadImg());
                         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -500,7 +500,7 @@ public class QuanZiDetailDKFragment extends
                         params.putString(QzoneShare.SHARE_TO_QQ_TITLE, mList.get(outposition).getTitle());
                         params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, mList.get(outposition).getContent());
                         params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -520,7 +520,7 @@ public class QuanZiDetailDKFragment extends
                         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         // 将文本内容放到系统剪贴板里。
                         ClipData clip;
-                        if (mList.get(outposition).getGrowType() == 1) {
+                        if (mList.get(outposition).getGrowType() == 2) {
                             clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {
                             clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());

@@ -370,10 +370,10 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             WXWebpageObject webpage = new WXWebpageObject();
-                                            // growType 1 shares the vote page. Any other type
+                                            // growType 2 shares the vote page. Any other type
                                             // shares the detail page. The same rule is repeated
                                             // for every share target and for copy.
-                                            if(mList.get(outposition).getGrowType()==1){
+                                            if(mList.get(outposition).getGrowType()==2){
                                                 webpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                             }else {
                                                 webpage.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
@@ -424,7 +424,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             WXWebpageObject webpage = new WXWebpageObject();
-                                            if(mList.get(outposition).getGrowType()==1){
+                                            if(mList.get(outposition).getGrowType()==2){
                                                 webpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
                                             }else {
                                                 webpage.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId();
@@ -467,7 +467,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                             // target.
                             params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, mList.get(outposition).getHeadImg());
                             params.putString( QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                            if(mList.get(outposition).getGrowType()==1){
+                            if(mList.get(outposition).getGrowType()==2){
                                 params.putString( QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
                                 params.putString( QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
@@ -487,7 +487,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                             params.putString( QQShare.SHARE_TO_QQ_TITLE, mList.get(outposition).getTitle());
                             params.putString( QQShare.SHARE_TO_QQ_SUMMARY, mList.get(outposition).getContent());
                             params.putString( QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
-                            if(mList.get(outposition).getGrowType()==1){
+                            if(mList.get(outposition).getGrowType()==2){
                                 params.putString( QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
                                 params.putString( QQShare.SHARE_TO_QQ_TARGET_URL, "https://www.circle-share.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
@@ -508,7 +508,7 @@ public class QuanZiDetailSSFragment extends BaseMvpFragment implements MyQuanZiL
                             // Copy puts the same URL the share targets use on the clipboard, but
                             // it does not report a share count.
                             ClipData clip;
-                            if(mList.get(outposition).getGrowType()==1){
+                            if(mList.get(outposition).getGrowType()==2){
                                 clip =ClipData.newPlainText("clip", "https://www.circle-share.example/circle_vote?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());
                             }else {
                                 clip = ClipData.newPlainText("clip",  "https://www.circle-share.example/circle_detail?growUpId="+mList.get(outposition).getId()+"&focusUserId="+mList.get(outposition).getUserId()+"&userId="+UserController.getCurrentUserInfo().getUserId());

@@ -331,10 +331,10 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 WXWebpageObject webpageObject = new WXWebpageObject();
-                                // growType 1 shares the circle_vote page and any other value
+                                // growType 2 shares the circle_vote page and any other value
                                 // shares the circle_detail page. This same rule is repeated in
                                 // every share target and in copy.
-                                if (mList.get(outposition).getGrowType() == 1){
+                                if (mList.get(outposition).getGrowType() == 2){
                                     webpageObject.webpageUrl = "https://share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 }else {
                                     webpageObject.webpageUrl = "https://share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -376,7 +376,7 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 WXWebpageObject webpageObject = new WXWebpageObject();
-                                if (mList.get(outposition).getGrowType() == 1){
+                                if (mList.get(outposition).getGrowType() == 2){
                                     // This builds the same link as the WeChat friend option above.
                                     webpageObject.webpageUrl = "https://share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 }else {
@@ -421,7 +421,7 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                         // image.
                         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, mList.get(outposition).getHeadImg());// 图片地址
                         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");// 应用名称
-                        if (mList.get(outposition).getGrowType() == 1){
+                        if (mList.get(outposition).getGrowType() == 2){
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         }else {
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -443,7 +443,7 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                         params.putString(QQShare.SHARE_TO_QQ_TITLE, mList.get(outposition).getTitle());// 标题
                         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, mList.get(outposition).getContent());// 摘要
                         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");// 应用名称
-                        if (mList.get(outposition).getGrowType() == 1){
+                        if (mList.get(outposition).getGrowType() == 2){
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         }else {
                             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, "https://share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -465,7 +465,7 @@ public class QuanZiDetailTPFragment extends BaseMvpFragment implements XRecycler
                     ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copy puts the same link that the share options build onto the clipboard,
                     // then closes the dialog. It does not add to the share count.
-                    if (mList.get(outposition).getGrowType() == 1){
+                    if (mList.get(outposition).getGrowType() == 2){
                         clip = ClipData.newPlainText("clip", "https://share.example/circle_vote?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                     }else {
                         clip = ClipData.newPlainText("clip", "https://share.example/circle_detail?growUpId=" + mList.get(outposition).getId() + "&focusUserId=" + mList.get(outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());

@@ -540,8 +540,8 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 //初始化一个WXWebpageObject对象
                                 WXWebpageObject wxWebpage = new WXWebpageObject();
-                                if (mList.get(Outposition).getGrowType() == 1) {
-                                    // growType 1 (dynamic) links to circle_vote, and any other
+                                if (mList.get(Outposition).getGrowType() == 2) {
+                                    // growType 2 (vote) links to circle_vote, and any other
                                     // type links to circle_detail. The same mapping is used by
                                     // every share target and by copy link.
                                     wxWebpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -590,7 +590,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 //初始化一个WXWebpageObject对象
                                 WXWebpageObject wxWebpage = new WXWebpageObject();
-                                if (mList.get(Outposition).getGrowType() == 1) {
+                                if (mList.get(Outposition).getGrowType() == 2) {
                                     wxWebpage.webpageUrl = "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
                                 } else {
                                     wxWebpage.webpageUrl = "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId();
@@ -632,7 +632,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                         params.putString("summary", mList.get(Outposition).getContent());
                         params.putString("imageUrl", mList.get(Outposition).getHeadImg());
                         params.putString("appName", "成长圈");
-                        if (mList.get(Outposition).getGrowType() == 1) {
+                        if (mList.get(Outposition).getGrowType() == 2) {
                             params.putString("targetUrl", "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {
                             params.putString("targetUrl", "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -653,7 +653,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                         params.putString("title", mList.get(Outposition).getTitle());
                         params.putString("summary", mList.get(Outposition).getContent());
                         params.putString("appName", "成长圈");
-                        if (mList.get(Outposition).getGrowType() == 1) {
+                        if (mList.get(Outposition).getGrowType() == 2) {
                             params.putString("targetUrl", "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {
                             params.putString("targetUrl", "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
@@ -673,7 +673,7 @@ public class QuanZiDetailZHFragment extends BaseMvpFragment implements MyQuanZiL
                     @Override
                     public void onClick(View view) {
                         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        if (mList.get(Outposition).getGrowType() == 1) {
+                        if (mList.get(Outposition).getGrowType() == 2) {
                             clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_vote?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
                         } else {
                             clip = ClipData.newPlainText("clip", "https://www.circle-share.example/circle_detail?growUpId=" + mList.get(Outposition).getId() + "&focusUserId=" + mList.get(Outposition).getUserId() + "&userId=" + UserController.getCurrentUserInfo().getUserId());
