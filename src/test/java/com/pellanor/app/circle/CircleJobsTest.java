@@ -151,6 +151,21 @@ public class CircleJobsTest {
         assertTrue(copiedLink(post, post.findViewById(R.id.ll_zf)).contains("/circle_detail?growUpId=1&"));
     }
 
+    /** A blank comment on a post or a vote is not sent, and no success is shown. */
+    @Test
+    public void aBlankCommentIsNotSent() throws Exception {
+        for (Activity a : new Activity[]{Screens.open(QuanZiDongTaiDetailActivity.class, post(1, 3)),
+                Screens.open(QuanZiTouPiaoDetailActivity.class, post(2, 3))}) {
+            Screens.await(a, "评论  ");
+            a.findViewById(R.id.ll_pl).performClick();
+            EditText box = a.findViewById(R.id.et_comment);
+            shadowOf(a).setCurrentFocus(box);
+            box.setText("   ");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            assertFalse("评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
     @Test
     public void joinAndLeaveAnOpenCircle() throws Exception {
         QuanZiDetailActivity a = Screens.open(QuanZiDetailActivity.class, circle(3));

@@ -179,10 +179,10 @@ public class QuanZiDongTaiDetailActivity extends BaseMvpActivity implements MyQu
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //发送评论
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    // The comment is sent with an empty first argument and the trimmed text; the
-                    // success toast and the comment count bump happen right away, without waiting
-                    // for the server's reply.
+                if (actionId == EditorInfo.IME_ACTION_SEND && et_comment.getText().toString().trim().length() > 0) {
+                    // A blank comment is not sent. The comment is sent with an empty first argument
+                    // and the trimmed text; the success toast and the comment count bump happen
+                    // right away, without waiting for the server's reply.
                     presenter.commentGrowUp(new RequestQuanZi("", et_comment.getText().toString().trim(), gId));
                     et_comment.setText(null);
                     ToastUtils.toast(mContext, "评论成功");

@@ -176,9 +176,10 @@ public class QuanZiTouPiaoDetailActivity extends BaseMvpActivity implements MyQu
         et_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId== EditorInfo.IME_ACTION_SEND){
-                    // Sends the trimmed comment text and resets the field. The comment count and
-                    // toast are updated locally without waiting for the server reply.
+                if (actionId== EditorInfo.IME_ACTION_SEND && et_comment.getText().toString().trim().length()>0){
+                    // Sends the trimmed comment text, unless it is blank, and resets the field. The
+                    // comment count and toast are updated locally without waiting for the server
+                    // reply.
                     presenter.commentGrowUp(new RequestQuanZi("",et_comment.getText().toString().trim(),gId));
                     et_comment.setText(null);
                     ToastUtils.toast(mContext,"评论成功");
