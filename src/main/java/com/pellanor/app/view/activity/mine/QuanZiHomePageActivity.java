@@ -395,10 +395,10 @@ public class QuanZiHomePageActivity extends BaseMvpActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 777) {
+        if (resultCode == RESULT_OK && requestCode == 777 && dqPosition != -1) {
             // Request code 777 returns the edited text in "cont" and the comma-joined image URLs
             // in "imgs". These overwrite the row stored in dqPosition, and the index is then reset
-            // to -1.
+            // to -1. With no row stored (-1) the result is ignored.
             mList.get(dqPosition).setContent(data.getStringExtra("cont"));
             mList.get(dqPosition).setImgUrl(data.getStringExtra("imgs"));
             myQuanZiAdapter.setmList(mList);

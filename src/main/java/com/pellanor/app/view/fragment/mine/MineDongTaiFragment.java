@@ -308,9 +308,9 @@ public class MineDongTaiFragment extends BaseMvpFragment implements MainContract
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles the return from an edit screen started with request code 777. The extras "cont"
-        // and "imgs" replace the content and image string of row dqPosition, and dqPosition must
-        // still point at that row.
-        if (resultCode == getActivity().RESULT_OK && requestCode == 777) {
+        // and "imgs" replace the content and image string of row dqPosition; with no row selected
+        // (-1) the result is ignored.
+        if (resultCode == getActivity().RESULT_OK && requestCode == 777 && dqPosition != - 1) {
             // 编辑过返回刷新数据
             mList.get(dqPosition).setContent(data.getStringExtra("cont"));
             mList.get(dqPosition).setImgUrl(data.getStringExtra("imgs"));
