@@ -65,6 +65,23 @@ public class BrowseEventsTest {
     }
 
     @Test
+    public void aTabLeftBeforeItsListCameKeepsTheListOfTheTabShownSince() throws Exception {
+        // the empty art list is asked for, and the shown "all" list picked again before it comes
+        Ev.clickRow(main.findViewById(R.id.fml_type_list), "艺术");
+        Ev.clickRow(main.findViewById(R.id.fml_type_list), "全部");
+        Ev.settle();
+        assertTrue(Ev.find(matches, "少年编程挑战赛") != null);
+
+        main.findViewById(R.id.fma_tab_activities_iv).performClick();
+        View activities = main.findViewById(R.id.fal_content_list);
+        Ev.await(() -> Ev.find(activities, "垃圾分类小卫士") != null);
+        Ev.clickRow(main.findViewById(R.id.fal_type_list), "艺术");
+        Ev.clickRow(main.findViewById(R.id.fal_type_list), "全部");
+        Ev.settle();
+        assertTrue(Ev.find(activities, "垃圾分类小卫士") != null);
+    }
+
+    @Test
     public void aMatchPageThatFailedOfflineComesOnTheNextPull() throws Exception {
         Ev.server(d -> {
             for (int i = 11; i <= 18; i++) { // 11 matches: the last one on page 2

@@ -148,6 +148,13 @@ public class ActivitiesListFragment extends BaseMvpFragment<EventTypeContract.Ev
     private void onTabClick(int ordinaryPosition, int selectTypeId) {
         mTypeid = selectTypeId;
         mPageNum = 1;
+        // The earlier tab's request may still be in flight: detaching its presenter drops it (and
+        // with it a pending refresh or load-more, whose indicator stops here), and a new one takes
+        // this tab's request, so only replies for mTypeid come in.
+        mPresenter.detchView();
+        setmPresenter(registrPresenter());
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
         List<EventInfoBean.RecordsBean> bean = mActivityDatas.get(selectTypeId);
         if (bean == null || bean.isEmpty()) {
             // State 3 is the state shown while this fetch runs.

@@ -168,6 +168,13 @@ public class MatchListFragment extends BaseMvpFragment<EventTypeContract.EventTy
     private void onTabClick(int position, int typeId) {
         this.mTypeid = typeId;
         mPageNum = 1;
+        // The earlier tab's request may still be in flight: detaching its presenter drops it (and
+        // with it a pending refresh or load-more, whose indicator stops here), and a new one takes
+        // this tab's request, so only replies for mTypeid come in.
+        mPresenter.detchView();
+        setmPresenter(registrPresenter());
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
         if (mMatchDatas.get(typeId) == null) {
             mLoadingView.setState(LoadingStateView.STATE_LOADING);
             requestContent();
