@@ -1,10 +1,12 @@
 package com.pellanor.app.events;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,6 +122,42 @@ public class WorksTest {
         JsonObject file = work.getAsJsonArray("contributeFile").get(0).getAsJsonObject();
         assertEquals("用积木搭的机器人", file.get("content").getAsString());
         assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
+    }
+
+    @Test
+    public void anAudioWorkSentAgainAfterAFailureKeepsItsFileUrl() throws Exception {
+        Ev.server(d -> {
+            JsonObject audio = new JsonObject();
+            audio.addProperty("contributionTypeId", 4);
+            audio.addProperty("contributionTypeName", "音频作品");
+            Ev.activity(d, 2).getAsJsonArray("contributionTypes").add(audio);
+        });
+        Ev.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EventUploadContributionActivity upload = upload("音频作品");
+        Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("音频作品"));
+        ((EditText) upload.findViewById(R.id.et_event_upload_zpname)).setText("春天的歌");
+        // a provider's file that is gone (no path to map, nothing to copy), then a file on the device
+        Uri gone = Uri.parse("content://com.pellanor.app.fileprovider/cache/gone.mp3");
+        upload.findViewById(R.id.riv_add_audio).performClick();
+        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(gone));
+        Ev.toast("获取文件失败，请重新选择！");
+        upload.findViewById(R.id.riv_add_audio).performClick();
+        File song = new File(upload.getCacheDir(), "song.mp3");
+        Files.write(song.toPath(), new byte[]{'I', 'D', '3'});
+        Ev.pickFile(upload, song);
+        Ev.toast("上传成功");
+
+        // the session has run out meanwhile: the work fails, and is sent again after logging in
+        UserController.getCurrentUserInfo().setToken("tok-expired");
+        submit(upload);
+        Ev.toast("请先登录");
+        Ev.login();
+        submit(upload);
+        Ev.toast("投稿成功");
+        String url = newWork().getAsJsonArray("contributeFile").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.endsWith("-xs.mp3") && !url.endsWith("-xs-xs.mp3"));
     }
 
     /** Opens the in-review work of the given kind from the match progress, and its edit screen once it shows the title. */

@@ -247,6 +247,11 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                                 return;
                             }
                             File file = UriUtils.uri2File(uri);
+                            // A provider's file that cannot be mapped or copied gives no file.
+                            if (file == null) {
+                                ToastUtils.toast(mContext, "获取文件失败，请重新选择！");
+                                return;
+                            }
                             String filepath = file.getPath();
                             Log.d(TAG, "onActivityResult: file = " + file + " filepath = " + filepath);
                             // Only the path suffix is checked, with no dot, so any path ending in
@@ -1031,8 +1036,8 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
         }
         infoBean = bean;
 
-        // Unlike initView, this does not check for null tips.
-        if (!infoBean.getActivityinfo().getUploadTips().isEmpty()) {
+        // Like initView, absent tips hide the tip area.
+        if (infoBean.getActivityinfo().getUploadTips() != null && !infoBean.getActivityinfo().getUploadTips().isEmpty()) {
             mUploadTipParent.setVisibility(View.VISIBLE);
             mUploadTipTv.setText(infoBean.getActivityinfo().getUploadTips());
         } else {
@@ -1219,10 +1224,11 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
             String sp_content = et_audio_cont.getText().toString().trim();
             // Upload responses can come back as a quoted JSON string, so the quotes are stripped
             // before the URL is used.
+            String uploadedUrl = mAudioUrl;
             mAudioUrl = mAudioUrl.replace("\"","");
             // Only the extension at the end is rewritten, turning ".../a.m4a" into ".../a-xs.m4a".
-            // Unlisted extensions are sent unchanged. Because mAudioUrl itself is overwritten,
-            // submitting a second time after a failure would add "-xs" again.
+            // Unlisted extensions are sent unchanged. mAudioUrl then goes back to the uploaded URL,
+            // so a second submission after a failure sends the same URL.
             if (mAudioUrl.endsWith(".m4a")) {
                 mAudioUrl = mAudioUrl.replace(".m4a", "-xs.m4a");
             } else if (mAudioUrl.endsWith(".mp3")) {
@@ -1237,6 +1243,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                 mAudioUrl = mAudioUrl.replace(".aac", "-xs.aac");
             }
             contributeFiles.add(new RequestEditContributoinInfo.FileBean(ZPName, upType, mAudioUrl, sp_content));
+            mAudioUrl = uploadedUrl;
         }
 
         if (mPresenter != null) {
@@ -1369,9 +1376,11 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
         }
         if (upType == 4) {
             String sp_content = et_audio_cont.getText().toString().trim();
+            String uploadedUrl = mAudioUrl;
             mAudioUrl = mAudioUrl.replace("\"","");
             // The same suffix rewrite as in commitEdit: for example ".../song.mp3" becomes
-            // ".../song-xs.mp3". mAudioUrl keeps the rewritten value afterwards.
+            // ".../song-xs.mp3". mAudioUrl then goes back to the uploaded URL, so a second
+            // submission after a failure sends the same URL.
             if (mAudioUrl.endsWith(".m4a")) {
                 mAudioUrl = mAudioUrl.replace(".m4a", "-xs.m4a");
             } else if (mAudioUrl.endsWith(".mp3")) {
@@ -1386,6 +1395,7 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                 mAudioUrl = mAudioUrl.replace(".aac", "-xs.aac");
             }
             fileList.add(new RequestEventUploadFilesBean.FileListBean(ZPName, upType, mAudioUrl, sp_content));
+            mAudioUrl = uploadedUrl;
         }
 
         if (mPresenter != null) { //投稿
