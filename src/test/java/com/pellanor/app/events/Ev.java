@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClickUtils;
@@ -41,6 +42,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -71,6 +73,16 @@ final class Ev {
         Path file = Files.createTempFile("events", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         return TestServer.start(file);
+    }
+
+    /**
+     * Forgets the folders FileProvider keeps for the whole run (those of the test that first shared a file
+     * through it), so the files of this test, and of the next ones, get links under their own folders.
+     */
+    static void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The activity record of the id in the records. */

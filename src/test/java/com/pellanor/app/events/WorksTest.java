@@ -3,11 +3,15 @@ package com.pellanor.app.events;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,17 +30,22 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +58,12 @@ public class WorksTest {
     public void setUp() throws Exception {
         Ev.server();
         Ev.login();
+        Ev.forgetSharedFolders();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Ev.forgetSharedFolders();
     }
 
     /** Submits the work and confirms the question. */
@@ -160,8 +175,8 @@ public class WorksTest {
         assertTrue(url, url.endsWith("-xs.mp3") && !url.endsWith("-xs-xs.mp3"));
     }
 
-    /** Opens the in-review work of the given kind from the match progress, and its edit screen once it shows the title. */
-    private static EventUploadContributionActivity editFromProgress(String kind) throws Exception {
+    /** Opens the child's work of the given kind from the match progress, once it shows the title. */
+    private static ContributionDetailActivity myWork(String kind) throws Exception {
         MatchProgressActivity progress = ProgressTest.progress("少年编程挑战赛");
         Ev.await(() -> Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品") != null);
         Ev.exact(progress.findViewById(R.id.progress_rv), "查看作品").performClick();
@@ -169,7 +184,14 @@ public class WorksTest {
         Ev.await(() -> Ev.find(works.getWindow().getDecorView(), kind) != null);
         Ev.clickRow(works.getWindow().getDecorView(), kind);
         ContributionDetailActivity detail = Ev.next(progress, ContributionDetailActivity.class);
-        Ev.await(() -> Ev.shows(detail, "太空探险小游戏") && detail.findViewById(R.id.edit_tv).isShown());
+        Ev.await(() -> Ev.shows(detail, "太空探险小游戏"));
+        return detail;
+    }
+
+    /** Opens the in-review work of the given kind from the match progress, and its edit screen once it shows the title. */
+    private static EventUploadContributionActivity editFromProgress(String kind) throws Exception {
+        ContributionDetailActivity detail = myWork(kind);
+        Ev.await(() -> detail.findViewById(R.id.edit_tv).isShown());
 
         detail.findViewById(R.id.edit_tv).performClick();
         EventUploadContributionActivity edit = Ev.next(detail, EventUploadContributionActivity.class);
@@ -218,6 +240,57 @@ public class WorksTest {
         JsonArray saved = Ev.api("api/activity/getContributeDetails", "{\"contributeId\":1}").getAsJsonObject().getAsJsonArray("contributeFile");
         assertEquals(2, saved.size());
         assertTrue(saved.get(0).getAsJsonObject().get("url").getAsString().endsWith("/img/work1.png"));
+    }
+
+    /** Makes the child's work 1 a work of the type, with files of that type at the URLs. */
+    private static void work(JsonObject d, int type, String... urls) {
+        JsonObject work = d.getAsJsonArray("contributions").get(0).getAsJsonObject();
+        work.addProperty("contributionType", type);
+        JsonArray files = new JsonArray();
+        for (String url : urls) {
+            JsonObject f = new JsonObject();
+            f.addProperty("type", type);
+            f.addProperty("url", url);
+            files.add(f);
+        }
+        work.add("contributeFile", files);
+    }
+
+    @Test
+    public void aVideoDownloadedForWeiboAndThenForDouYinGoesToEachOnce() throws Exception {
+        Ev.server(d -> work(d, 2, "http://127.0.0.1/files/space.mp4"));
+        Ev.login();
+        // the device's shared storage, where Download/ is
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        ContributionDetailActivity detail = myWork("视频作品");
+        detail.findViewById(R.id.share_iv).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.ll_weibo).performClick();
+        share.findViewById(R.id.ll_douyin).performClick();
+
+        // the system, as each download ends
+        Cursor downloads = ((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        String[] shared = {"您还未安装微博", "您还未安装抖音"};
+        for (int i = 0; i < 2; i++) {
+            assertTrue(downloads.moveToNext());
+            int before = ShadowToast.shownToastCount();
+            detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads.getLong(downloads.getColumnIndex(DownloadManager.COLUMN_ID))));
+            shadowOf(getMainLooper()).idle();
+            assertEquals(before + 1, ShadowToast.shownToastCount());
+            assertEquals(shared[i], Ev.toast());
+        }
+    }
+
+    @Test
+    public void aPictureWorkWhosePictureDoesNotLoadStillGoesToWeibo() throws Exception {
+        Ev.server(d -> work(d, 3, "http://127.0.0.1/files/gone.png"));
+        Ev.login();
+        ContributionDetailActivity detail = myWork("图片作品");
+        detail.findViewById(R.id.share_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weibo).performClick();
+        Ev.toast("您还未安装微博");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

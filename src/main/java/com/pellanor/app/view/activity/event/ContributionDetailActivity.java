@@ -610,7 +610,10 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
                                     File file = com.blankj.molihuan.utilcode.util.ImageUtils.save2Album(bitmapFutureTarget.get(), Bitmap.CompressFormat.PNG);
                                     Log.d("ContributionDetail", "onClick: file = " + file);
                                     return file;
-                                }).subscribeOn(Schedulers.io());
+                                }).subscribeOn(Schedulers.io())
+                                        // An image that fails to load or save is left out, so
+                                        // the others are still shared.
+                                        .onErrorResumeNext(Observable.empty());
                             })
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnComplete(() -> {
@@ -825,9 +828,10 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title + mCurrentBean.getId() + ".mp4");
         //设置显示下载界面
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        // Only the latest enqueue id is kept. An earlier receiver fires on this id too, because
-        // each receiver compares against the field.
-        downloadID = dm.enqueue(request);
+        // Only the latest enqueue id is kept in the field; each receiver compares against the id
+        // of its own download, so an earlier receiver does not fire on a later one.
+        long id = dm.enqueue(request);
+        downloadID = id;
 
         // A new receiver is registered on every download and never unregistered in the shown code.
         registerReceiver(new BroadcastReceiver() {
@@ -835,7 +839,7 @@ public class ContributionDetailActivity extends BaseMvpActivity implements Event
             public void onReceive(Context context, Intent intent) {
                 long receivedID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                if (receivedID == downloadID) {
+                if (receivedID == id) {
                     if (type == 1) {
                         //分享微博视频
                         shareVideoToWeibo(context, title,
