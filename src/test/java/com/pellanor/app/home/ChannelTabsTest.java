@@ -3,12 +3,15 @@ package com.pellanor.app.home;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.pellanor.app.R;
 import com.pellanor.app.TestServer;
 import com.pellanor.app.new215.activity.CiviDetailActivity;
@@ -86,6 +89,20 @@ public class ChannelTabsTest {
         assertTrue(TestServer.waitFor(() -> Home.find(Home.row(feed, 3), "文明礼仪从我做起") != null));
         Home.tap(Home.row(feed, 3).findViewById(R.id.ll_item_topic));
         assertEquals("2", Home.next(main, TopicActivity.class).getStringExtra("key_topic_id"));
+    }
+
+    @Test
+    public void aCivilizationItemOfAnotherContentTypeShowsItsPicture() throws Exception {
+        Home.start(r -> r.getAsJsonArray("recommendItems").add(new JsonParser().parse(
+                "{\"id\": 7, \"contentType\": 8, \"civi\": 1, \"imgUrl1\": \"http://127.0.0.1/img/list-activities.png\"}")));
+        main = Home.openHome();
+        RecyclerView feed = openTab(2).findViewById(R.id.rv_recommend_item_listView);
+        // after the banner, menu and active rows and the news item: the loaded picture, not the layout's placeholder
+        assertTrue(TestServer.waitFor(() -> {
+            if (feed.getAdapter().getItemCount() < 5) return false;
+            Drawable picture = ((ImageView) Home.row(feed, 4).findViewById(R.id.iv_item_recommend_item_list)).getDrawable();
+            return picture != null && shadowOf(picture).getCreatedFromResId() == -1;
+        }));
     }
 
     @Test

@@ -402,6 +402,10 @@ public class CivilizationItemAdapter extends RecyclerView.Adapter<BaseHolder> {
 
                 infoHolder.llImage3.setOnClickListener(v -> toClick(v, bean, number));
             }
+        } else if (holder instanceof RecommendItemListHolder) {
+            RecommendItemListHolder listHolder = (RecommendItemListHolder) holder;
+            listHolder.init();
+            GlideUtils.loadRounded(listHolder.itemView.getContext(), this.beans.get(revisePosition(number)).getImgUrl1(), listHolder.ivLoad, 20);
         } else  if (holder instanceof CiviTopicHolder) {
             CiviTopicHolder topicHolder = (CiviTopicHolder) holder;
             // Relies on curTabPos being 2 so that getItemCount sized the rows from topicList.
