@@ -252,6 +252,13 @@ public class CourseFragment extends BaseMvpFragment<FutureSchoolPresenter> imple
             mPageNum=1;
             other = false;
         }
+        // The earlier type's request may still be in flight: detaching its presenter drops it (so
+        // its refresh or load-more ends here), and a new one takes this type's requests, so only
+        // replies for mTypeId come in.
+        mPresenter.detchView();
+        setmPresenter(registrPresenter());
+        mRefreshTool.finishRefresh();
+        mRefreshTool.finishLoadMore();
         if (mCourseSa.get(mTypeId)==null){
             mLoadingView.setState(LoadingStateView.STATE_LOADING);
             requestData();
