@@ -3,6 +3,7 @@ package com.pellanor.app.school;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,7 @@ import static com.pellanor.app.school.Ui.text;
 import static com.pellanor.app.school.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My courses, the quiz channel and the daily check-in quiz. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,19 @@ public class LearningJobsTest {
         code.findViewById(R.id.dlg_positive).performClick();
         Ui.pick("第一关：天文");
         expectQuiz(a, "科普知识闯关", 1, 1);
+    }
+
+    @Test
+    public void checkInTabsRequestButtonOpensThePickedPoolsQuiz() throws Exception {
+        Ui.login(1, MUM);
+        MainActivity a = Ui.main();
+        Ui.homeTab(a, "打卡");
+        a.findViewById(R.id.bt_request).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        PopupWindow pools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Ui.tap(Ui.row(pools.getContentView().findViewById(R.id.xrv_question_pool), "安全知识每日打卡"));
+        Ui.pick("今日安全五题");
+        expectQuiz(a, "", 3, 2);
     }
 
     @Test

@@ -154,8 +154,7 @@ public class StudyPunchClockNewFragment extends BaseNewFragment implements Quest
 
     public void showDialog() {
         //获取题库列表
-        showQuestionPoolSelect((i, integer, s) -> {
-        });
+        showQuestionPoolSelect(null);
     }
 
     @Override
@@ -176,6 +175,10 @@ public class StudyPunchClockNewFragment extends BaseNewFragment implements Quest
             }
             LogNewUtils.d("答题item：\n" + new Gson().toJson(list));
             adapter.setBeans(list);
+            // 有回调时（请求按钮）弹出题库选择，选中的题库id交给回调
+            if (actionCallback != null) {
+                pagerAction.showQuestionPoolSelect(getActivity(), list, (code1, poolId, msg1) -> forwardSelection(actionCallback, code1, poolId, msg1));
+            }
         });
     }
 
