@@ -29,6 +29,7 @@ import com.pellanor.app.view.activity.event.SaiShiCanSaiZuoPingActivity;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -110,6 +117,28 @@ public class WorksTest {
         JsonObject file = newWork().getAsJsonArray("contributeFile").get(0).getAsJsonObject();
         assertEquals(2, file.get("type").getAsInt());
         assertTrue(file.get("url").getAsString().startsWith(System.getProperty("snz.api.url") + "files/"));
+    }
+
+    @Test
+    public void aVideoUploadAnsweredWithoutAUrlClosesTheLoadingAndSaysItFailed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EventUploadContributionActivity upload = upload("视频作品");
+        Ev.await(() -> ((TextView) upload.findViewById(R.id.contribution_type_tv)).getText().toString().equals("视频类作品"));
+        upload.findViewById(R.id.riv_add_video).performClick();
+        File video = new File(upload.getCacheDir(), "dance.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        // the upload service answers its error envelope, which holds no url
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":500,\"msg\":\"存储失败\"}")).build()).build());
+        try {
+            Ev.pickFile(upload, video);
+            Ev.toast("上传失败");
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -892,6 +892,8 @@ public class EventUploadContributionActivity extends BaseMvpActivity implements 
                                     isVideoUrlKong(VideoUrl);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    LoadDialog.dismiss(mContext);
+                                    ToastUtils.toast(mContext, "上传失败");
                                 }
                             }
                         });
