@@ -1362,6 +1362,10 @@ final class ApiRoutes {
     }
 
     void events() {
+        // the older works upload's OSS policy: new temporary STS credentials, in Aliyun's field names
+        s.auth("POST upload/policy", q -> obj("StatusCode", 200, "AccessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", ""),
+                "AccessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""), "SecurityToken", java.util.UUID.randomUUID().toString(),
+                "Expiration", java.time.Instant.now().plusSeconds(3600).toString()));
         s.on("POST api/activity/obtainactivitytypeapi", q -> filter(q, s.rows("eventTypes"), "activityType=activityType"));
         s.on("POST api/activity/getactivitylistapi", q -> page(q, map(filter(q, s.rows("activities"), "activityType=activityType",
                 "typeId=typeid|typeId", "isGood=isgood|isGood", "activityState=status", "title~title"), a -> activityItem(q, a))));

@@ -20,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +79,18 @@ public class OlderScreensTest {
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("text/*", picker.getType());
+    }
+
+    /** Offline, as tests are, the upload to OSS fails: the user is told and stays on the screen to pick again. */
+    @Test
+    public void olderUploadScreenSaysWhenTheUploadFails() throws Exception {
+        EventUploadWorkActivity upload = start(EventUploadWorkActivity.class, new Intent().putExtra("key_event_activity_id", 2));
+        upload.findViewById(R.id.ll_event_upload_work_text).performClick();
+        Ev.await(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
+        File text = new File(upload.getCacheDir(), "essay.txt");
+        Files.write(text.toPath(), "我的作文".getBytes(StandardCharsets.UTF_8));
+        Ev.pickFile(upload, text);
+        Ev.toast("上传失败");
+        assertFalse(upload.isFinishing());
     }
 }

@@ -1,12 +1,15 @@
 package com.pellanor.app.model.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.github.cytetec.library.utils.ToastUtils;
 
 /**
  * 阿里云 OSS 上传：先用服务端下发的临时凭证（setAccessKeyId / setAccessKeySecret / setSecurityToken），
@@ -38,7 +41,7 @@ public class MyOSSUtils {
     }
 
     /**
-     * 同步上传，须在子线程调用；成功后回调文件的访问地址，失败只记日志
+     * 同步上传，须在子线程调用；成功后回调文件的访问地址，失败时记日志并提示“上传失败”
      *
      * @param fileName 文件名，存储时前面加上时间戳
      * @param filePath 本地文件路径
@@ -54,6 +57,7 @@ public class MyOSSUtils {
             callback.successImg(oss.presignPublicObjectURL(BUCKET, objectKey));
         } catch (ClientException | ServiceException e) {
             LogUtils.e(MyOSSUtils.class, "upload failed: " + e.getMessage());
+            new Handler(Looper.getMainLooper()).post(() -> ToastUtils.toast(context, "上传失败"));
         }
     }
 
